@@ -1,0 +1,36 @@
+package app.core;
+
+import app.api.ApiClient2;
+import app.api.Product;
+
+import widgets.AppRuntime;
+import widgets.ImageView;
+import widgets.RequestHandler;
+
+public abstract class ArgDialog  extends BaseDialog{
+
+    protected RequestHandler currentPanel = null;
+    protected ApiClient2 primaryArg = null;
+    protected Product secondaryArg = null;
+
+    public ArgDialog(){
+        // Captures the panel current at construction, not at display time.
+        currentPanel = AppRuntime.getInstance().getCurrent();
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+    @Override
+    public ImageView getLayout(){return null;}
+
+    @Override
+    public  void setArgs(Object... args){
+        // Expects an ApiClient2 first and a Product second. Other types throw ClassCastException.
+        primaryArg = (ApiClient2) args[0];
+        secondaryArg = (Product) args[1];
+        execute();
+    }
+
+}
