@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Stand-in for com.codename1.ui.Component (supertype of every component alias). */
+public interface Icon extends g2.o_2 {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/** Stand-in for com.codename1.ui.ButtonGroup. */
+public class UiContext extends com.codename1.ui.ButtonGroup {
+    public UiContext() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+package g2;
+
+/** Stand-in for com.codename1.ui.Component (supertype of every component alias). */
+public interface Icon extends o_2 {
+}

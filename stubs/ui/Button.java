@@ -1,0 +1,20 @@
+package ui;
+
+/** Stand-in for com.codename1.ui.Button. */
+public class Button extends g2.Button {
+    public Button() {
+        super();
+    }
+
+    public Button(String text) {
+        super(text);
+    }
+
+    public Button(String text, String uiid) {
+        super(text, uiid);
+    }
+
+    public Button(com.codename1.ui.Image icon) {
+        super(icon);
+    }
+}

@@ -1,0 +1,5 @@
+package ui;
+
+/** Stand-in for com.codename1.ui.Component (supertype of every component alias). */
+public interface Icon extends Component, g2.Icon, app.ui.Icon {
+}

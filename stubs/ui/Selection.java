@@ -1,0 +1,8 @@
+package ui;
+
+/** Stand-in for com.codename1.ui.ButtonGroup. */
+public class Selection extends app.ui.UiContext {
+    public Selection() {
+        super();
+    }
+}

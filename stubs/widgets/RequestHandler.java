@@ -1,0 +1,20 @@
+package widgets;
+
+/** Stand-in for com.codename1.ui.Form. */
+public class RequestHandler extends g2.RequestHandler {
+    public RequestHandler() {
+        super();
+    }
+
+    public RequestHandler(com.codename1.ui.layouts.Layout layout) {
+        super(layout);
+    }
+
+    public RequestHandler(String title) {
+        super(title);
+    }
+
+    public RequestHandler(String title, com.codename1.ui.layouts.Layout layout) {
+        super(title, layout);
+    }
+}
