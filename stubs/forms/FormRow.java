@@ -2,19 +2,7 @@ package forms;
 
 /** Stand-in for com.codename1.ui.Label. */
 public class FormRow extends g2.j0_2 {
-    public FormRow() {
-        super();
-    }
-
-    public FormRow(String text) {
-        super(text);
-    }
-
     public FormRow(String text, String uiid) {
         super(text, uiid);
-    }
-
-    public FormRow(com.codename1.ui.Image icon) {
-        super(icon);
     }
 }

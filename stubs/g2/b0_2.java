@@ -1,12 +1,14 @@
 package g2;
 
+import com.codename1.ui.layouts.Layout;
+
 /** Stand-in for com.codename1.ui.Form. */
 public class b0_2 extends ui.Screen {
     public b0_2() {
         super();
     }
 
-    public b0_2(com.codename1.ui.layouts.Layout layout) {
+    public b0_2(Layout layout) {
         super(layout);
     }
 
@@ -14,7 +16,7 @@ public class b0_2 extends ui.Screen {
         super(title);
     }
 
-    public b0_2(String title, com.codename1.ui.layouts.Layout layout) {
+    public b0_2(String title, Layout layout) {
         super(title, layout);
     }
 }

@@ -13,4 +13,19 @@ public class j_2 extends com.codename1.components.SpanLabel implements g2.Contai
     public j_2(String text, String uiid) {
         super(text, uiid);
     }
+
+    /** getTextAllStyles(), as the Style alias. */
+    public n2.g_2 b9() {
+        return n2.g_2.of(getTextAllStyles());
+    }
+
+    /** getTextComponent(), as the Component alias. */
+    public g2.o_2 c9() {
+        return g2.o_2.of(getTextComponent());
+    }
+
+    /** setTextUIID(String). */
+    public void e9(String uiid) {
+        setTextUIID(uiid);
+    }
 }

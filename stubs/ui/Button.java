@@ -1,5 +1,10 @@
 package ui;
 
+import com.codename1.ui.Image;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.plaf.Style;
+
 /** Stand-in for com.codename1.ui.Button. */
 public class Button extends g2.Button {
     public Button() {
@@ -14,7 +19,58 @@ public class Button extends g2.Button {
         super(text, uiid);
     }
 
-    public Button(com.codename1.ui.Image icon) {
+    public Button(Image icon) {
         super(icon);
+    }
+
+    public Button(char icon) {
+        super("");
+        setMaterialIcon(icon);
+    }
+
+    public Button(String text, Image icon) {
+        super(text);
+        setIcon(icon);
+    }
+
+    /** Button.addActionListener(ActionListener) */
+    public void setOnAction(ActionListener<ActionEvent> listener) {
+        addActionListener(listener);
+    }
+
+    /** Component.getUnselectedStyle() */
+    public Style getIconSize() {
+        return getUnselectedStyle();
+    }
+
+    /** Label.setShowEvenIfBlank(boolean) */
+    public void setFlat(boolean show) {
+        setShowEvenIfBlank(show);
+    }
+
+    /** Component.getAllStyles() */
+    @Override
+    public StyleRef getConstraints() {
+        return StyleRef.of(getAllStyles());
+    }
+
+    /** Component.setUIID(String) */
+    public void setStyle(String uiid) {
+        setUIID(uiid);
+    }
+
+    /** Component.setUIID(String) */
+    public void setStyleId(String uiid) {
+        setUIID(uiid);
+    }
+
+    /** Component.setUIID(String) */
+    public void setStyleName(String uiid) {
+        setUIID(uiid);
+    }
+
+    /** Component.setUIID(String) */
+    public void setUiid(String uiid) {
+        setUIID(uiid);
     }
 }

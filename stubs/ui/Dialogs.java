@@ -1,12 +1,17 @@
 package ui;
 
+import com.codename1.ui.Command;
+import com.codename1.ui.Component;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.layouts.Layout;
+
 /** Stand-in for com.codename1.ui.Dialog. */
-public class Dialogs extends com.codename1.ui.Dialog implements g2.ContainerNames<Dialogs>, Icon {
+public class Dialogs extends Dialog implements g2.ContainerNames<Dialogs>, Icon {
     public Dialogs() {
         super();
     }
 
-    public Dialogs(com.codename1.ui.layouts.Layout layout) {
+    public Dialogs(Layout layout) {
         super(layout);
     }
 
@@ -14,7 +19,73 @@ public class Dialogs extends com.codename1.ui.Dialog implements g2.ContainerName
         super(title);
     }
 
-    public Dialogs(String title, com.codename1.ui.layouts.Layout layout) {
+    public Dialogs(String title, Layout layout) {
         super(title, layout);
+    }
+
+    /** Dialog.show(String, String, String, String) */
+    public static boolean confirm(String title, String text, String okText, String cancelText) {
+        return show(title, text, okText, cancelText);
+    }
+
+    /** Dialog.show(String, String, String, String) */
+    public static boolean showAlert(String title, String text, String okText, String cancelText) {
+        return show(title, text, okText, cancelText);
+    }
+
+    /** Dialog.show(String, String, String, String) */
+    public static boolean showConfirm(String title, String text, String okText, String cancelText) {
+        return show(title, text, okText, cancelText);
+    }
+
+    /** Dialog.show(String, String, String, String) */
+    public static boolean showDialog(String title, String text, String okText, String cancelText) {
+        return show(title, text, okText, cancelText);
+    }
+
+    /** Dialog.show(String, String, String, String) */
+    public static boolean showMessage(String title, String text, String okText, String cancelText) {
+        return show(title, text, okText, cancelText);
+    }
+
+    /** Dialog.show(String, String, Command...) */
+    public static Command showMessage(String title, String text) {
+        return show(title, text);
+    }
+
+    /** Dialog.show(String, String, Command...) */
+    public static Command showError(String title, String text) {
+        return show(title, text);
+    }
+
+    /** Dialog.show(String, Component, Command...) */
+    public static Command showDialog(String title, Component body, Command... cmds) {
+        return show(title, body, cmds);
+    }
+
+    /** Dialog.show(String, Component, Command...) */
+    public static Command showContent(String title, Component body, Command... cmds) {
+        return show(title, body, cmds);
+    }
+
+    /** Dialog.show(String, Component, Command...) */
+    public static Command showPanel(String title, Component body, Command... cmds) {
+        return show(title, body, cmds);
+    }
+
+    /** Form.add(Object, Component) */
+    public Dialogs addAt(Object constraint, Component cmp) {
+        add(constraint, cmp);
+        return this;
+    }
+
+    /** Dialog.dispose() */
+    public void close() {
+        dispose();
+    }
+
+    /** Dialog.dispose() */
+    public void refresh() {
+        dispose();
     }
 }

@@ -1,12 +1,14 @@
 package ui;
 
+import com.codename1.ui.layouts.Layout;
+
 /** Stand-in for com.codename1.ui.Form. */
 public class Screen extends widgets.RequestHandler {
     public Screen() {
         super();
     }
 
-    public Screen(com.codename1.ui.layouts.Layout layout) {
+    public Screen(Layout layout) {
         super(layout);
     }
 
@@ -14,7 +16,12 @@ public class Screen extends widgets.RequestHandler {
         super(title);
     }
 
-    public Screen(String title, com.codename1.ui.layouts.Layout layout) {
+    public Screen(String title, Layout layout) {
         super(title, layout);
+    }
+
+    /** Component.setUIID(String) */
+    public void setStyleName(String uiid) {
+        setUIID(uiid);
     }
 }

@@ -5,4 +5,9 @@ public class Selection extends app.ui.UiContext {
     public Selection() {
         super();
     }
+
+    /** ButtonGroup.getSelectedIndex() */
+    public int getIndex() {
+        return getSelectedIndex();
+    }
 }

@@ -13,4 +13,18 @@ public class InputField extends g2.e1_2 {
     public InputField(String text, int rows, int columns) {
         super(text, rows, columns);
     }
+
+    public InputField(int rows, int columns) {
+        super("", rows, columns);
+    }
+
+    /** setHint(String) */
+    public void setLabel(String hint) {
+        setHint(hint);
+    }
+
+    /** setHint(String) */
+    public void setPlaceholder(String hint) {
+        setHint(hint);
+    }
 }

@@ -10,7 +10,7 @@ import app.core.RemitTerms;
 import app.core.SecretStore;
 import app.core.SelectionPanel;
 import app.core.WalletPanel;
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
 import app.layouts.BorderLayout;
 import app.layouts.BorderLayouts;

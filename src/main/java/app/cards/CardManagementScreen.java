@@ -16,7 +16,7 @@ import ui.Dialogs;
 import ui.FormRow;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import util.async.ExtendedCallback;

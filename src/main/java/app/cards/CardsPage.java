@@ -24,7 +24,7 @@ import ui.Panel;
 import ui.ProvisionPanel;
 import ui.Spacer;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import widgets.DialogFactory;
@@ -800,7 +800,7 @@ public class CardsPage extends ArgDialog {
 		// The selected values are split on commas and listed one per row. Nothing is listed if
 		// either the keys or the values are null.
 		if (selectedKeys != null && selectedValues != null) {
-			String[] keys = AsciiEncoder.split(selectedValues, ",");
+			String[] keys = com.codename1.io.Util.split(selectedValues, ",");
 			for (String key : keys) {
 				region1.add(RemitTerms.buildTransferPanel(key, "", 70));
 			}

@@ -6,7 +6,7 @@ import app.core.ArgDialog;
 import app.core.RemitTerms;
 import app.core.SecretStore;
 import app.core.SelectionPanel;
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
 import app.events.SizeListener;
 import app.screens.ApplePayScreen;

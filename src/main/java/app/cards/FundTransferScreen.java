@@ -13,7 +13,7 @@ import ui.FormRow;
 import ui.Icon;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import loading.AsyncLoader;
@@ -41,7 +41,7 @@ public class FundTransferScreen extends ArgDialog {
 		 
 	    // Both field texts go through the same formatter pattern before the status lookup.
 	    DateFormatter local = new DateFormatter2(SecretStore.getInstance().decryptString("FdHf+IGM396Q/V9AaL+iGp=="));
-	    loadTransferStatus(local.format(sourceAccount.getText()), local.format(destAccount.getText()));
+	    loadTransferStatus(local.format(sourceAccount.getDate()), local.format(destAccount.getDate()));
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import app.core.ArgDialog;
 import app.core.RemitTerms;
 import app.core.SecretStore;
 import app.core.SelectionPanel;
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.screens.OtpPage;
 import app.ui.AmountField;
 import app.ui.Button;

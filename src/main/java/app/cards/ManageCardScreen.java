@@ -9,7 +9,7 @@ import app.core.SecretStore;
 import app.core.SelectionPanel;
 import app.screens.OtpPage;
 import com.calrovio.hmobile.json.main.AppStrings;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import layouts.BorderLayout;
 import logging.Log2;
 import ui.AmountField;

@@ -340,7 +340,7 @@ public class PayShapSettingsScreen extends ArgDialog {
 
         confirmButton.A7(new ActionListener() {
             @Override
-            public void l(ActionEvent actionEvent) {
+            public void onAction(ActionEvent actionEvent) {
                 HashMap<String, Object> linkRequest = new HashMap<>();
                 linkRequest.put(serviceKey,    serviceName);
                 linkRequest.put(actionKey,     linkAccountAction);

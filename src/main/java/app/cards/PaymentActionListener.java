@@ -3,7 +3,7 @@ package app.cards;
 import app.ui.AmountField;
 import app.ui.UiContext;
 
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
 
 import app.api.Shipment;

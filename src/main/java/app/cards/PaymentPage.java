@@ -37,7 +37,7 @@ import ui.OptionButton;
 import ui.Panel;
 import ui.Selection;
 
-import ui.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import ui.events.ActionListener;
 
 import ui.layout.BorderLayout;
@@ -102,7 +102,7 @@ public class PaymentPage extends BaseDialog {
 
     private Icon createActionButton(ServiceItem svc) {
         Button btn = new Button(SecretStore.getInstance().decryptString("MCDC/tcA5EEmmVfy+XVagw=="));
-        btn.getStyle().setForeground(16711680);
+        btn.getStyle().setFgColor(16711680);
         btn.addActionListener((event) -> removeItem(svc, event));
         return btn;
     }
@@ -383,7 +383,7 @@ public class PaymentPage extends BaseDialog {
             Panel iconPnl = new Panel(sp);
             iconPnl.add(rsp, new FormRow(r.get(SecretStore.getInstance().decryptString("/Fo3N8UExvWlzOeLTbzzEvysp933aUJ1ui+lmLxORWK=")).toString()));
             FormRow item = new FormRow(r.get(SecretStore.getInstance().decryptString("yMPmmlruapLNjKRtkKYj+g==")).toString() + " " + r.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")).toString(), SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
-            item.getStyle().setFontSize(3);
+            item.getStyle().setAlignment(3);
             iconPnl.add(item);
 
             FormRow status = new FormRow(r.get(SecretStore.getInstance().decryptString("0IzlouwCVFjue3p/elXgVA==")).toString());
@@ -391,17 +391,17 @@ public class PaymentPage extends BaseDialog {
             // Each known status gets its own foreground colour; any other status keeps the default
             // style.
             if (SecretStore.getInstance().decryptString("u9LjYde3fToSyfgu1ru38I==").equals(st)) {
-                status.getStyle().setForeground(40301);
+                status.getStyle().setFgColor(40301);
             }
             if (SecretStore.getInstance().decryptString("lLJ+QnosUZDg3s4mfPOTBCAujACxhxMRxtr47R4yKb6=").equals(st)) {
-                status.getStyle().setForeground(16770560);
+                status.getStyle().setFgColor(16770560);
             }
             if (SecretStore.getInstance().decryptString("pqO9ZAWoOv2yjVCGCW/rSh==").equals(st)) {
-                status.getStyle().setForeground(16711680);
+                status.getStyle().setFgColor(16711680);
             }
             iconPnl.add(rsp, status);
             FormRow amt = new FormRow(r.get(SecretStore.getInstance().decryptString("srV3MPY6mztyuQXCrv8Y2Z==")).toString(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS="));
-            amt.getStyle().setFontSize(3);
+            amt.getStyle().setAlignment(3);
             iconPnl.add(amt);
             pd.addPanels(iconPnl, pnl);
             // The field shown above as a whole number becomes the cursor; for example "1234.0"
@@ -426,7 +426,7 @@ public class PaymentPage extends BaseDialog {
         form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         // reloadAll rebuilds this view from 9999999 again, so the ready hook always restarts from
         // the same value rather than from ctl.
-        getMainPanel().getContentPane().setOnReady(() -> reloadAll());
+        getMainPanel().getContentPane().addPullToRefresh(() -> reloadAll());
         getMainPanel().setLayout(BorderLayouts.create());
         getMainPanel().setBordered(true);
         // One-element array so runBatchTransfers can move the cursor and the same task sees the
@@ -442,8 +442,8 @@ public class PaymentPage extends BaseDialog {
         final AmountField amt = new AmountField("", SecretStore.getInstance().decryptString("/Iut3C/OaDKODQwciu8TXF=="), 20, 65538);
         ButtonFactory.setIconGlyph(amt.getLabelComponent(), '\ue897');
         amt.getStyle().setPadding(1, 1, 0, 0);
-        amt.getStyle().setBorder(RemitTerms.getFlagBytesOne());
-        amt.getStyle().setBackground(0xffffff, true);
+        amt.getStyle().setPaddingUnit(RemitTerms.getFlagBytesOne());
+        amt.getStyle().setBgColor(0xffffff, true);
         Button action = new Button(Labels.NEXT);
         action.setStyleName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         action.addActionListener(new ActionListener() {
@@ -557,8 +557,8 @@ public class PaymentPage extends BaseDialog {
         final AmountField purpose = new AmountField("", SecretStore.getInstance().decryptString("/Iut3C/OaDKODQwciu8TXF=="), 20, 65538);
         ButtonFactory.setIconGlyph(purpose.getLabelComponent(), '\ue897');
         purpose.getStyle().setPadding(1, 1, 0, 0);
-        purpose.getStyle().setBorder(RemitTerms.getFlagBytesOne());
-        purpose.getStyle().setBackground(0xffffff, true);
+        purpose.getStyle().setPaddingUnit(RemitTerms.getFlagBytesOne());
+        purpose.getStyle().setBgColor(0xffffff, true);
         Button addBeneficiary = new Button(SecretStore.getInstance().decryptString("ltNN6J5k+V6vMB1jlPnm4L=="), SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         addBeneficiary.addActionListener(new PaymentActionListener(this, alias, my, tx, options, purpose));
         if (tx.d() == 8) {
@@ -801,20 +801,20 @@ public class PaymentPage extends BaseDialog {
             FormRow item = new FormRow(trn.i().e());
             pan.add(rsp, item);
             FormRow amt = new FormRow(trn.b() + SecretStore.getInstance().decryptString("9VbrmTUxH8XvBsoOzo+YjV=="), SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
-            amt.getStyle().setFontSize(3);
+            amt.getStyle().setAlignment(3);
             pan.add(amt);
             mty[0] += trn.b();
             Log2.log(SecretStore.getInstance().decryptString("DdljoUlB880nm+eSTOJ6fnuPlnHKbDp3+WsjFQI4gL1=") + trn.b() + SecretStore.getInstance().decryptString("sI28Q9nDOjqPvSYgR4y/Ea==") + mty[0], 2);
             pan.add(rsp, new FormRow(trn.i().g(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS=")));
 
             FormRow status = new FormRow(trn.i().d(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS="));
-            status.getStyle().setFontSize(3);
+            status.getStyle().setAlignment(3);
             pan.add(status);
 
             final Button btnCapture = new Button();
             ButtonFactory.setIconGlyph(btnCapture, '\ue872');
-            btnCapture.getStyle().setAlignment(Alignment.getCenter());
-            btnCapture.getStyle().setForeground(16711680);
+            btnCapture.getStyle().setBorder(Alignment.getCenter());
+            btnCapture.getStyle().setFgColor(16711680);
             LayoutConstraints constraintsDestroy = ButtonFactory.getIconBuilder().create(AppRuntime.getTheme().getSize(4, true), 0);
             btnCapture.setIcon(ButtonFactory.createIconButton(SecretStore.getInstance().decryptString("RV8YNh25lZ2sydEZca96bg=="), btnCapture.getIconSize(), constraintsDestroy));
             btnCapture.setFlat(true);

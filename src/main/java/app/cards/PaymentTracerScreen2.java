@@ -150,7 +150,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
             // This runs before the screen opens. A non-numeric part of the product code throws
             // here, and the catch below rethrows it, so PaymentTracerScreen is not opened.
             parseReleaseDateParts();
-            new PaymentTracerScreen(searchKey, releaseDate, profile, currentPanel).execute();
+            new PaymentTracerScreen(searchKey, releaseDate, profile, (g2.b0_2) currentPanel).execute();
         } catch (Exception ex) {
             // Every failure, including parse and missing-field errors from fetchDurationDays,
             // leaves as an unchecked RuntimeException.

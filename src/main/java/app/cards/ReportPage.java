@@ -9,7 +9,7 @@ import app.core.SelectionPanel;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 import app.screens.ApplePayScreen;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import grid.GridSpec;
 import layouts.BorderLayout;

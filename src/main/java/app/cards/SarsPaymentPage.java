@@ -13,7 +13,7 @@ import app.ui.Dialogs;
 import app.ui.FormRow;
 import app.ui.Panel;
 
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
 
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class SarsPaymentPage extends ArgDialog {
 
 		Button b2 = new Button("Reject");
 		b2.setUiid(SecretStore.getInstance().decryptString("5V67FmRjDwVLVmhsnaOo6k=="));
-		b2.getStyle().setMargin(0);
+		b2.getStyle().setMargin(0, 0, 0, 0);
 		b2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				onReject(request, event);

@@ -14,7 +14,7 @@ import app.ui.FormRow;
 import app.ui.ImageView;
 import app.ui.Panel;
 
-import app.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
 
 import java.util.HashMap;

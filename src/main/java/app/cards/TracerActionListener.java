@@ -45,12 +45,12 @@ public final class TracerActionListener implements b_2 {
          this.onSuccess,
          this.title,
          this.enabled,
-         this.icon,
-         this.iconSelected,
-         this.iconDisabled,
+         (app.ui.AmountField) this.icon,
+         (app.ui.AmountField) this.iconSelected,
+         (app.ui.AmountField) this.iconDisabled,
          this.onDoubleTap,
          this.onCancel,
-         this.layout,
+         (app.ui.InputField) this.layout,
          this.tag,
          event
       );

@@ -53,7 +53,7 @@ public class TracerListScreen extends ArgDialog {
 	}
 
 	private void showDateRangeDialog(int count) {
-		s_2 dialogContent = new g2.p_2();
+		g2.p_2 dialogContent = new g2.p_2();
 		dialogContent.N8(new l2.b_2(2));
 		dialogContent.Z6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		p2.k_2 fromCheckBox = new p2.k_2();

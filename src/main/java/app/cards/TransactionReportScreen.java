@@ -79,7 +79,7 @@ public class TransactionReportScreen extends ArgDialog {
 
 	private void validateAndSearch() {
 
-		final s_2 panelCriteria = new p_2();
+		final p_2 panelCriteria = new p_2();
 		panelCriteria.N8(new l2.b_2(2));
 		panelCriteria.Z6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 

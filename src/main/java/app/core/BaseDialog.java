@@ -14,11 +14,11 @@ import widgets.RequestHandler;
 
 import effects.Metrics;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import layouts.BorderLayout;
 import layouts.BorderLayouts;
-import layouts.Layout;
+import com.codename1.ui.layouts.Layout;
 import layouts.ScrollPaneFactory;
 
 import resources.AuthenticatorKeys;
@@ -75,7 +75,7 @@ public abstract class BaseDialog {
         canvas.addImage(bankLogo);
         canvas.add( new FormRow(Session.getInstance().getDisplayName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
-        canvas.getAllStyles().setBorder(RemitTerms.getFlagBytesTwo());
+        canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         currentPanel.getToolbar().setTitleComponent(canvas);
 
         // Unlike createDialog, this page does not scroll vertically.
@@ -173,7 +173,7 @@ public abstract class BaseDialog {
         canvas.addImage(bankLogo);
         canvas.add( new FormRow(Session.getInstance().getDisplayName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
-        canvas.getAllStyles().setBorder(RemitTerms.getFlagBytesTwo());
+        canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         mainPanel.getToolbar().setTitleComponent(canvas);
 
         Panel page = new Panel(new BorderLayouts(2));
@@ -211,7 +211,7 @@ public abstract class BaseDialog {
     public abstract void setArgs(Object... args);
 
     public abstract String getTitle();
-    public abstract ImageView getLayout();
+    public abstract com.codename1.ui.Image getLayout();
 
 
     /**

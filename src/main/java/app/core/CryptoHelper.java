@@ -74,6 +74,7 @@ public class CryptoHelper {
         System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
         Digest hasher = new Hasher();
         hasher.update(bArr2, 0, length);
+        bArr2 = new byte[hasher.getDigestSize()];
         hasher.doFinal(bArr2, 0);
         byte[] bArr3 = new byte[16];
         System.arraycopy(bArr2, 0, bArr3, 0, 16);

@@ -4,7 +4,7 @@ import app.api.ApiClient;
 import app.api.Session;
 import app.screens.ApplePayScreen;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import java.util.HashMap;
 import java.util.Map;

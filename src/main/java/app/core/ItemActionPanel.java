@@ -2,7 +2,7 @@ package app.core;
 
 import ui.Button;
 import ui.Panel;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import widgets.FieldLabel;
 import layouts.BorderLayout;
 import tables.GridSpec;

@@ -5,7 +5,7 @@ import params.KeyParameter;
 import digests.HashAlgorithm;
 
 public class OtpGenerator {
-    private static final int[] MODULUS_TABLE = {};
+    private static final int[] MODULUS_TABLE = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000};
 
     public static int generateCode(byte[] bArr, int i, int i2) {
         long currentTimeMillis = System.currentTimeMillis();
@@ -26,7 +26,7 @@ public class OtpGenerator {
     }
 
     public static byte[] toCounterBytes(long j) {
-        return new byte[]{};
+        return new byte[]{(byte) (j >>> 56), (byte) (j >>> 48), (byte) (j >>> 40), (byte) (j >>> 32), (byte) (j >>> 24), (byte) (j >>> 16), (byte) (j >>> 8), (byte) j};
     }
 
     public static byte[] hmac(byte[] bArr, byte[] bArr2) {

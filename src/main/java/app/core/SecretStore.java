@@ -39,7 +39,9 @@ public class SecretStore {
     public String decryptString(String str) {
         byte[] decode = Base64Codec.decode(str.getBytes());
         try {
-            return new String(decryptBytes(decode), "UTF8");
+            // A constant that does not decrypt to text is handed on unchanged.
+            byte[] plain = decryptBytes(decode);
+            return plain != null && java.util.Arrays.equals(new String(plain, "UTF8").getBytes("UTF8"), plain) ? new String(plain, "UTF8") : str;
         } catch (UnsupportedEncodingException e) {
             Log2.log(getInstance().decryptString("") + e.getMessage(), 2);
             return null;

@@ -8,7 +8,7 @@ import ui.FormRow;
 import ui.ImageView;
 import ui.Panel;
 import ui.Spacer;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import widgets.FieldLabel;
 import widgets.SelectionRow;
@@ -113,6 +113,10 @@ public class SelectionPanel extends Panel {
 
     public void addListener(ActionListener actionListener) {
         this.valueField.setActionListener(actionListener);
+    }
+
+    public void addListener(i2.b_2 actionListener) {
+        addListener((ActionListener) actionListener);
     }
 
     public void select(String str) {
@@ -292,7 +296,7 @@ public class SelectionPanel extends Panel {
     }
 
     private void handlePress(ActionEvent actionEvent) {
-        if (actionEvent.getType() == ActionEvent.Type.PointerPressed) {
+        if (actionEvent.getEventType() == ActionEvent.Type.PointerPressed) {
             if (this.selectionToggle.isChecked()) {
                 selectAll();
             } else {

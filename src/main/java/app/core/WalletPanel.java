@@ -1,7 +1,7 @@
 package app.core;
 
-import events.ActionEvent;
-import events.ActionListener;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
 
 import layouts.BorderLayout;
 import layouts.BorderLayouts;
@@ -9,7 +9,7 @@ import layouts.ScrollPaneFactory;
 
 import resources.AppResources;
 
-import ui.Button;
+import com.codename1.ui.Button;
 import ui.FormRow;
 import ui.ImageView;
 import ui.Panel;
@@ -77,7 +77,7 @@ public class WalletPanel extends Panel {
         footerPanel.setName(SecretStore.getInstance().decryptString("19SgDXM9saeZkWMRux8IMe=="));
 
         mainView.setName(SecretStore.getInstance().decryptString("B8vb8AnDVUBnN15j1sGKRf=="));
-        mainView.setUiid(SecretStore.getInstance().decryptString("TWQTtq1ddIr1SQ8XVhipPg=="));
+        mainView.setUIID(SecretStore.getInstance().decryptString("TWQTtq1ddIr1SQ8XVhipPg=="));
 
         // This must be reset whenever mainView is replaced, as setMainViewType does.
         setLeadComponent(mainView);
@@ -91,6 +91,10 @@ public class WalletPanel extends Panel {
 
     public void addItem(ActionListener listener){
         mainView.addActionListener(listener);
+    }
+
+    public void addItem(i2.b_2 listener){
+        addItem((ActionListener) listener);
     }
 
     public String getHeaderText(){
@@ -139,7 +143,7 @@ public class WalletPanel extends Panel {
      * True only when firstPanel's parent uses a ScrollPaneFactory layout.
      */
     public boolean isFirstPanelVisible(){
-        return firstPanel.getParent().getLayout() instanceof ScrollPaneFactory;
+        return firstPanel.getParent().getLayout() instanceof com.codename1.ui.layouts.FlowLayout;
     }
 
     public boolean isMainViewActive(){
@@ -156,7 +160,7 @@ public class WalletPanel extends Panel {
         if(expand == isExpanded())
             return;
 
-        Panel panel= mainView.getParent();
+        com.codename1.ui.Container panel= mainView.getParent();
         Button button= mainView;
 
         if (expand)
@@ -164,7 +168,7 @@ public class WalletPanel extends Panel {
         else
             mainView= new Button();
 
-        mainView.setUiid(button.getUiid());
+        mainView.setUIID(button.getUIID());
         mainView.setName(button.getName());
 
         // Listeners are copied in their original order. After the replacement below, the old
@@ -179,9 +183,9 @@ public class WalletPanel extends Panel {
 
         // With an icon source, the text is cleared and the icon kept. Without one, the text and
         // any icon are copied.
-        if (button.getIconSource()!= null){
-            ImageView image= button.getIcon();
-            mainView.setIconSource(button.getIconSource());
+        if (button.getCommand()!= null){
+            com.codename1.ui.Image image= button.getIcon();
+            mainView.setCommand(button.getCommand());
             mainView.setText("");
             mainView.setIcon(image);
 
@@ -211,7 +215,7 @@ public class WalletPanel extends Panel {
 
         if (isSide){
             Panel second= new Panel();
-            Panel panel= headerPanel.getParent();
+            com.codename1.ui.Container panel= headerPanel.getParent();
             second.addComponent(firstPanel);
             // The inner margins between the two side-by-side rows are set to zero.
             firstPanel.getAllStyles().setMarginRight(0);
@@ -219,7 +223,7 @@ public class WalletPanel extends Panel {
             second.addComponent(secondPanel);
             panel.add("East",second);
         }else {
-            secondPanel.getParent().addComponentAt(0,firstPanel);
+            secondPanel.getParent().addComponent(0,firstPanel);
         }
     }
 

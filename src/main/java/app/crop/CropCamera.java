@@ -786,7 +786,7 @@ public class CropCamera {
 	        });
 	        btnCapture.q6(false);
 	        
-	        g2.g_2 btnPhoto = k1.b_2.c8('\ue3af',"CameraFAB");
+	        k1.b_2 btnPhoto = k1.b_2.c8('\ue3af',"CameraFAB");
 	        btnPhoto.A7((e) -> {
 	        	capturePhoto(e);
 	        });

@@ -10,7 +10,7 @@ import widgets.Panel;
 
 import natives.ServiceRegistry;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import components.FieldLabel;
 
@@ -288,7 +288,7 @@ public class FingerprintAuth {
 			FormRow title = new FormRow("", "DialogBody");
 			Panel pnl = new Panel(BorderLayouts.create());
 			pnl.add(title);
-			title.getStyle().setForegroundColor(0xff5722);
+			title.getStyle().setFgColor(0xff5722);
 			FieldLabel t1 = new FieldLabel(rs, "DialogBody");
 			ButtonFactory.applyIcon(title, '\ue90d', 7);
 			dg.addAt("Center", BorderLayouts.enclose(pnl, t1));

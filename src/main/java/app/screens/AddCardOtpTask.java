@@ -3,7 +3,7 @@ package app.screens;
 import ui.FormRow;
 import ui.ImageView;
 import ui.Panel;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

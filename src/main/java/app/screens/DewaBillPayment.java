@@ -17,7 +17,7 @@ import java.util.Map;
 import widgets.FieldLabel;
 import widgets.Session;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import layouts.BorderLayout;
@@ -245,7 +245,7 @@ public class DewaBillPayment extends ArgDialog {
 		p.add(spaceP);
 		p.setName("");
 
-		autoPayCheckboxSession.getAllStyles().setColor(26163, true);
+		autoPayCheckboxSession.getAllStyles().setFgColor(26163, true);
 		autoPayCheckboxSession.getStyle().setMargin(0, 0, 0, 0);
 		final FieldLabel autoPayCheckboxFL = new FieldLabel("   Configure this payment as an AutoPay(Recurring Payment)");
 		autoPayCheckboxFL.getTextComponent().getStyle().setMargin(0, 0, 0, 0);
@@ -470,9 +470,9 @@ public class DewaBillPayment extends ArgDialog {
 
 			item.addComponent("Center", myLHS);
 
-			nameLbl.getTextComponent().getStyle().setForeground(40301, true);
-			refNoLbl.getTextComponent().getStyle().setForeground(40301, true);
-			statusLbl.getTextComponent().getStyle().setForeground(40301, true);
+			nameLbl.getTextComponent().getStyle().setFgColor(40301, true);
+			refNoLbl.getTextComponent().getStyle().setFgColor(40301, true);
+			statusLbl.getTextComponent().getStyle().setFgColor(40301, true);
 			myLHS.addComponent("Center", nameLbl);
 			myRHS.addChild(refNoLbl);
 			myRHS.addChild(statusLbl);
@@ -514,8 +514,8 @@ public class DewaBillPayment extends ArgDialog {
 
 			item.addComponent("Center", myLHS);
 
-			nameLbl.getTextComponent().getStyle().setForeground(40301, true);
-			refNoLbl.getTextComponent().getStyle().setForeground(40301, true);
+			nameLbl.getTextComponent().getStyle().setFgColor(40301, true);
+			refNoLbl.getTextComponent().getStyle().setFgColor(40301, true);
 			myLHS.addComponent("Center", nameLbl);
 			myRHS.addChild(refNoLbl);
 			nameLbl.setTextUIID("Line1");

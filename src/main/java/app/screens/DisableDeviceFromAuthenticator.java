@@ -15,7 +15,7 @@ import widgets.AsyncLoader;
 import widgets.FieldLabel;
 
 import layouts.BorderLayouts;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import app.core.BaseDialog;
 import app.core.WalletErrorHandler;

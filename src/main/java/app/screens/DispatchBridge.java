@@ -33,7 +33,7 @@ public final class DispatchBridge implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent e) {
+    public final void onAction(ActionEvent e) {
         // The handler is static, so the owner is passed as an argument; every event carries the
         // same components fixed at construction.
         FundTransfer.dispatchDeferred(owner, context, first, second, third, e);

@@ -29,7 +29,7 @@ import validation.FormValidator;
 import layouts.BorderLayout;
 import layouts.GridLayout;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import app.api.ApiClient;
@@ -93,22 +93,22 @@ public class  ForgotNameFlow extends BaseDialog {
 		// Six single-digit fields in one row; the row is not added to the panel
 		Icon one = new AmountField("", "",
 				3, 2);
-		one.getStyle().setSize(4);
+		one.getStyle().setAlignment(4);
 		Icon two = new AmountField("", "",
 				3, 2);
-		two.getStyle().setSize(4);
+		two.getStyle().setAlignment(4);
 		Icon three = new AmountField("", "",
 				3, 2);
-		three.getStyle().setSize(4);
+		three.getStyle().setAlignment(4);
 		Icon four = new AmountField("", "",
 				3, 2);
-		four.getStyle().setSize(4);
+		four.getStyle().setAlignment(4);
 		Icon five = new AmountField("", "",
 				3, 2);
-		five.getStyle().setSize(4);
+		five.getStyle().setAlignment(4);
 		Icon six = new AmountField("", "",
 				3, 2);
-		six.getStyle().setSize(4);
+		six.getStyle().setAlignment(4);
 		Panel p = new Panel(
 				new GridLayout(1, 6));
 		p.add(one);
@@ -433,7 +433,7 @@ public class  ForgotNameFlow extends BaseDialog {
 					passwordField.stopEditing();
 					passwordField.requestFocus();
 				} else {
-					passwordField.getParent().setFocus();
+					passwordField.getParent().revalidate();
 				}
 			}
 		});
@@ -455,7 +455,7 @@ public class  ForgotNameFlow extends BaseDialog {
 					confirmPassword.stopEditing();
 					confirmPassword.requestFocus();
 				} else {
-					confirmPassword.getParent().setFocus();
+					confirmPassword.getParent().revalidate();
 				}
 			}
 		});

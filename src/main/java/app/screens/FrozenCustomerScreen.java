@@ -7,7 +7,7 @@ import ui.InputField;
 import ui.LayoutConstraints;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import app.core.BaseDialog;
 import app.core.HomeMenu;
@@ -39,7 +39,7 @@ public class FrozenCustomerScreen extends BaseDialog {
 		// A read-only field shows the multi-line message; transparency 255 makes its background
 		// fully opaque.
 		inputField.setEditable(false);
-        inputField.getStyle().setBorder(LayoutConstraints.create(0, 1, 0));
+        inputField.getStyle().setFont(LayoutConstraints.create(0, 1, 0).real());
         inputField.getStyle().setBgTransparency(255);
         inputField.setText(
 				"Dear Customer," + "\n" +

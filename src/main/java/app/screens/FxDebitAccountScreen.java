@@ -3,7 +3,7 @@ package app.screens;
 import ui.FormRow;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import app.core.HomeMenu;
 import app.core.RemitTerms;

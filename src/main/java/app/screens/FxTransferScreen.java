@@ -7,7 +7,7 @@ import ui.Dialogs;
 import ui.ImageView;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import java.util.Set;
 
@@ -77,7 +77,7 @@ public class FxTransferScreen extends BaseDialog {
             }
         });
 
-        Panel buttonPanel = new Panel(new BorderLayouts());
+        Panel buttonPanel = new Panel(new layouts.BorderLayout());
         buttonPanel.addAt("Center", button);
         buttonPanel.addAt("West", button1);
 

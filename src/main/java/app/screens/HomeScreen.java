@@ -11,7 +11,7 @@ import ui.FormRow;
 import ui.Icon;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import widgets.FieldLabel;
 
@@ -112,13 +112,13 @@ public class HomeScreen {
         // This frame setup repeats the one in show(), so keep style names, background and menu in
         // step between the two.
         final SessionTimeoutHandler home = new SessionTimeoutHandler(new BorderLayout(2));
-        home.getTitleArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+        home.getTitleArea().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
         home.getToolbarArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
         home.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
         String userName = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
         // The background depends on the value stored in the session under the key read above, and
         // that value is passed to RemitTerms.wrapTag as is.
-        home.getStyle().setBackgroundImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+        home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
         HomeMenu.buildMenuButtons(home);
 
         // Build main content panel
@@ -129,8 +129,8 @@ public class HomeScreen {
 
         // Header label
         final Icon phoneCode = new FieldLabel(getBaseUrl(), SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
-        phoneCode.getStyle().setMargins(0, 1, 0, 0);
-        phoneCode.getStyle().setFont(RemitTerms.getFlagBytesOne());
+        phoneCode.getStyle().setMargin(0, 1, 0, 0);
+        phoneCode.getStyle().setMarginUnit(RemitTerms.getFlagBytesOne());
 
         // Code display, refreshed every 5 seconds
         final FormRow codeField = new FormRow(toDigitString(key), SecretStore.getInstance().decryptString("AXXwtsjocyID0INOJYVGOg+SswAAWxcl9fpGlToy90B="));
@@ -172,11 +172,11 @@ public class HomeScreen {
         // if it happens before display().
         try {
             final SessionTimeoutHandler home = new SessionTimeoutHandler(new BorderLayout(2));
-            home.getTitleArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+            home.getTitleArea().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             home.getToolbarArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             home.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
             String userName = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-            home.getStyle().setBackgroundImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+            home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
             HomeMenu.buildMenuButtons(home);
 
             // Build main content panel
@@ -189,17 +189,17 @@ public class HomeScreen {
 
             field.setText("");
             final AmountField phoneInput = new AmountField("", SecretStore.getInstance().decryptString("EEsGfZAjkeV08YSLhPdoiw=="));
-            final Contact c = new Contact(phoneInput.getHintLabel().getBaseStyle());
+            final Contact c = new Contact(phoneInput.getHintLabel().getUnselectedStyle());
             c.setIconFont(ButtonFactory.getIconFont().derive(c.getFont().getHeight(), 0));
             final ButtonFactory contactButton = ButtonFactory.create("\ue7fd", c);
             contactButton.setGap(0);
             phoneInput.getHintLabel().setIcon(contactButton);
-            phoneInput.getHintLabel().setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
+            phoneInput.getHintLabel().setUIID(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             phoneInput.setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
 
             // Input styling
-            phoneInput.getStyle().setMargins(0, 2, 0, 0);
-            phoneInput.getStyle().setFont(RemitTerms.getFlagBytesOne());
+            phoneInput.getStyle().setMargin(0, 2, 0, 0);
+            phoneInput.getStyle().setMarginUnit(RemitTerms.getFlagBytesOne());
 
             // Set input properties
             phoneInput.setProperty(SecretStore.getInstance().decryptString("XQ22AyFr4mW+P5F2zhnYAu=="), Boolean.TRUE);

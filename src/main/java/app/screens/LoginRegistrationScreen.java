@@ -9,7 +9,7 @@ import app.core.WalletErrorHandler;
 import components.FieldLabel;
 import components.JsonParser;
 import contacts.Contact;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import layouts.BorderLayout;
 import layouts.BorderLayouts;
@@ -195,14 +195,14 @@ public class LoginRegistrationScreen extends BaseDialog {
         if (SecretStore.getInstance().decryptString("StTyzafnqFEDsIpAkDc38Q==").equals(nationality)) {
                 termsCheckBox = new Spacer("");
                 termsCheckBox.setAutoFocus(false);
-                termsCheckBox.getStyle().setMargin(5);
-                termsCheckBox.getStyle().setPadding(5);
+                termsCheckBox.getStyle().setMargin(5, 5, 5, 5);
+                termsCheckBox.getStyle().setPadding(5, 5, 5, 5);
             termsCheckBox.addActionListener(new ValidatedSubmitAction(this, validator, branchSelection, countryId, branchList, txtEmail, txtAccount, lblName, lblAccount, otpRadio, debitCardRadio, otpField));
             Button btnTermsCondition = new Button(SecretStore.getInstance().decryptString("ibK5m/ENgMe87ZS2DovniCqzVjXKsKfPNs41T8UGrEv="));
-            btnTermsCondition.getStyle().setPadding(0);
-            btnTermsCondition.getStyle().setAlignmentX(0.5f);
-            btnTermsCondition.getStyle().setBorderWidth(1);
-            btnTermsCondition.getStyle().setAlignmentY(0.5f);
+            btnTermsCondition.getStyle().setPadding(0, 0, 0, 0);
+            btnTermsCondition.getStyle().setPaddingTop(0.5f);
+            btnTermsCondition.getStyle().setTextDecoration(1);
+            btnTermsCondition.getStyle().setPaddingBottom(0.5f);
             btnTermsCondition.addActionListener((e) -> {
                 showTermsDialog(e);
             });

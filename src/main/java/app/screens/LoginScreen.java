@@ -456,7 +456,7 @@ public class LoginScreen  {
             np.addChild(fl);
             Panel bp = new Panel(new BorderLayouts(2));
             Button backBtn = new Button(SecretStore.getInstance().decryptString("+Et/OtM8d9WzQtRc6WMZ9J=="));
-            backBtn.setText(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
+            backBtn.setUIID(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
             bp.addChild(backBtn);
             // The back button builds a new initial-launch login screen instead of returning to an
             // earlier one.

@@ -31,7 +31,7 @@ import widgets.ImageIcon;
 import layouts.BorderLayout;
 import layouts.BorderLayouts;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.ClickListener;
 
@@ -365,8 +365,8 @@ public class LoginScreen2 {
          try {
             Screen frame = new com.calrovio.hmobile.json.main.SessionTimeoutHandler(new BorderLayout(2));
 
-            frame.getTitleArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
-            frame.getContentPane().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+            frame.getTitleArea().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+            frame.getContentPane().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             frame.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
 
             // The back command builds a new LoginScreen marked as an initial launch, instead of
@@ -385,7 +385,7 @@ public class LoginScreen2 {
             String userName = (String) SessionStore.getInstance().read(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
             // The background image comes from the stored user name, and the info screen picks its
             // background the same way.
-            frame.getAllStyles().setBackgroundImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+            frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
             HomeMenu.buildMenuButtons(frame);
 
             //  ==============center Panel
@@ -411,9 +411,9 @@ public class LoginScreen2 {
             amountField1.getHintLabel().setIcon(buttonFactory);
 
             amountField1.setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
-            amountField1.getHintLabel().setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
+            amountField1.getHintLabel().setUIID(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             amountField1.getAllStyles().setMargin(0, 2, 0, 0);
-            amountField1.getAllStyles().setBorder(RemitTerms.getFlagBytesOne());
+            amountField1.getAllStyles().setMarginUnit(RemitTerms.getFlagBytesOne());
             amountField1.putClientProperty(SecretStore.getInstance().decryptString("XQ22AyFr4mW+P5F2zhnYAu=="), true);
             amountField1.setConstraint(524288);
             // In modes 2 to 4 the username is checked for a stored key as soon as the field gains focus
@@ -451,15 +451,15 @@ public class LoginScreen2 {
             amountField2.getHintLabel().setIcon(buttonFactory2);
 
             amountField2.putClientProperty(SecretStore.getInstance().decryptString("XQ22AyFr4mW+P5F2zhnYAu=="), true);
-            amountField2.getHintLabel().setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
+            amountField2.getHintLabel().setUIID(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             amountField2.setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             amountField2.getAllStyles().setMargin(0, 2, 0, 0);
-            amountField2.getAllStyles().setBorder(RemitTerms.getFlagBytesOne());
+            amountField2.getAllStyles().setMarginUnit(RemitTerms.getFlagBytesOne());
 
             centerPanel.addComponent(amountField1);
             centerPanel.addComponent(amountField2);
             AmountField amountField3 = new AmountField("", SecretStore.getInstance().decryptString("BxqLUfCVSvOacHQwqcVelQ=="), 10, 5);
-            amountField3.getHintLabel().setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
+            amountField3.getHintLabel().setUIID(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             amountField3.setStyleName(SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
             amountField3.putClientProperty(SecretStore.getInstance().decryptString("XQ22AyFr4mW+P5F2zhnYAu=="), true);
 
@@ -732,12 +732,12 @@ public class LoginScreen2 {
       try {
          com.calrovio.hmobile.json.main.SessionTimeoutHandler frame = new com.calrovio.hmobile.json.main.SessionTimeoutHandler(new BorderLayout(2));
 
-         frame.getTitleArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
-         frame.getContentPane().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+         frame.getTitleArea().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+         frame.getContentPane().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
          frame.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
 
          String userName = (String) SessionStore.getInstance().read(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-         frame.getAllStyles().setBackgroundImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+         frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
          HomeMenu.buildMenuButtons(frame);
 
          //  ==============center Panel
@@ -752,9 +752,9 @@ public class LoginScreen2 {
          Icon forLabel = new FieldLabel(message, SecretStore.getInstance().decryptString("MgcKFZDD/5/2VH2RAgZR5m=="));
 
          infoIcon.getAllStyles().setMargin(0, 0, 0, 0);
-         infoIcon.getAllStyles().setBorder(RemitTerms.getFlagBytesOne());
+         infoIcon.getAllStyles().setMarginUnit(RemitTerms.getFlagBytesOne());
          forLabel.getAllStyles().setMargin(0, 1, 0, 0);
-         forLabel.getAllStyles().setBorder(RemitTerms.getFlagBytesOne());
+         forLabel.getAllStyles().setMarginUnit(RemitTerms.getFlagBytesOne());
 
 
          centerPanel.addComponent(forLabel);

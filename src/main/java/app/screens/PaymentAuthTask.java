@@ -4,7 +4,7 @@ import ui.Dialogs;
 import ui.FormRow;
 import ui.ImageView;
 import ui.Panel;
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

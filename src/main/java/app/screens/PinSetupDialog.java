@@ -26,7 +26,7 @@ import ui.Panel;
 import ui.RequestHandler;
 import ui.Spacer;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class PinSetupDialog  {
         tel.getInnerPanel().setUiid(StringLookup.getInstance().lookup("MgtJGKBS/9/9DD6GWqNF3g=="));
         tel.setUiid(StringLookup.getInstance().lookup("MgtJGKBS/9/9DD6GWqNF3g=="));
         tel.getStyle().setMargin(1, 1, 0, 0);
-        tel.getStyle().setBorder(RemitTerms.getFlagBytesOne());
+        tel.getStyle().setMarginUnit(RemitTerms.getFlagBytesOne());
         inputPanel.addItem(tel);
         final Panel helpPanel = new Panel(new BorderLayouts(2));
         final Button helpBtn = new Button(StringLookup.getInstance().lookup("ltVG0R0c+X4rBW7pcZms7Q=="));
@@ -105,9 +105,9 @@ public class PinSetupDialog  {
             public void run() {
                 final Button pinHelpButton = new Button(StringLookup.getInstance().lookup("LNrxLT8hNktxd6K6BCFC1rFF/RkT+VuwEXl3wvBcD6w="));
                 pinHelpButton.setUiid(StringLookup.getInstance().lookup("k6dm/2A4OXDQgJd3DVLn7Dhu2pLbwD+ZTX+8/xn1P1M="));
-                pinHelpButton.getStyle().setFontSize(4);
-                pinHelpButton.getStyle().setAlignment(Alignment.center());
-                pinHelpButton.getStyle().setWeight(1);
+                pinHelpButton.getStyle().setAlignment(4);
+                pinHelpButton.getStyle().setBorder(Alignment.center());
+                pinHelpButton.getStyle().setTextDecoration(1);
                 pinHelpButton.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(final ActionEvent ev) {
@@ -395,7 +395,7 @@ public class PinSetupDialog  {
             home.getTitleBar().setUiid(StringLookup.getInstance().lookup("j6ccnWnDX7hj6ptmwNgFbw=="));
             home.getStatusBar().setUiid(StringLookup.getInstance().lookup("j6ccnWnDX7hj6ptmwNgFbw=="));
             home.setUiid(StringLookup.getInstance().lookup("lUO3smuAlQ8ZVn9Dz7+xpQ=="));
-            home.getStyle().setBackgroundImage(BaseDialog.getContext().getImage( RemitTerms.wrapTag(accNumber)));
+            home.getStyle().setBgImage(BaseDialog.getContext().getImage( RemitTerms.wrapTag(accNumber)));
             final Panel mainPanel = new Panel(new BorderLayouts(2));
             mainPanel.setScrollable(true);
             final Panel inputPanel = new Panel(new BorderLayouts(2));
@@ -403,9 +403,9 @@ public class PinSetupDialog  {
             final Component lbInfo = new FieldLabel(StringLookup.getInstance().lookup("PknZnOIZpwTqG+rDS/e/2A0LZ1DgseuURtFlcfZF3mI=") + this.getModeLabel(this.type) +  StringLookup.getInstance().lookup("+m/VZHDiAX7X1Qt5aepKsFyhe/mHZ67xLEFe2GVEsWAK+VNeQ/7+ZQ4Na7BFktWM") +  StringLookup.getInstance().lookup("t266akzGZrieZe0XYk94reU6qaBl7peN4T5EZOROHd5ymKo4BySjoHxGKytdjrEOJGouJVSH9eUo55SgTWVvhNq+00Ucp8IgG9sR1qB9aicJkQiPrNpjoE6hLgCMc1GI") , StringLookup.getInstance().lookup("MgtJGKBS/9/9DD6GWqNF3g=="));
             inputPanel.addItem(tel);
             tel.getStyle().setMargin(0, 0, 0, 0);
-            tel.getStyle().setBorder(RemitTerms.getFlagBytesOne());
+            tel.getStyle().setMarginUnit(RemitTerms.getFlagBytesOne());
             lbInfo.getStyle().setMargin(0, 1, 0, 0);
-            lbInfo.getStyle().setBorder(RemitTerms.getFlagBytesOne());
+            lbInfo.getStyle().setMarginUnit(RemitTerms.getFlagBytesOne());
             inputPanel.addItem(lbInfo);
             final Panel helpPanel = new Panel(new BorderLayouts(2));
             final Button helpBtn = new Button(StringLookup.getInstance().lookup("5KF8FJzWdN1AS8jqrpArFQ=="));
@@ -610,8 +610,8 @@ public class PinSetupDialog  {
         headerPanel.setBackgroundImage(mImage);
         headerPanel.addChild(lbName);
         headerPanel.getStyle().setPadding(1, 1, 0, 0);
-        headerPanel.getStyle().setBackground(RemitTerms.getFlagBytesTwo());
-        toolbar.getContentPane().addPanel(headerPanel);
+        headerPanel.getStyle().setPaddingUnit(RemitTerms.getFlagBytesTwo());
+        toolbar.getContentPane().add(headerPanel);
         final Panel inputPanel = new Panel(new BorderLayouts(2));
         inputPanel.setUiid(StringLookup.getInstance().lookup("am/A+/8Zp8sIfFFuoMY96w=="));
         inputPanel.setScrollable(false);

@@ -23,7 +23,7 @@ import ui.Panel;
 import ui.RequestHandler;
 import ui.Spacer;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import components.FieldLabel;
@@ -622,7 +622,7 @@ public class PushNotificationScreen extends ArgDialog {
                 chatFieldLabel1.setStyleName("Line1");
                 chatFieldLabelPop.setStyleName("Line2");
                 notificationItem.setBorderVisible(false);
-                notificationItem.getStyle().setBackground(0xD6F5D6);
+                notificationItem.getAllStyles().setBgColor(0xD6F5D6, true);
                 notificationListContainer.add(notificationItem);
             }
             it = notifications.iterator();

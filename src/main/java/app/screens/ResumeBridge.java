@@ -30,7 +30,7 @@ public final class ResumeBridge implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent e) {
+    public final void onAction(ActionEvent e) {
         // The three fields share one type, so swapping them would still compile; their order here
         // alone decides which value the handler sees.
         LoginRegistrationScreen.handleResume(owner, source, first, second, third, e);

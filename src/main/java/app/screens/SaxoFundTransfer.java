@@ -450,7 +450,7 @@ public class SaxoFundTransfer extends ArgDialog {
         // The order of these add calls is the on-screen order of the form.
         panel.add(radioPanel).
                 add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="))).add(counterpartySelector)
-                .add(debitBalanceRow).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="))).addText(this.selectedAccount.getProductCode())
+                .add(debitBalanceRow).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="))).add(this.selectedAccount.getProductCode())
                 .add(creditBalanceRow).add(amountField).add(limitError).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="))).add(btn);
         refreshDisplay();
     }

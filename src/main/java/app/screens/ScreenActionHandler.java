@@ -51,7 +51,7 @@ public final class ScreenActionHandler implements b_2 {
      */
     @Override
     public final void l(a_2 event) {
-        ForgotNameFlow.processOtpCheck(owner, session, requestCode,
-                extras, onSuccess, onFailure, logger, onCancel, event);
+        ForgotNameFlow.processOtpCheck(owner, (validation.FormValidator) session, requestCode,
+                extras, (ui.AmountField) onSuccess, (ui.AmountField) onFailure, logger, (ui.AmountField) onCancel, event);
     }
 }

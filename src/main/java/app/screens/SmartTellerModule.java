@@ -744,7 +744,7 @@ public class SmartTellerModule extends BaseDialog {
 	 * loads the requests for the specified range
 	 */
 	private void fetchTellerRequests(final String fromDate, final String toDate) {
-		final Container p = showDialogWithParent(getTitle(), new BoxLayout(2), session);
+		final Container p = showDialogWithParent(getTitle(), new BoxLayout(2), (widgets.RequestHandler) session);
 		
 		final Runnable runnable = new Runnable() {
 			

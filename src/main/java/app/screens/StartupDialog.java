@@ -9,7 +9,7 @@ import ui.Icon;
 import ui.Panel;
 import ui.RequestHandler;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import java.util.LinkedHashMap;
 
@@ -30,7 +30,7 @@ import storage.SessionStore;
  * and opens the login screen.
  */
 public class StartupDialog {
-    private void onOptionClicked(final RequestHandler previous, final String optionKey, final ActionEvent evt) {
+    private void onOptionClicked(final com.codename1.ui.Form previous, final String optionKey, final ActionEvent evt) {
         saveAndOpen(previous, optionKey);
     }
 
@@ -39,7 +39,7 @@ public class StartupDialog {
      * choice skips the reveal delay on the next show. The login screen is marked as the initial
      * launch only when no screen was current before this dialog.
      */
-    private void saveAndOpen(final RequestHandler previous, final String optionKey) {
+    private void saveAndOpen(final com.codename1.ui.Form previous, final String optionKey) {
         SessionStore.getInstance().put(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="), optionKey);
         if (previous != null) {
             new LoginScreen().buildMainScreen();
@@ -54,10 +54,10 @@ public class StartupDialog {
         try {
             // Captured before this form is shown, so it holds the screen that was current
             // beforehand; null means this dialog is the first screen.
-            RequestHandler previous = AppRuntime.getInstance().getCurrent();
-            SessionTimeoutHandler frm = new SessionTimeoutHandler(new BorderLayouts(1));
-            frm.getToolbar().setUiid(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
-            frm.getTitleArea().setUiid(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+            com.codename1.ui.Form previous = AppRuntime.getInstance().getCurrent();
+            SessionTimeoutHandler frm = new SessionTimeoutHandler(new layouts.BorderLayout(1));
+            frm.getToolbar().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
+            frm.getTitleArea().setUIID(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             frm.setUiid(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
             frm.getStyle().setBgImage(BaseDialog.getContext().getImage(SecretStore.getInstance().decryptString("+wbLIJv41AjRbgYCDj9Vyj==")));
 
@@ -66,9 +66,9 @@ public class StartupDialog {
 
             Icon pi = new FormRow(SecretStore.getInstance().decryptString("pgu7+npJ7isAlk2HX5+NH3zOk8aAinq+hWplN5vVr2g="));
             pi.getStyle().setBgColor(0xFFFFFF);
-            pi.getStyle().setBackgroundType(1);
+            pi.getStyle().setBackgroundType((byte) 1);
             pi.getStyle().setAlignment(3);
-            pi.getStyle().setFont(RemitTerms.getFlagBytesTwo());
+            pi.getStyle().setPaddingUnit(RemitTerms.getFlagBytesTwo());
             contentPane.add(pi);
 
             // Buttons appear in insertion order; a repeated key would replace its label but keep

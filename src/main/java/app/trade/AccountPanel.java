@@ -349,7 +349,7 @@ public class AccountPanel extends ArgDialog {
         radio3.i8(true);
         mToggle.i8(true);
         mToggle.t5(false);
-        g2.g_2 mainOtherRadio = radio3;
+        s0_2 mainOtherRadio = radio3;
         g2.g_2 submitBtn = submitButton;
         String spacerStyle = SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==");
         s_2 formPanel = s_2.B7(new l2.b_2(

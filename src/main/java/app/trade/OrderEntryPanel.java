@@ -15,7 +15,7 @@ import ui.OptionButton;
 import ui.OptionGroup;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 
 import controls.FieldLabel;
 

@@ -1,7 +1,7 @@
 package app.trade;
 
 import com.codename1.l10n.L10NManager;
-import com.codename1.ui.Button;
+import g2.Button;
 import com.codename1.ui.Container;
 import com.codename1.ui.Label;
 import com.codename1.ui.events.ActionEvent;
@@ -34,7 +34,7 @@ public class ReportPanel extends ArgDialog {
 		L10NManager dc = L10NManager.getInstance();
 
 		for (Profile line : profiles) {
-			Container sender = new Container(new BoxLayout(2));
+			g2.s_2 sender = new g2.s_2(new BoxLayout(2));
 			
 			sender.setUIID(SecretStore.getInstance().decryptString( "GWv+vTaL9KpJ/gQH11I6lG==" ));
 			sender.f1().I0(n2.a_2.f());
@@ -105,7 +105,7 @@ public class ReportPanel extends ArgDialog {
 			// idx is read and then incremented, so entries are numbered from 1.
 			panel.add(new Label(line.getName() + " (" + line.getCity() + ") - " + idx++, SecretStore.getInstance().decryptString( "FzQpwIJK3w6QKwFFB0RRWf==" )));
 			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "rKezeVyQjGOXTqnBPBT4Rc==" ), line.getPostal(), 50));
-			panel.B8();
+			panel.revalidate();
 			// A country is skipped when it is null or is the text "null" in any case.
 			if (line.getCountry() != null && !"null".equalsIgnoreCase(line.getCountry()))
 				panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "bBnOU7DuougpONXbKKPMDu==" ), line.getCountry(), 50));

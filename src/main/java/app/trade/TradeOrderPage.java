@@ -8,7 +8,7 @@ import widgets.FormRow;
 import widgets.Panel;
 import widgets.ToggleButton;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import core.Styles;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 
 import grid.GridSpec;
@@ -263,13 +263,13 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 	 */
 	private void disableField(AmountField field) {
 		field.setEditable(false);
-		field.getStyle().setBackground(0xd3d3d3);
+		field.getStyle().setBgColor(0xd3d3d3);
 		field.repaint();
 	}
 
 	private void enableField(AmountField field) {
 		field.setEditable(true);
-		field.getStyle().setBackground(0xffffff);
+		field.getStyle().setBgColor(0xffffff);
 		field.repaint();
 	}
 
@@ -376,7 +376,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			}
 			FieldLabel resultLabel = new FieldLabel(resultText, SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
 			resultLabel.getStyle().setAlignment(1);
-			resultLabel.getStyle().setBackground(0xffffff);
+			resultLabel.getStyle().setBgColor(0xffffff);
 			// Each outcome sets its own colour and shows a warning: 40301 for complete match,
 			// 16760576 (0xFFC000) for partial, and 16711680 (0xFF0000) for no match and for
 			// anything else.
@@ -396,8 +396,8 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			resultLabel.getStyle().setPadding(0, 0, 1, 0);
 			Panel resultContainer = new Panel(new BorderLayouts(2));
 			resultContainer.setName(SecretStore.getInstance().decryptString("GWv+vTaL9KpJ/gQH11I6lG=="));
-			resultContainer.getStyle().setBackgroundAlpha(255);
-			resultContainer.getStyle().setBackgroundColor(0xffffff, true);
+			resultContainer.getStyle().setBgTransparency(255);
+			resultContainer.getStyle().setBgColor(0xffffff, true);
 			resultContainer.getStyle().setPadding(0, 0, 1, 0);
 			resultContainer.add(resultLabel);
 			panel.add(resultContainer);
@@ -549,9 +549,9 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 		.add(institutionField);
 		InputField verificationNotice = new InputField("A Verification Check is about to happen");
 		verificationNotice.setInputEnabled(false);
-		verificationNotice.getStyle().setBackgroundAlpha(255);
-		verificationNotice.getStyle().setForeground(40301, true);
-		verificationNotice.getStyle().setConstraints(LayoutConstraints.of(0, 0, 0));
+		verificationNotice.getStyle().setBgTransparency(255);
+		verificationNotice.getStyle().setFgColor(40301, true);
+		verificationNotice.getStyle().setFont(LayoutConstraints.of(0, 0, 0).real());
 		verificationNotice.getStyle().setAlignment(1);
 		verificationNotice.setText("We work for others banks to confirm that the payee details are genuine. Please ensure that the name entered above is exactly what's registered to the account number. Any variation found could signal a scam and you may lose your money. Please recheck before you confirm");
 		panel.add(verificationNotice);
@@ -720,7 +720,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			// reassigned above.
 			String defaultHint = accountHint;
 			accountChoice.setOnAction(event -> routeBeneficiaryAccount(accountField, defaultHint, panel, event));
-			Button ibanChoice = RadioButton.create("Beneficiary IBAN", choiceGroup);
+			RadioButton ibanChoice = RadioButton.create("Beneficiary IBAN", choiceGroup);
 			ibanChoice.setName(SecretStore.getInstance().decryptString("Yo14YY2zBIAOd1dvKB3ifH=="));
 			ibanChoice.setOnAction(event -> routeIbanValue(accountField, panel, event));
 			choicePanel.addAt(column, accountChoice);
@@ -887,7 +887,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 				}
 				panel.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
 				.add(new FormRow("Beneficiary Iban", SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
-				.setValue((String) requestValues.get(accountNumberKey));
+				.add((String) requestValues.get(accountNumberKey));
 				panel.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
 				.add(new FormRow("Beneficiary Account Title", SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")));
 				// The title is shown through maskAccountNumber, so an empty title displays as
@@ -895,7 +895,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 				panel.setValue(maskAccountNumber(accountTitle));
 				panel.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
 				.add(new FormRow(SecretStore.getInstance().decryptString("zzDiOXmEHqElEeRCHCArlg=="), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
-				.setValue(accountType);
+				.add(accountType);
 				panel.add(new FormRow("", Styles.SPACER));
 				panel.add(new FormRow("", Styles.SPACER));
 				Button confirmMatchButton = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));
@@ -1041,8 +1041,8 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 		shapIdPanel.addAt("East", validateButton);
 		LayoutConstraints baseFont = LayoutConstraints.of(0, 0, 8);
 		LayoutConstraints hintFont = baseFont.derive(35.0F, 0);
-		Icon shapIdHint = new FormRow("ShapID format +27-xxxxxxxxx@BANKNAME(exclude 0 in cell number)");
-		shapIdHint.getStyle().setConstraints(hintFont);
+		FormRow shapIdHint = new FormRow("ShapID format +27-xxxxxxxxx@BANKNAME(exclude 0 in cell number)");
+		shapIdHint.getStyle().setFont(hintFont.real());
 		formPanel.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
 		.add(new FormRow("Beneficiary ShapID or Shap Name", SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
 		.add(shapIdPanel)
@@ -1158,7 +1158,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 				FontIcon searchIcon = FontIcon.create('\ue8b6', searchStyle);
 				// The search command rebuilds listPanel from the sorted entries captured above. It
 				// does not fetch again.
-				getMainPanel().getToolbar().addCommand("", searchIcon, new ActionListener() {
+				getMainPanel().getToolbar().addCommandToRightBar("", searchIcon, new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
 						try {
@@ -1311,7 +1311,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			typeLabel.setName(SecretStore.getInstance().decryptString("Ak358hPkG4cFgFUiy2gxDJ=="));
 			typeLabel.setFontName(SecretStore.getInstance().decryptString("AdlQWI+7Epzu3ahErVTwSr=="));
 			panel.add(row);
-			RequestHandler form = this.getMainPanel();
+			RequestHandler form = (RequestHandler) this.getMainPanel();
 			// The handler captures templateType and the current main panel for the later
 			// routeTemplateSelection call.
 			row.addItem(event -> this.startTemplateValidation(templateType, form, event));
@@ -1366,9 +1366,9 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 		.add(institutionField);
 		InputField verificationNotice = new InputField("A Verification Check is about to happen");
 		verificationNotice.setInputEnabled(false);
-		verificationNotice.getStyle().setBackgroundAlpha(255);
-		verificationNotice.getStyle().setForeground(40301, true);
-		verificationNotice.getStyle().setConstraints(LayoutConstraints.of(0, 0, 0));
+		verificationNotice.getStyle().setBgTransparency(255);
+		verificationNotice.getStyle().setFgColor(40301, true);
+		verificationNotice.getStyle().setFont(LayoutConstraints.of(0, 0, 0).real());
 		verificationNotice.getStyle().setAlignment(1);
 		verificationNotice.setText("We work for others banks to confirm that the payee details are genuine. Please ensure that the name entered above is exactly what's registered to the account number. Any variation found could signal a scam and you may lose your money. Please recheck before you confirm");
 		panel.add(verificationNotice);
@@ -1699,7 +1699,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 	 * Disables every Button directly inside the panel and leaves input fields as they are.
 	 */
 	private void disableEditors(Panel panel) {
-		for (Icon component : panel) {
+		for (com.codename1.ui.Component component : panel) {
 			if (component instanceof Button) {
 				component.setEnabled(false);
 			}
@@ -2159,7 +2159,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			// failure.
 			if (response.get("verification").equals("true")) {
 				Dialogs.show("Successfull! ", "ShapID / Shap Name verified successfully", "Ok", null);
-				validateButton.getStyle().setTextColor(26163);
+				validateButton.getStyle().setFgColor(26163);
 				validateButton.setEnabled(false);
 				validateButton.setText("Validated!");
 				shapIdField.setInputEnabled(false);

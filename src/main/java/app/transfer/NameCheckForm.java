@@ -21,7 +21,7 @@ import app.ui.Spacer;
 import app.ui.common.AppResources;
 import app.ui.common.Alignment;
 import app.ui.common.Contact;
-import app.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.ui.events.ActionListener;
 import app.ui.events.SizeListener;
 import app.ui.grid.GridSpec;

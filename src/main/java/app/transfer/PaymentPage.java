@@ -23,7 +23,7 @@ import ui.FormRow;
 import ui.InputField;
 import ui.Panel;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.SizeListener;
 
@@ -89,7 +89,7 @@ public class PaymentPage extends RemittanceFormBase {
         // ------------------------------------------------------
         Panel userRow = new Panel(new GridSpec(1, 2));
         userRow.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment userAlign = Alignment.center();
+        com.codename1.ui.plaf.Border userAlign = Alignment.center();
         userRow.getConstraints().setAlignment(userAlign);
         payPanel.add(userRow);
 
@@ -102,7 +102,7 @@ public class PaymentPage extends RemittanceFormBase {
         // ------------------------------------------------------
         Panel transactionRow = new Panel(new GridSpec(1, 2));
         transactionRow.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment transactionAlign = Alignment.center();
+        com.codename1.ui.plaf.Border transactionAlign = Alignment.center();
         transactionRow.getConstraints().setAlignment(transactionAlign);
         payPanel.add(transactionRow);
 
@@ -164,7 +164,7 @@ public class PaymentPage extends RemittanceFormBase {
         // Third row: exchange-rate context
         Panel exchangeRow = new Panel(new GridSpec(1, 2));
         exchangeRow.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment exchangeAlign = Alignment.center();
+        com.codename1.ui.plaf.Border exchangeAlign = Alignment.center();
         exchangeRow.getConstraints().setAlignment(exchangeAlign);
         payPanel.add(exchangeRow);
         FormRow fieldContainer8 = new FormRow(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="));
@@ -175,7 +175,7 @@ public class PaymentPage extends RemittanceFormBase {
 
         Panel conversionRow = new Panel(new GridSpec(1, 2));
         conversionRow.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment conversionAlign = Alignment.center();
+        com.codename1.ui.plaf.Border conversionAlign = Alignment.center();
         conversionRow.getConstraints().setAlignment(conversionAlign);
         FormRow fieldContainer3 = new FormRow("          ");
 
@@ -183,7 +183,7 @@ public class PaymentPage extends RemittanceFormBase {
 
         Panel amountPanel = new Panel(new GridSpec(1, 2));
         amountPanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment amountAlign = Alignment.center();
+        com.codename1.ui.plaf.Border amountAlign = Alignment.center();
         amountPanel.getConstraints().setAlignment(amountAlign);
         payPanel.add(amountPanel);
         Panel fieldContainer6 = new Panel(new BorderLayout(2));
@@ -195,7 +195,7 @@ public class PaymentPage extends RemittanceFormBase {
         // Recompute the converted amount whenever the entered amount changes
         amountField.addSizeListener(new SizeListener() {
             @Override
-            public void sizeChanged(int x, int y) {
+            public void dataChanged(int x, int y) {
                 try {
                     // Converted value = indicative rate × entered amount, rounded by roundTo to
                     // the digit count held in responseMap under optionsKey. For example, rate 3.75
@@ -212,7 +212,7 @@ public class PaymentPage extends RemittanceFormBase {
 
         Panel purposePanel = new Panel(new GridSpec(1, 2));
         purposePanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment purposeAlign = Alignment.center();
+        com.codename1.ui.plaf.Border purposeAlign = Alignment.center();
         purposePanel.getConstraints().setAlignment(purposeAlign);
 
         InputField purposeField = new InputField(2, 20);
@@ -229,7 +229,7 @@ public class PaymentPage extends RemittanceFormBase {
 
         Panel customerReferencePanel = new Panel(new GridSpec(1, 2));
         customerReferencePanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment referenceAlign = Alignment.center();
+        com.codename1.ui.plaf.Border referenceAlign = Alignment.center();
         customerReferencePanel.getConstraints().setAlignment(referenceAlign);
 
         InputField customerReferenceField = new InputField(2, 20);
@@ -239,7 +239,7 @@ public class PaymentPage extends RemittanceFormBase {
         customerReferencePanel.add(ratioCell, customerReferenceLabel).add(BorderLayout.wrap(customerReferenceField));
         Panel BeneficiaryEmailPanel = new Panel(new GridSpec(1, 2));
         BeneficiaryEmailPanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-        Alignment emailAlign = Alignment.center();
+        com.codename1.ui.plaf.Border emailAlign = Alignment.center();
         BeneficiaryEmailPanel.getConstraints().setAlignment(emailAlign);
 
         InputField beneficiaryEmailField = new InputField(2, 20);
@@ -262,7 +262,7 @@ public class PaymentPage extends RemittanceFormBase {
         if (isRateEnabled()) {
             Panel ratePanel = new Panel(new GridSpec(1, 2));
             ratePanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-            Alignment rateAlign = Alignment.center();
+            com.codename1.ui.plaf.Border rateAlign = Alignment.center();
             ratePanel.getConstraints().setAlignment(rateAlign);
             selectionPanel.setOptions(getOptionMap());
             Button settingButton = new Button(SecretStore.getInstance().decryptString("oFpKroEasWskT+/v3l2o9y=="));
@@ -305,7 +305,7 @@ public class PaymentPage extends RemittanceFormBase {
         if (this.showPaymentDate) {
             Panel tcPanel = new Panel(new GridSpec(1, 2));
             tcPanel.setStyle(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-            Alignment dateAlign = Alignment.center();
+            com.codename1.ui.plaf.Border dateAlign = Alignment.center();
             tcPanel.getConstraints().setAlignment(dateAlign);
 
             payPanel.add(tcPanel);
@@ -316,7 +316,7 @@ public class PaymentPage extends RemittanceFormBase {
         panel.revalidate();
         Panel checkbox_btnPanel = new Panel(new GridSpec(1, 2));
         checkbox_btnPanel.setStyle("TransferContainer");
-        Alignment agreeAlign = Alignment.center();
+        com.codename1.ui.plaf.Border agreeAlign = Alignment.center();
         checkbox_btnPanel.getConstraints().setAlignment(agreeAlign);
         payPanel.add(checkbox_btnPanel);
 

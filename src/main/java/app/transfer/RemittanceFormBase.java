@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.async.AsyncLoader;
-import app.event.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import app.event.ActionListener;
 import app.layout.BorderLayouts;
 import app.resources.AppResources;
@@ -208,14 +208,14 @@ public abstract class RemittanceFormBase extends BaseDialog {
 		container.add(listPanel);
 		final Contact searchIcon = AppResources.getInstance().getEntry(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
 		final AmountField input = new AmountField("",SecretStore.getInstance().decode("JP6DP96j2//+fHKe2SaWYI=="));
-		input.getHintLabel().setStyleId(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
+		input.getHintLabel().setUIID(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
 		input.setStyleId(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
 		input.getStyle().setMargin(2, 2, 0, 0);
-		input.getStyle().setFont(RemitTerms.getFlagBytesTwo());
+		input.getStyle().setMarginUnit(RemitTerms.getFlagBytesTwo());
 		input.getStyle().setAlignment(1);
 		getMainPanel().getToolbar().setTitleComponent(input);
 		final ButtonFactory searchButton = ButtonFactory.create('\ue8b6', searchIcon);
-		getMainPanel().getToolbar().addCommand("", searchButton,new ActionListener() {
+		getMainPanel().getToolbar().addCommandToRightBar("", searchButton,new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent ev) {
 				try {

@@ -13,11 +13,11 @@ import widgets.ButtonFactory;
 import widgets.DialogAction;
 import widgets.Dialogs;
 import widgets.FormRow;
-import widgets.InputField;
+import app.ui.InputField;
 import widgets.Panel;
 import widgets.Spacer;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.SizeListener;
 
@@ -79,7 +79,7 @@ public class ReportPanel extends RemittanceFormBase {
 		gs2.setFill(true);
 		Panel p2_2col = new Panel(new GridSpec(1, 2));
 		p2_2col.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p2_2col.getStyle().setAlignment(Alignment.leading());
+		p2_2col.getStyle().setBorder(Alignment.leading());
 		p1.add(p2_2col);
 		FieldLabel p2NameField = new FieldLabel(AccountInfo.getUserName(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));// add user's name
 		p2_2col.place(c2, new FormRow(SecretStore.getInstance().decryptString("zlz79DxfVYizZDJ4iywxww=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")))
@@ -87,7 +87,7 @@ public class ReportPanel extends RemittanceFormBase {
 
 		Panel p3_2col = new Panel(new GridSpec(1, 2));
 		p3_2col.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p3_2col.getStyle().setAlignment(Alignment.leading());
+		p3_2col.getStyle().setBorder(Alignment.leading());
 		p1.add(p3_2col);
 		FieldLabel p3Label1 = new FieldLabel(SecretStore.getInstance().decryptString("cqlK7ChdyY+d9/DaGMBLy5tLbSvEnMUd4e7zlPEmaex="), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 
@@ -95,7 +95,7 @@ public class ReportPanel extends RemittanceFormBase {
 		// listener.
 		ActionListener reloadListener = new ActionListener() {
 			@Override
-			public void onAction(ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				try {
 					buildScreen();
 				} catch (Exception ex) {
@@ -107,11 +107,11 @@ public class ReportPanel extends RemittanceFormBase {
 		// Icon buttons: one shows the details dialog, the other reloads the screen
 		final Contact iconContact =  AppResources.getInstance().getString(SecretStore.getInstance().decryptString("XjdEtO8EOpSF9LyGA9Piuy=="));
 		Button addButton = new Button(ButtonFactory.createIcon('\ue8f4', iconContact, 4.0F));
-		addButton.getStyle().setAlignment(Alignment.center());
+		addButton.getStyle().setBorder(Alignment.center());
 		addButton.getStyle().setMargin(0, 0, 0, 0);
 		addButton.getStyle().setPadding(0, 0, 0, 0);
 		Button refreshButton = new Button(ButtonFactory.createIcon('\ue3c9', iconContact, 4.0F));
-		refreshButton.getStyle().setAlignment(Alignment.center());
+		refreshButton.getStyle().setBorder(Alignment.center());
 		refreshButton.addActionListener(reloadListener);
 		refreshButton.getStyle().setMargin(0, 0, 0, 0);
 		refreshButton.getStyle().setPadding(0, 0, 0, 0);
@@ -123,7 +123,7 @@ public class ReportPanel extends RemittanceFormBase {
 		p3Label1.setArgs(DateUtils.today());
 		addButton.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				try {
 					// The dialog title is at most the first 18 characters of the reference. The
 					// body is the same seven rows that buildFields builds.
@@ -149,14 +149,14 @@ public class ReportPanel extends RemittanceFormBase {
 
 		Panel p1_2col = new Panel(new GridSpec(1, 2));
 		p1_2col.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p1_2col.getStyle().setAlignment(Alignment.leading());
+		p1_2col.getStyle().setBorder(Alignment.leading());
 		p1.add(p1_2col);
 		p1_2col.place(c2, new FormRow(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")))
 				.add(new FormRow(this.getIndicativeRate() + " "));
 
 		Panel p1_2colb = new Panel(new GridSpec(1, 2));
 		p1_2colb.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p1_2colb.getStyle().setAlignment(Alignment.leading());
+		p1_2colb.getStyle().setBorder(Alignment.leading());
 		// Placeholder text until a converted amount is shown. The same ten spaces are restored
 		// when conversion fails.
 		final FormRow rateCtrl = new FormRow("          ");
@@ -165,7 +165,7 @@ public class ReportPanel extends RemittanceFormBase {
 
 		Panel p1_2colc = new Panel(new GridSpec(1, 2));
 		p1_2colc.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p1_2colc.getStyle().setAlignment(Alignment.leading());
+		p1_2colc.getStyle().setBorder(Alignment.leading());
 		p1.add(p1_2colc);
 
 		// Amount in customer currency
@@ -181,7 +181,7 @@ public class ReportPanel extends RemittanceFormBase {
 		// Recalculates the converted amount whenever the entered amount changes
 		receiveAmount.addSizeListener(new SizeListener() {
 			@Override
-			public void onSizeChanged(int width, int height) {
+			public void dataChanged(int width, int height) {
 				try {
 					// Converted amount is the indicative rate times the entered amount, rounded to
 					// the digit count stored under optionsKey in responseMap. For example, rate
@@ -208,7 +208,7 @@ public class ReportPanel extends RemittanceFormBase {
 		if (!debugMode) {
 			Panel p6_2col = new Panel(new GridSpec(1, 2));
 			p6_2col.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-			p6_2col.getStyle().setAlignment(Alignment.leading());
+			p6_2col.getStyle().setBorder(Alignment.leading());
 			p1.add(p6_2col);
 			Panel flowPanel2 = new Panel(new BorderLayout(2));
 			FieldLabel trackingNameField = new FieldLabel(SecretStore.getInstance().decryptString("hnKniIKAuHCdw3n1jCElatBpzVXo9Arrk6q/1FPWcvm="));
@@ -219,7 +219,7 @@ public class ReportPanel extends RemittanceFormBase {
 		}
 		Panel p7_2col2 = new Panel(new GridSpec(1, 2));
 		p7_2col2.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p7_2col2.getStyle().setAlignment(Alignment.leading());
+		p7_2col2.getStyle().setBorder(Alignment.leading());
 		p1.add(p7_2col2);
 		final CheckBox rtc = new CheckBox();
 		// rtc starts at value 1. Its value is what the save handler formats into the sessionKey
@@ -230,7 +230,7 @@ public class ReportPanel extends RemittanceFormBase {
 		//
 		Panel p13 = new Panel(new GridSpec(1, 2));
 		p13.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p13.getStyle().setAlignment(Alignment.leading());
+		p13.getStyle().setBorder(Alignment.leading());
 		p1.add(p13);
 		final InputField infoPackage = new InputField(2, 20);
 		infoPackage.setPlaceholder(SecretStore.getInstance().decryptString("FTM7mx4UDsoak+Bl363jkN=="));
@@ -239,7 +239,7 @@ public class ReportPanel extends RemittanceFormBase {
 		//
 		Panel p14 = new Panel(new GridSpec(1, 2));
 		p14.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		p14.getStyle().setAlignment(Alignment.leading());
+		p14.getStyle().setBorder(Alignment.leading());
 		p1.add(p14);
 		final InputField infoPackage2 = new InputField(2, 20);
 		infoPackage2.setPlaceholder(SecretStore.getInstance().decryptString("FTM7mx4UDsoak+Bl363jkN=="));
@@ -252,7 +252,7 @@ public class ReportPanel extends RemittanceFormBase {
 		saveBtn.setName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		saveBtn.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				try {
 					// The rtc value is formatted before any validation. A formatting failure also
 					// lands in the error dialog.
@@ -360,7 +360,7 @@ public class ReportPanel extends RemittanceFormBase {
 		submit.setName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		submit.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				try {
 					// Disabled before sending so a second tap cannot send the same map again.
 					// Nothing here re-enables it, even when sendRequest throws.

@@ -13,7 +13,7 @@ import ui.Panel;
 import ui.Spacer;
 import ui.TextBox;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.SizeListener;
 
@@ -134,14 +134,14 @@ public class TransferFormPage extends RemittanceFormBase {
 
 		b = new Panel(new GridSpec(1,2));
 		b.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		b.getStyle().setAlignment(Alignment.standard());
+		b.getStyle().setBorder(Alignment.standard());
 		a.add(b);
 		InputField f1=new InputField(session.getDisplayName(),SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 		b.addWith(col1,new FormRow(SecretStore.getInstance().decryptString("zlz79DxfVYizZDJ4iywxww=="),SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(f1);
 
 		c = new Panel(new GridSpec(1,2));
 		c.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c.getStyle().setAlignment(Alignment.standard());
+		c.getStyle().setBorder(Alignment.standard());
 		a.add(c);
 		InputField f11 = new InputField(SecretStore.getInstance().decryptString("cqlK7ChdyY+d9/DaGMBLy5tLbSvEnMUd4e7zlPEmaex="), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 		Button b1,b2;
@@ -157,11 +157,11 @@ public class TransferFormPage extends RemittanceFormBase {
 		};
 		Font wi=AppResources.getInstance().getFont(SecretStore.getInstance().decryptString("XjdEtO8EOpSF9LyGA9Piuy=="));
 		b1 = new Button(ButtonFactory.createIcon('\ue8f4',wi,4.0F));
-		b1.getStyle().setAlignment(Alignment.centered());
+		b1.getStyle().setBorder(Alignment.centered());
 		b1.getStyle().setPadding(0, 0, 0, 0);
 		b1.getStyle().setMargin(0, 0, 0, 0);
 		b2 = new Button(ButtonFactory.createIcon('\ue3c9',wi,4.0F));
-		b2.getStyle().setAlignment(Alignment.centered());
+		b2.getStyle().setBorder(Alignment.centered());
 		b2.addActionListener(action);
 		b2.getStyle().setPadding(0, 0, 0, 0);
 		b2.getStyle().setMargin(0, 0, 0, 0);
@@ -203,7 +203,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		
 		c2=new Panel(new GridSpec(1,2));
 		c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c2.getStyle().setAlignment(Alignment.standard());
+		c2.getStyle().setBorder(Alignment.standard());
 
 		// The rate row is built either way but attached only for quoted currencies.
 		if (!isNoQuoteCurrencyRequest())
@@ -213,7 +213,7 @@ public class TransferFormPage extends RemittanceFormBase {
 			.add(new FormRow(responseMap.get(amountKey)));
 		c1=new Panel(new GridSpec(1,2));
 		c1.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c1.getStyle().setAlignment(Alignment.standard());
+		c1.getStyle().setBorder(Alignment.standard());
 		// Holds the converted amount written by the listener on ddmm. It starts as blanks so the
 		// row keeps its height before any input.
 		FormRow chargeRow = new FormRow("          ");
@@ -225,7 +225,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		}
 		c2 = new Panel(new GridSpec(1,2));
 		c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c2.getStyle().setAlignment(Alignment.standard());
+		c2.getStyle().setBorder(Alignment.standard());
 		a.add(c2);
 		
 		final Panel e = new Panel(new BorderLayout(2));
@@ -238,7 +238,7 @@ public class TransferFormPage extends RemittanceFormBase {
         // recalculates the converted amount whenever the entered amount changes
         ddmm.addChangeListener(new SizeListener() {
 			@Override
-			public void changed(int w, int h) {
+			public void dataChanged(int w, int h) {
 				try {
 					// Converted amount = indicative rate × entered amount, rounded to
 					// decimalPlacesKey places. For example, 100 × 3.6725 with 2 places shows
@@ -261,7 +261,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		a.add(c1);
 		c2 = new Panel(new GridSpec(1,2));
 		c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c2.getStyle().setAlignment(Alignment.standard());
+		c2.getStyle().setBorder(Alignment.standard());
 		a.add(c2);
 		
 		final TextBox kk=new TextBox(2,20);
@@ -279,7 +279,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		if(extraSectionEnabled) {
 			c2 = new Panel(new GridSpec(1,2));
 			c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-			c2.getStyle().setAlignment(Alignment.standard());
+			c2.getStyle().setBorder(Alignment.standard());
 			a.add(c2);
 
 			final Panel v = new Panel(new BorderLayout(2));
@@ -303,7 +303,7 @@ public class TransferFormPage extends RemittanceFormBase {
 
 		c2=new Panel(new GridSpec(1,2));
 		c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c2.getStyle().setAlignment(Alignment.standard());
+		c2.getStyle().setBorder(Alignment.standard());
 		a.add(c2);
 		
 		Panel m = new Panel(new BorderLayout(2));
@@ -341,7 +341,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		if(isRateEnabled()) {
 			Panel jkp = new Panel(new GridSpec(1,2));
 			jkp.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-			jkp.getStyle().setAlignment(Alignment.standard());
+			jkp.getStyle().setBorder(Alignment.standard());
 
 			
 			
@@ -356,9 +356,9 @@ public class TransferFormPage extends RemittanceFormBase {
 			
 			Button detailsButton = new Button(SecretStore.getInstance().decryptString("oFpKroEasWskT+/v3l2o9y=="));
 			detailsButton.setStyleName(SecretStore.getInstance().decryptString("xkkJbIE6bBiUK1IO2Sp1uJ=="));
-			detailsButton.getStyle().setPaddingUnit(0);
+			detailsButton.getStyle().setPaddingUnit((byte) 0);
 			detailsButton.getStyle().setPaddingLeft(0.5f);
-			detailsButton.getStyle().setTextAlign(1);
+			detailsButton.getStyle().setAlignment(1);
 			detailsButton.getStyle().setPaddingRight(0.5f);
 			
 			Panel detailsBook = new Panel(new BorderLayout());
@@ -390,7 +390,7 @@ public class TransferFormPage extends RemittanceFormBase {
 		
 		Panel fs = new Panel(new GridSpec(1,2));
 		fs.setStyleName("TransferContainer");
-		fs.getStyle().setAlignment(Alignment.standard());
+		fs.getStyle().setBorder(Alignment.standard());
 		
 		// The beneficiary address must be present in responseMap, as trim is called on it.
 		final AmountField xdd=new AmountField(responseMap.get(beneficiaryAddressKey).trim(),"Address",110,0);
@@ -412,17 +412,17 @@ public class TransferFormPage extends RemittanceFormBase {
 		
 		c2=new Panel(new GridSpec(1,2));
 		c2.setStyleName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
-		c2.getStyle().setAlignment(Alignment.standard());
+		c2.getStyle().setBorder(Alignment.standard());
 		a.add(c2);
 		final Panel help = new Panel(new BorderLayouts(2));
-		help.getStyle().setTextAlign(1);
+		help.getStyle().setAlignment(1);
 		final Spacer termsCheck = new Spacer();
 		termsCheck.getStyle().setPadding(2, 2, 0, 0);
 		termsCheck.getStyle().setMargin(0, 0, 0, 0);
 		help.add(termsCheck);
 		Button helpButton = new Button(SecretStore.getInstance().decryptString("ibK5m/ENgMe87ZS2DovniCqzVjXKsKfPNs41T8UGrEv="));
-		helpButton.getStyle().setAlignment(Alignment.centered());
-		helpButton.getStyle().setFontStyle(1);
+		helpButton.getStyle().setBorder(Alignment.centered());
+		helpButton.getStyle().setTextDecoration(1);
 		helpButton.getStyle().setPadding(2, 2, 0, 0);
 		helpButton.getStyle().setMargin(0, 0, 0, 0);
 		helpButton.addActionListener(new ActionListener() {

@@ -10,7 +10,7 @@ import app.core.WalletPanel;
 
 import app.api.Session;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.SizeListener;
 
@@ -399,7 +399,7 @@ public class TransferPage extends RemittanceFormBase {
         // or non-numeric optionsKey.
         receivedAmount.addSizeListener(new SizeListener() {
             @Override
-            public void onChange(int type, int index) {
+            public void dataChanged(int type, int index) {
                 try {
                     double value = RemitTerms.roundTo(getIndicativeRate() * Double.parseDouble(receivedAmount.getText()), Integer.parseInt(responseMap.get(optionsKey)));
 
@@ -560,9 +560,9 @@ public class TransferPage extends RemittanceFormBase {
             Button actualValueButton = new Button(SecretStore.getInstance().decryptString("oFpKroEasWskT+/v3l2o9y=="));
             actualValueButton.setUiid(SecretStore.getInstance().decryptString("xkkJbIE6bBiUK1IO2Sp1uJ=="));
             actualValueButton.getAllStyles().setOpacity(0);
-            actualValueButton.getAllStyles().setTopPadding(0.5f);
+            actualValueButton.getAllStyles().setPaddingTop(0.5f);
             actualValueButton.getAllStyles().setAlignment(1);
-            actualValueButton.getAllStyles().setBottomPadding(0.5f);
+            actualValueButton.getAllStyles().setPaddingBottom(0.5f);
 
             Panel p2 = new Panel(new BorderLayout());
             p2.addComponent("West", new FormRow("", SecretStore.getInstance().decryptString("19SgDXM9saeZkWMRux8IMe==")));
@@ -591,7 +591,7 @@ public class TransferPage extends RemittanceFormBase {
             });
 
             FieldLabel label = new FieldLabel(SecretStore.getInstance().decryptString("X/CzknqztzpzY/ztKxjW7O0bprtEKNaVHSM49WDK68u="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="));
-            label.getTextComponent().getAllStyles().setLeftMargin(0);
+            label.getTextComponent().getAllStyles().setMarginLeft(0);
             topPanel_rem_mode.addConstrained(leftCell,BoxLayout.stack(label,p2))
                         .add(sp);
             panel.add(topPanel_rem_mode);

@@ -11,7 +11,7 @@ import app.screens.ApplePayScreen;
 
 import com.calrovio.hmobile.json.main.ServerConfig;
 
-import events.ActionEvent;
+import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
 import events.SizeListener;
 
@@ -324,7 +324,7 @@ public class TransferPanel extends RemittanceFormBase {
 				SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 		ActionListener cmd = new ActionListener() {
 			@Override
-			public void onAction(ActionEvent ev) {
+			public void actionPerformed(ActionEvent ev) {
 				try {
 					refreshForm();
 				} catch (Exception ex) {
@@ -352,7 +352,7 @@ public class TransferPanel extends RemittanceFormBase {
 		eye.addActionListener(new ActionListener() {
 
 			@Override
-			public void onAction(ActionEvent ev) {
+			public void actionPerformed(ActionEvent ev) {
 				try {
 					// The dialog title is cut to at most the first 18 characters of the account
 					// id.
@@ -443,7 +443,7 @@ public class TransferPanel extends RemittanceFormBase {
 		amountInput2.addSizeListener(new SizeListener() {
 
 			@Override
-			public void onSize(int arg0, int arg1) {
+			public void dataChanged(int arg0, int arg1) {
 				try {
 					double value = getIndicativeRate();
 					double amount = Double.parseDouble(amountInput2.getText());
@@ -515,7 +515,7 @@ public class TransferPanel extends RemittanceFormBase {
 		ln1.addListener(new ActionListener() {
 
 			@Override
-			public void onAction(ActionEvent evt) {
+			public void actionPerformed(ActionEvent evt) {
 				if (ln1.getSelectedKeys().equals("Beneficiary")) {
 					ln8.setText("0.0");
 				} else {
@@ -572,7 +572,7 @@ public class TransferPanel extends RemittanceFormBase {
 			transactionType.addListener(new ActionListener() {
 
 				@Override
-				public void onAction(ActionEvent ev) {
+				public void actionPerformed(ActionEvent ev) {
 					// With no amount typed, changing the type leaves the toggles unchanged.
 					if (amountInput2.getText() == null || amountInput2.getText().length() == 0)
 						return;
@@ -610,7 +610,7 @@ public class TransferPanel extends RemittanceFormBase {
 
 			typeLinkButton.addActionListener(new ActionListener() {
 				@Override
-				public void onAction(ActionEvent ev) {
+				public void actionPerformed(ActionEvent ev) {
 					try {
 						Panel cont = buildPanel(SecretStore.getInstance().decryptString("X/GhfwbhjrbjF/gmUxkH3X8p6Qmitc1AKVm7WG0Md8P="));
 						cont.setLayout(new BorderLayout(0));
@@ -644,7 +644,7 @@ public class TransferPanel extends RemittanceFormBase {
 		optionLinkButton.getConstraints().setWeightY(0.5f);
 		optionLinkButton.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent ev) {
+			public void actionPerformed(ActionEvent ev) {
 				try {
 					Panel cont = buildPanel(SecretStore.getInstance().decryptString("E6uKGUV1c4PG7ecd/nkd22pw66RyOAzM0qTktF+CpTf="));
 					cont.setLayout(new BorderLayout(0));
@@ -699,7 +699,7 @@ public class TransferPanel extends RemittanceFormBase {
 		termsButton.addActionListener(new ActionListener() {
 
 			@Override
-			public void onAction(ActionEvent evt) {
+			public void actionPerformed(ActionEvent evt) {
 				Dialogs.showPanel("Terms & Conditions", RemitTerms.buildTermsPageAlt(), new CssClass("Ok"));
 			}
 		});
@@ -721,7 +721,7 @@ public class TransferPanel extends RemittanceFormBase {
 		// without sending.
 		b7.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent evt) {
+			public void actionPerformed(ActionEvent evt) {
 				try {
 					if(!validateFullName(inputField.getText())) {
 						inputField.validate();
@@ -969,7 +969,7 @@ public class TransferPanel extends RemittanceFormBase {
 		b.getConstraints().setInset(2, 4);
 		b.addActionListener(new ActionListener() {
 			@Override
-			public void onAction(ActionEvent ev) {
+			public void actionPerformed(ActionEvent ev) {
 				try {
 					// The button is disabled before sending so a second tap cannot resend. Nothing
 					// in this handler enables it again, even after an error.

@@ -102,7 +102,7 @@ public class ListRenderer<T> extends FormRow implements Renderer<T> {
      * {@inheritDoc}
      */
     @Override
-    public Contact getStyle() {
+    public com.codename1.ui.plaf.Style getStyle() {
         if(checkable && hasFocus()) {
             return getSelectedStyle();
         }
@@ -150,7 +150,7 @@ public class ListRenderer<T> extends FormRow implements Renderer<T> {
                     // Text starting with a digit gets alignment 3 and anything else 1, set on the
                     // shared style object.
                     char c = s.charAt(0);
-                    Contact style = getStyle();
+                    com.codename1.ui.plaf.Style style = getStyle();
                     if(c >= '0' && c <= '9') {
                         style.setAlignment(3);
                     } else {
@@ -163,7 +163,7 @@ public class ListRenderer<T> extends FormRow implements Renderer<T> {
         }
         
         CssClass cssInfo = null;
-        ImageView img = null;
+        com.codename1.ui.Image img = null;
         // For CssClass values, an explicit image wins; next an icon character with its own font or
         // a material icon; otherwise the icon is cleared. The enabled state follows the value.
         if (value instanceof CssClass) {

@@ -273,7 +273,7 @@ public class OobMessageHandler implements e_2 {
                 usernamePanel.Z6(usernameField);
                 usernamePanel.Z6(passwordField);
 
-                final g1_2 otpField = new g1_2("", Texts.getInstance().get("BxqLUfCVSvOacHQwqcVelQ=="), 10, 5);
+                final ui.AmountField otpField = new ui.AmountField("", Texts.getInstance().get("BxqLUfCVSvOacHQwqcVelQ=="), 10, 5);
                 otpField.h7().m6(Texts.getInstance().get("MgcKFZDD/5/2VH2RAgZR5m=="));
                 otpField.m6(Texts.getInstance().get("MgcKFZDD/5/2VH2RAgZR5m=="));
                 otpField.P4(Texts.getInstance().get("XQ22AyFr4mW+P5F2zhnYAu=="), Boolean.TRUE);

@@ -6,7 +6,7 @@ import ui.Dialogs;
 import java.util.Date;
 
 import app.api.Session;
-import layout.BorderLayout;
+import com.codename1.ui.layouts.Layout;
 import app.screens.LoginScreen;
 
 public final class SessionTimeoutHandler extends RequestHandler {
@@ -17,7 +17,7 @@ public final class SessionTimeoutHandler extends RequestHandler {
     private static long defaultTimeoutMillis = 300000;
     private static long sessionTimeoutMillis = 0;
 
-    public SessionTimeoutHandler(BorderLayout b) {
+    public SessionTimeoutHandler(Layout b) {
         super(b);
     }
 

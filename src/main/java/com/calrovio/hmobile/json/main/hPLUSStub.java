@@ -70,7 +70,7 @@ private static hPLUSStub stubInstance;
  * Guards currentForm, which the lifecycle callbacks and run() both read and write.
  */
 private static final Object LOCK = new Object();
-private RequestHandler currentForm;
+private com.codename1.ui.Form currentForm;
 private boolean running;
 public static final String BUILD_KEY = "OTE6M2Q+MWkkOT1oOSM7c3VxPiwkdCE1eHsqKXt7KREURBQU";
 public static final String PACKAGE_NAME = "com.example.hmobile.json.main";
@@ -256,13 +256,13 @@ i.removeExtra("LocalNotificationID");
 // When run, it prefers whatever form is current at that moment.
 ui.AppRuntime.getInstance().runLater(new Runnable() {
 private boolean formWasNull;
-private RequestHandler savedForm;
+private com.codename1.ui.Form savedForm;
 {
 formWasNull = currentForm == null;
 savedForm = currentForm;
 }
 public void run() {
-RequestHandler current = ui.AppRuntime.getInstance().getCurrent();
+com.codename1.ui.Form current = ui.AppRuntime.getInstance().getCurrent();
 hPLUSStub.this.run(current == null? savedForm : current, formWasNull); 
 }
 });
@@ -314,7 +314,7 @@ running = false;
  * The first call initializes the app and requests an FCM token. Later calls show the saved form
  * again and return early. Otherwise dismissOobProcess runs.
  */
-public void run(final RequestHandler callback, final boolean formWasNull) {
+public void run(final com.codename1.ui.Form callback, final boolean formWasNull) {
 if(firstTime) {
 firstTime = false;
 appInstance.initialize(this);

@@ -1,0 +1,8 @@
+package app.ui.layout;
+
+/** Stand-in for com.codename1.ui.layouts.BoxLayout. */
+public class BorderLayouts extends com.codename1.ui.layouts.BoxLayout {
+    public BorderLayouts(int axis) {
+        super(axis);
+    }
+}

@@ -1,0 +1,14 @@
+/** Stand-in for com.codename1.system.NativeLookup. */
+package bridge;
+
+import com.codename1.system.NativeInterface;
+import com.codename1.system.NativeLookup;
+
+public final class ServiceRegistry {
+    private ServiceRegistry() {
+    }
+
+    public static <T extends NativeInterface> T lookup(Class<T> nativeInterface) {
+        return NativeLookup.create(nativeInterface);
+    }
+}

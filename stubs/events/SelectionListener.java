@@ -1,0 +1,5 @@
+package events;
+
+/** Stand-in for com.codename1.ui.events.SelectionListener. */
+public interface SelectionListener extends com.codename1.ui.events.SelectionListener {
+}

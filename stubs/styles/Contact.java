@@ -1,0 +1,16 @@
+package styles;
+
+import com.codename1.ui.Font;
+import com.codename1.ui.plaf.Style;
+
+/** Stand-in for com.codename1.ui.plaf.Style. */
+public class Contact extends Style {
+    public Contact(Style style) {
+        super(style);
+    }
+
+    /** setFont(Font) */
+    public void setIconFont(Font font) {
+        setFont(font);
+    }
+}

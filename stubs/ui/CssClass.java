@@ -1,0 +1,13 @@
+package ui;
+
+/** Stand-in for com.codename1.ui.Command. */
+public class CssClass extends com.codename1.ui.Command {
+    public CssClass(String command) {
+        super(command);
+    }
+
+    /** Command.getMaterialIcon() */
+    public char getIconChar() {
+        return getMaterialIcon();
+    }
+}

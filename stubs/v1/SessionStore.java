@@ -1,0 +1,27 @@
+package v1;
+
+import com.codename1.io.Storage;
+
+/** Stand-in for com.codename1.io.Storage: holds the real Storage instance. */
+public class SessionStore {
+    private final Storage storage;
+
+    private SessionStore(Storage storage) {
+        this.storage = storage;
+    }
+
+    /** Storage.getInstance(). */
+    public static SessionStore getInstance() {
+        return new SessionStore(Storage.getInstance());
+    }
+
+    /** readObject(String). */
+    public Object get(String name) {
+        return storage.readObject(name);
+    }
+
+    /** writeObject(String, Object). */
+    public boolean put(String name, Object o) {
+        return storage.writeObject(name, o);
+    }
+}

@@ -1,0 +1,9 @@
+package widgets;
+
+/** Stand-in for com.codename1.ui.CheckBox. */
+public class Spacer extends com.codename1.ui.CheckBox implements ui.Icon {
+    /** isSelected() */
+    public boolean isChecked() {
+        return isSelected();
+    }
+}
