@@ -19,4 +19,9 @@ public class StringLookup {
     public String lookup(String text) {
         return store.decryptString(text);
     }
+
+    /** SecretStore.decryptString(String) (HomeMenu's name for it) */
+    public String decode(String text) {
+        return store.decryptString(text);
+    }
 }

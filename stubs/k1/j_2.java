@@ -28,4 +28,9 @@ public class j_2 extends com.codename1.components.SpanLabel implements g2.Contai
     public void e9(String uiid) {
         setTextUIID(uiid);
     }
+
+    /** setText(String). */
+    public void v(String text) {
+        setText(text);
+    }
 }

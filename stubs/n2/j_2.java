@@ -20,8 +20,9 @@ public class j_2 {
         return new g_2(manager.getComponentStyle(id));
     }
 
-    /** initFirstTheme(String): opens the app's resource file and installs its first theme. */
+    /** initFirstTheme(String): opens the app's resource file and installs its first theme (CN1 opens resources
+     * from the root only, so a name without the leading slash gets one). */
     public static client.ServiceHandler v(String resourceFile) {
-        return client.ServiceHandler.of(UIManager.initFirstTheme(resourceFile));
+        return client.ServiceHandler.of(UIManager.initFirstTheme(resourceFile.startsWith("/") ? resourceFile : "/" + resourceFile));
     }
 }

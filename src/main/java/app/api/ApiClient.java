@@ -162,7 +162,7 @@ public final class ApiClient {
         line.append("\r\n");
         bufDataOut.write(line.toString().getBytes());
         line.setLength(0);
-        line.append(JsonBuilder.toJson(cheque.getChequeData()).toString()).append("\r\n");
+        line.append(JsonBuilder.toJson(cheque.toMap()).toString()).append("\r\n");
 
         bufDataOut.write(line.toString().getBytes());
         bufDataOut.flush();
@@ -202,7 +202,7 @@ public final class ApiClient {
         line.append("\r\n");
         bufDataOut.write(line.toString().getBytes());
         line.setLength(0);
-        bufDataOut.write(front ? cheque.getFrontImage() : cheque.getBackImage());
+        bufDataOut.write(front ? cheque.getCurrency() : cheque.getSignature());
         bufDataOut.write(line.append("\r\n").toString().getBytes());
         bufDataOut.flush();
     }
@@ -726,7 +726,7 @@ public final class ApiClient {
                 // when a later parse fails.
                 userSession.setUserName((String) responseMap.get("customerName"));
                 String country = (String) responseMap.get("country");
-                RemitTerms.setCountry(country);
+                RemitTerms.storeCountry(country);
                 Object documentsFlag = responseMap.get("expiredDocumentsExists");
 
                 // Handle optional isCustomerFrozen field
@@ -775,15 +775,15 @@ public final class ApiClient {
                         needsAuthenticatorReset = true;
                 }
 
-                userSession.setPasswordChangeNeeded(needsPasswordChange);
-                userSession.setDeviceResetNeeded(needsDeviceReset);
-                userSession.setBiometricResetNeeded(needsBiometricLoginReset);
-                userSession.setAuthenticatorResetNeeded(needsAuthenticatorReset);
+                userSession.setPasswordChangeRequired(needsPasswordChange);
+                userSession.setDeviceResetRequired(needsDeviceReset);
+                userSession.setBiometricResetRequired(needsBiometricLoginReset);
+                userSession.setPasswordUpdated(needsAuthenticatorReset);
 
                 // The document list is replaced only when the flag is set; otherwise the previous
                 // list on Session stays.
                 if (hasDocuments)
-                    userSession.setExpiredDocuments((List) responseMap.get("expiredDocuments"));
+                    userSession.setRecords((List) responseMap.get("expiredDocuments"));
 
                 // Push settings change only when singleDevicePush is present. Subscription counts
                 // as on only for "YES", in any case.
@@ -846,28 +846,28 @@ public final class ApiClient {
             // Stored as a long after a double parse, so "300.0" becomes 300. An absent value keeps
             // the previous preference.
             if (responseMap.get("com.calrovio.session.timeout") != null) {
-                Preferences.putLong("com.calrovio.session.timeout", (long) Double.parseDouble(responseMap.get("com.calrovio.session.timeout").toString()));
+                Preferences.setLong("com.calrovio.session.timeout", (long) Double.parseDouble(responseMap.get("com.calrovio.session.timeout").toString()));
             }
 
             String country = (String) responseMap.get(SecretStore.getInstance().decryptString("TBnLLkkVoitQim7CbUQ8pe=="));
-            RemitTerms.setCountry(country);
+            RemitTerms.storeCountry(country);
             for (HashMap accountDetailsMap : accountDetailsList) {
                 Product account = new Product();
-                account.setAccountNumber((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("M0n2dm7XUp7iRhGGbETnYq==")));
-                account.setAccountName((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("CmggKGDOlPDjxRfLumLvkA==")));
+                account.setProductCode((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("M0n2dm7XUp7iRhGGbETnYq==")));
+                account.setName((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("CmggKGDOlPDjxRfLumLvkA==")));
                 // The balance must arrive as a string. A value of any other type fails the cast
                 // and the whole call returns false.
-                account.setBalance(Double.parseDouble((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("ggn1Lk604pvAzd31TcoW9v=="))));
-                account.setCurrency((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")));
-                account.setAccountType((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("2FqNFlCbgbZ6YHgtRdyFPh==")));
-                account.setBranch((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("7XST6DiPYJi4qLCiCUit8y==")));
+                account.setPrice(Double.parseDouble((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("ggn1Lk604pvAzd31TcoW9v=="))));
+                account.setCurrencySymbol((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")));
+                account.setDescription((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("2FqNFlCbgbZ6YHgtRdyFPh==")));
+                account.setBrand((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("7XST6DiPYJi4qLCiCUit8y==")));
                 account.setProductId(Integer.parseInt((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("B4LMWCQOhCFcK9m1F9L/dR=="))));
-                account.setActive("true".equalsIgnoreCase((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("gvo3d1iXcB55fKURBu88SA=="))));
+                account.setAvailable("true".equalsIgnoreCase((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("gvo3d1iXcB55fKURBu88SA=="))));
                 List<HashMap> options = (List<HashMap>) accountDetailsMap.get(SecretStore.getInstance().decryptString("+vzUFH/YrXAom6NUX/Io+L=="));
-                ArrayList<ProductOption> accountOptionsList = new ArrayList<>();
+                ArrayList<ApiClient2> accountOptionsList = new ArrayList<>();
                 for (HashMap optionsMap : options) {
-                    ProductOption option = new ProductOption();
-                    option.setId(Integer.parseInt((String) optionsMap.get(SecretStore.getInstance().decryptString("DcYVEzpQwvPWHQRMD+bmVw=="))));
+                    ApiClient2 option = new ApiClient2();
+                    option.setAppId(Integer.parseInt((String) optionsMap.get(SecretStore.getInstance().decryptString("DcYVEzpQwvPWHQRMD+bmVw=="))));
 
                     option.setName((String) optionsMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
                     option.setType(Integer.parseInt((String) optionsMap.get(SecretStore.getInstance().decryptString("AjhXxareCrcUKGCqDX1SMB=="))));
@@ -881,9 +881,9 @@ public final class ApiClient {
             // Compared with the string "true". Only in that case are the IPC fields read, and
             // ipcId goes through a double, so "12.0" gives 12.
             if(responseMap.get("isIpcCustomer")!=null && "true".equals(responseMap.get("isIpcCustomer"))){
-                userSession.setIpcId(Double.valueOf(responseMap.get("ipcId").toString()).intValue());
-                userSession.setIpcCountryList((List) responseMap.get("ipcCountryList"));
-                userSession.setSwitchCountryAvailable("true".equals(responseMap.get("isSwitchCountryOptionAvailable")));
+                userSession.setCount(Double.valueOf(responseMap.get("ipcId").toString()).intValue());
+                userSession.setRates((List) responseMap.get("ipcCountryList"));
+                userSession.setFlagQ("true".equals(responseMap.get("isSwitchCountryOptionAvailable")));
             }
 
             return true;
@@ -939,15 +939,15 @@ public final class ApiClient {
             // numeric strings.
             for (HashMap<String, String> recordsListMap : recordsList) {
                 PriceEntry price = new PriceEntry();
-                price.setDate(recordsListMap.get(SecretStore.getInstance().decryptString("krQRbLz+bORMoEPX+b5Abh==")));
-                price.setDescription(recordsListMap.get(SecretStore.getInstance().decryptString("KdyYe4wFzjHMrpUKXCEbLsTsbAq7jlRDCPadPo3U3FT=")));
-                price.setReference(recordsListMap.get(SecretStore.getInstance().decryptString("IxqDJgrYPFl7MatUhYxGOQ==")));
-                price.setAmount(Double.parseDouble(recordsListMap.get(SecretStore.getInstance().decryptString("yMPmmlruapLNjKRtkKYj+g=="))));
-                price.setBalance(Double.parseDouble(recordsListMap.get(SecretStore.getInstance().decryptString("ggn1Lk604pvAzd31TcoW9v=="))));
-                price.setType(recordsListMap.get(SecretStore.getInstance().decryptString("mUQ66TpFvknKkGCEGXvkGZ==")));
+                price.setUnitLabel(recordsListMap.get(SecretStore.getInstance().decryptString("krQRbLz+bORMoEPX+b5Abh==")));
+                price.setPriceUnit(recordsListMap.get(SecretStore.getInstance().decryptString("KdyYe4wFzjHMrpUKXCEbLsTsbAq7jlRDCPadPo3U3FT=")));
+                price.setEndDate(recordsListMap.get(SecretStore.getInstance().decryptString("IxqDJgrYPFl7MatUhYxGOQ==")));
+                price.setMinPrice(Double.parseDouble(recordsListMap.get(SecretStore.getInstance().decryptString("yMPmmlruapLNjKRtkKYj+g=="))));
+                price.setMaxPrice(Double.parseDouble(recordsListMap.get(SecretStore.getInstance().decryptString("ggn1Lk604pvAzd31TcoW9v=="))));
+                price.setStartDate(recordsListMap.get(SecretStore.getInstance().decryptString("mUQ66TpFvknKkGCEGXvkGZ==")));
                 // Currency is optional per record.
                 if (recordsListMap.containsKey(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")))
-                    price.setCurrency(recordsListMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")));
+                    price.setRangeLabel(recordsListMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA==")));
                 priceList.add(price);
             }
             return priceList;
@@ -1019,7 +1019,7 @@ public final class ApiClient {
             CryptoHelper.getInstance().setKey(null);
             SessionStore.getInstance().put(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="), null);
             statusMessage = AppStrings.errorMessage;
-            Session.getInstance().getService().onShow();
+            Session.getInstance().getApi().onShow();
             status = SecretStore.getInstance().decryptString("HBnnznEdsAdczhIvuge5eW==");
             if (loginName != null)
                 Dialogs.show(AppStrings.errorTitle, SecretStore.getInstance().decryptString("3KKCCH6ixID4hMsmsx1oJNg/x0vemOq3XPzv2S9aQZy="), AppStrings.okButton, null);
@@ -1202,8 +1202,8 @@ public final class ApiClient {
                     return true;
                 for (HashMap productAttDataMap : productAttListData) {
                     ProductAttributes productAtt = new ProductAttributes();
-                    productAtt.setId(Integer.parseInt((String) productAttDataMap.get(SecretStore.getInstance().decryptString("aJXLQQfhf9brMkHL5gz/eB=="))));
-                    productAtt.setName((String) productAttDataMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
+                    productAtt.setProductId(Integer.parseInt((String) productAttDataMap.get(SecretStore.getInstance().decryptString("aJXLQQfhf9brMkHL5gz/eB=="))));
+                    productAtt.setLocale((String) productAttDataMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
                     productAttList.add(productAtt);
                 }
                 HashMap<Integer, ArrayList<Category>> productCategoryList = new HashMap<>();
@@ -1214,7 +1214,7 @@ public final class ApiClient {
                 for (HashMap productCatDataMap : productCatListData) {
                     int categoryIdVal = Integer.parseInt((String) productCatDataMap.get(SecretStore.getInstance().decryptString("aJXLQQfhf9brMkHL5gz/eB==")));
                     Category cate = new Category();
-                    cate.setProductId(categoryIdVal);
+                    cate.setId(categoryIdVal);
                     cate.setName((String) productCatDataMap.get(SecretStore.getInstance().decryptString("5EYXv5x/DLaYUbUCrt1lKi==")));
                     ArrayList<Category> catList = productCategoryList.get(categoryIdVal);
                     if (catList == null)
@@ -1223,8 +1223,8 @@ public final class ApiClient {
                     productCategoryList.put(categoryIdVal, catList);
                 }
                 Session userSess = Session.getInstance();
-                userSess.setProductAttributes(productAttList);
-                userSess.setProductCategories(productCategoryList);
+                userSess.setMenus(productAttList);
+                userSess.setCache(productCategoryList);
                 return true;
             } catch (Exception ex) {
                 WalletErrorHandler.handleError(ex);
@@ -1575,38 +1575,38 @@ public final class ApiClient {
                 List<HashMap> acctList = (List<HashMap>) responseMap.get(SecretStore.getInstance().decryptString("uA73gJ8lpjh86pR5yyPT2KF6epso81STBVY12r01FDo="));
                 for (HashMap acctMap : acctList) {
                     Profile profile = new Profile();
-                    profile.setCode(acctMap.get(SecretStore.getInstance().decryptString("kjrxoLcbUd9P11vugMzMpd==")).toString());
-                    profile.setName(acctMap.get(SecretStore.getInstance().decryptString("XlPuLWYIhjxAyqmzdu+zpA==")).toString());
-                    profile.setAddress(acctMap.get(SecretStore.getInstance().decryptString("g7BlY8dFD2gU0eTH6eQ3Lj==")).toString());
-                    profile.setCity(acctMap.get(SecretStore.getInstance().decryptString("QWZI/vjZdso2OvNrnrkZMA==")).toString());
+                    profile.setFirstName(acctMap.get(SecretStore.getInstance().decryptString("kjrxoLcbUd9P11vugMzMpd==")).toString());
+                    profile.setTitle(acctMap.get(SecretStore.getInstance().decryptString("XlPuLWYIhjxAyqmzdu+zpA==")).toString());
+                    profile.setLastName(acctMap.get(SecretStore.getInstance().decryptString("g7BlY8dFD2gU0eTH6eQ3Lj==")).toString());
+                    profile.setMiddleName(acctMap.get(SecretStore.getInstance().decryptString("QWZI/vjZdso2OvNrnrkZMA==")).toString());
                     profile.setPhone(acctMap.get(SecretStore.getInstance().decryptString("cIfkG0FDjhNLIA8A/1sOwl==")).toString());
                     profile.setEmail(acctMap.get(SecretStore.getInstance().decryptString("vrPIoZUV7KWYcsdZ9VMSfi==")).toString());
                     profile.setStatus(acctMap.get(SecretStore.getInstance().decryptString("5GFYC4XMsZI0697pqxd5sL==")).toString());
                     // The limit is parsed from text, so a non-numeric value fails the whole call.
-                    profile.setLimit(Double.parseDouble(acctMap.get(SecretStore.getInstance().decryptString("xAK5PStE5BoVNA33VR88Mo==")).toString()));
-                    profile.setCategory(acctMap.get(SecretStore.getInstance().decryptString("PktNPW6Rm/dJvNc4IoOZQM==")).toString());
-                    profile.setTypeId(acctMap.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D==")).toString());
-                    profile.setGroup(acctMap.get(SecretStore.getInstance().decryptString("Huyz3Kv7b5Oo796hPMAstI==")).toString());
+                    profile.setBalance(Double.parseDouble(acctMap.get(SecretStore.getInstance().decryptString("xAK5PStE5BoVNA33VR88Mo==")).toString()));
+                    profile.setNickname(acctMap.get(SecretStore.getInstance().decryptString("PktNPW6Rm/dJvNc4IoOZQM==")).toString());
+                    profile.setSuffix(acctMap.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D==")).toString());
+                    profile.setRole(acctMap.get(SecretStore.getInstance().decryptString("Huyz3Kv7b5Oo796hPMAstI==")).toString());
                     List<HashMap> acctDetailList = (List<HashMap>) acctMap.get(SecretStore.getInstance().decryptString("GUTuvGMhji3Gmg/dCfpaON=="));
                     ArrayList<AccountDetail> acctDetails = new ArrayList<>();
                     for (HashMap dataMap : acctDetailList) {
                         AccountDetail acctDetail = new AccountDetail();
-                        acctDetail.setAccountNumber((String) dataMap.get(SecretStore.getInstance().decryptString("lQGidoE6kZZsqFRsY172Dm==")));
-                        acctDetail.setAccountName((String) dataMap.get(SecretStore.getInstance().decryptString("yetVaSRWWkOHYgF45rUIPu==")));
-                        acctDetail.setCurrency(((String) dataMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA=="))).trim());
-                        acctDetail.setBalanceText((String) dataMap.get(SecretStore.getInstance().decryptString("oYWHMA2SuOBnM9m+UheWZE==")));
-                        acctDetail.setAvailableBalance((String) dataMap.get(SecretStore.getInstance().decryptString("xKNic4PG5Hu76u2mAPDN2450xIZAPAn3GVEQZU5Y8/1=")));
-                        acctDetail.setBalance(((String) dataMap.get(SecretStore.getInstance().decryptString("oYWHMA2SuOBnM9m+UheWZE=="))).trim());
-                        acctDetail.setTypeId(((String) dataMap.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D=="))).trim());
-                        acctDetail.setStatus(((String) dataMap.get(SecretStore.getInstance().decryptString("r1Js/YCMCTiRxttCZ3DNvz=="))).trim());
-                        acctDetail.setCode((String) dataMap.get(SecretStore.getInstance().decryptString("kjrxoLcbUd9P11vugMzMpd==")));
-                        acctDetail.setBranch(((String) dataMap.get(SecretStore.getInstance().decryptString("zyi0ByrlMEOJFQV5ylc4dw=="))).trim());
-                        acctDetail.setIban(((String) dataMap.get(SecretStore.getInstance().decryptString("WFpToq946qhI1pll+lxSONM7mHj53sjJvPtzkMiYmqj="))).trim());
-                        acctDetail.setGroup(((String) dataMap.get(SecretStore.getInstance().decryptString("Huyz3Kv7b5Oo796hPMAstI=="))).trim());
-                        acctDetail.setDescription(((String) dataMap.get(SecretStore.getInstance().decryptString("12ASkV1Pcve5/mdk7FvREO=="))).trim());
+                        acctDetail.setPostal((String) dataMap.get(SecretStore.getInstance().decryptString("lQGidoE6kZZsqFRsY172Dm==")));
+                        acctDetail.setName((String) dataMap.get(SecretStore.getInstance().decryptString("yetVaSRWWkOHYgF45rUIPu==")));
+                        acctDetail.setCity(((String) dataMap.get(SecretStore.getInstance().decryptString("HAramzDAgCZmAjzDNWv/qA=="))).trim());
+                        acctDetail.setWebsite((String) dataMap.get(SecretStore.getInstance().decryptString("oYWHMA2SuOBnM9m+UheWZE==")));
+                        acctDetail.setPhone((String) dataMap.get(SecretStore.getInstance().decryptString("xKNic4PG5Hu76u2mAPDN2450xIZAPAn3GVEQZU5Y8/1=")));
+                        acctDetail.setState(((String) dataMap.get(SecretStore.getInstance().decryptString("oYWHMA2SuOBnM9m+UheWZE=="))).trim());
+                        acctDetail.setEmail(((String) dataMap.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D=="))).trim());
+                        acctDetail.setFax(((String) dataMap.get(SecretStore.getInstance().decryptString("r1Js/YCMCTiRxttCZ3DNvz=="))).trim());
+                        acctDetail.setAddress1((String) dataMap.get(SecretStore.getInstance().decryptString("kjrxoLcbUd9P11vugMzMpd==")));
+                        acctDetail.setAddress2(((String) dataMap.get(SecretStore.getInstance().decryptString("zyi0ByrlMEOJFQV5ylc4dw=="))).trim());
+                        acctDetail.setCountry(((String) dataMap.get(SecretStore.getInstance().decryptString("WFpToq946qhI1pll+lxSONM7mHj53sjJvPtzkMiYmqj="))).trim());
+                        acctDetail.setMobile(((String) dataMap.get(SecretStore.getInstance().decryptString("Huyz3Kv7b5Oo796hPMAstI=="))).trim());
+                        acctDetail.setTaxId(((String) dataMap.get(SecretStore.getInstance().decryptString("12ASkV1Pcve5/mdk7FvREO=="))).trim());
                         acctDetails.add(acctDetail);
                     }
-                    profile.setDetails(acctDetails);
+                    profile.setLines(acctDetails);
                     profiles.add(profile);
                 }
                 return profiles;
@@ -1859,15 +1859,15 @@ public final class ApiClient {
         String deviceKey = (String) resMap.get(SecretStore.getInstance().decryptString("TJ6EzxPXKQ4iCb5qfBSZnK=="));
         String loginName = (String) resMap.get("user");
         String token = (String) resMap.get(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="));
-        userSession.setLoginName(loginName);
-        userSession.setSessionToken(token);
+        userSession.setSessionKey(loginName);
+        userSession.storeToken(token);
         byte[] certBytes = ApiClient.getInstance().fetchBinaryData("DataStreamQR", SecretStore.getInstance().decryptString("wGlcPELSw4jlSKS29Kcvaj=="), SecretStore.getInstance().decryptString("sRV1lGB7adh1JnKCiqd11W=="));
         if (certBytes == null || certBytes.length == 0) {
             Dialogs.show(SecretStore.getInstance().decryptString("H3EpPo3rslgrPyQeb+2fol=="), SecretStore.getInstance().decryptString("mIf5Wp/uv7kGpkwIGrQ/ngji1is90QOkmM1dJWg7fgTIcnk421sweBpMBuk7bnrpWt0vXUFs32eo9sPVkCGwVz=="), SecretStore.getInstance().decryptString("wHJ3b0DdNBn0ggIDu6S5vW=="), null);
             return null;
         }
         Log2.print("Device Key : ***, certificate bytes : " + certBytes.length, 2);
-        userSession.setDeviceCertificate(deviceKey, certBytes);
+        userSession.saveKey(deviceKey, certBytes);
         registerAuthenticatorKey();
         return resMap;
     }
@@ -2304,9 +2304,9 @@ public final class ApiClient {
                 Map responseMap = this.getResponseMap();
                 if (!responseMap.containsKey("MessageType") || !responseMap.get("MessageType").toString().trim().equalsIgnoreCase(messageTypeAlert)) {
                     Session userSession = Session.getInstance();
-                    userSession.setLoginName(command);
+                    userSession.setSessionKey(command);
 
-                    userSession.setSessionToken(sessionKey);
+                    userSession.storeToken(sessionKey);
                     // Cleared before returning so later calls get ordinary, non-login handling.
                     this.loginName = null;
                     return true;
@@ -2394,9 +2394,9 @@ public final class ApiClient {
                 Map responseMap = this.getResponseMap();
                 if (!responseMap.containsKey("MessageType") || !responseMap.get("MessageType").toString().trim().equalsIgnoreCase(messageTypeAlert)) {
                     Session userSession = Session.getInstance();
-                    userSession.setLoginName(command);
+                    userSession.setSessionKey(command);
 
-                    userSession.setSessionToken(sessionKey);
+                    userSession.storeToken(sessionKey);
                     this.loginName = null;
                     return true;
                 }
@@ -2558,8 +2558,8 @@ public final class ApiClient {
             // Ids must be numeric strings; one bad entry drops the whole list.
             for (HashMap benMap : beneficiaryListData) {
                 MenuEntry beneficiary = new MenuEntry();
-                beneficiary.setId(Integer.parseInt((String) benMap.get(SecretStore.getInstance().decryptString("mv5zgqMWdAa17qtmWx7ziG=="))));
-                beneficiary.setName((String) benMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
+                beneficiary.setCode(Integer.parseInt((String) benMap.get(SecretStore.getInstance().decryptString("mv5zgqMWdAa17qtmWx7ziG=="))));
+                beneficiary.setLabel((String) benMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
                 beneficiaryList.add(beneficiary);
             }
             return beneficiaryList;
@@ -2766,8 +2766,8 @@ public final class ApiClient {
                 // The device key and the certificate bytes are stored together. An empty
                 // certificate shows an error and the method returns false.
                 if (certBytes != null && certBytes.length != 0) {
-                    userSession.setDeviceCertificate(deviceKey, certBytes);
-                    userSession.setLoginName(prePageIndex);
+                    userSession.saveKey(deviceKey, certBytes);
+                    userSession.setSessionKey(prePageIndex);
                     // The login name "demo" skips the certificate download and the PIN setup but
                     // still returns true.
                     if (!"demo".equals(prePageIndex)) {
@@ -2816,7 +2816,7 @@ public final class ApiClient {
 
         set.put(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="), Session.getInstance().getStoredToken());
         set.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), SecretStore.getInstance().decryptString("H9G49HF7VejWgo56YylPCA=="));
-        set.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), acct.getAccountId() + "");
+        set.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), acct.getProductId() + "");
         set.put(SecretStore.getInstance().decryptString("v9A2ujWTdvdAOSW1mFIKGo=="), SecretStore.getInstance().decryptString("ZUtBW4MXX7KIuO032Wgg4U=="));
         ArrayList<MenuEntry> disclosureList = new ArrayList<>();
         if (!this.sendSessionRequest(set))
@@ -2827,8 +2827,8 @@ public final class ApiClient {
             // Ids must be numeric strings; one bad entry drops the whole list and returns null.
             for (HashMap disMap : disclosureListData) {
                 MenuEntry disclosure = new MenuEntry();
-                disclosure.setId(Integer.parseInt((String) disMap.get(SecretStore.getInstance().decryptString("mv5zgqMWdAa17qtmWx7ziG=="))));
-                disclosure.setName((String) disMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
+                disclosure.setCode(Integer.parseInt((String) disMap.get(SecretStore.getInstance().decryptString("mv5zgqMWdAa17qtmWx7ziG=="))));
+                disclosure.setLabel((String) disMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
                 disclosureList.add(disclosure);
             }
             return disclosureList;
@@ -2862,7 +2862,7 @@ public final class ApiClient {
     }
 
     /**
-     * Starts a server session. It clears the stored token, posts to AppConfig.sessionUrl, and
+     * Starts a server session. It clears the stored token, posts to AppConfig.fullUrl, and
      * keeps the URL the server returns in fileName, where all later session requests go. It
      * returns true only for a non-empty URL, and a null URL throws and ends up as false. A server
      * message is shown but does not change the result.
@@ -2876,7 +2876,7 @@ public final class ApiClient {
 
         set.put(SecretStore.getInstance().decryptString("TR3XaaT838+kvBJQrrwqGs=="), 76);
         try {
-            boolean exec = this.sendForm(set, AppConfig.sessionUrl, true);
+            boolean exec = this.sendForm(set, AppConfig.fullUrl, true);
             if (exec) {
                 Map responseMap = this.getResponseMap();
                 fileName = (String) responseMap.get(SecretStore.getInstance().decryptString("9s0ze6aPVMtInXqEID3usB=="));

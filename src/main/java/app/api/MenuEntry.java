@@ -27,7 +27,7 @@ public class MenuEntry {
     public ArrayList<MenuEntry> fetchItems(String matching, int optionId, int maxResults, boolean latestFirst)
     {
         // Sends this entry's code, and a fixed 20 before maxResults.
-        return apiClient.fetchBeneficiaries(code, matching, optionId, 20, maxResults, latestFirst);
+        return apiClient.requestBeneficiaries(code, matching, optionId, 20, maxResults, latestFirst);
     }
 
     public int getCode() {

@@ -91,9 +91,9 @@ public class PriceEntry
 		byte[]				weight = null;
 
 		if (index == 1)
-			weight	= database.fetchBlob(SecretStore.getInstance().decryptString("Z8sInkuyaQU8GmmR/A0k7s=="), SecretStore.getInstance().decryptString("OYaBUJUlDfcA1OnL1gUedJ=="), startDate);
+			weight	= database.fetchBinaryData(SecretStore.getInstance().decryptString("Z8sInkuyaQU8GmmR/A0k7s=="), SecretStore.getInstance().decryptString("OYaBUJUlDfcA1OnL1gUedJ=="), startDate);
 		else if (index == 0)
-			weight	= database.fetchBlob(SecretStore.getInstance().decryptString("Z8sInkuyaQU8GmmR/A0k7s=="), SecretStore.getInstance().decryptString("OYaBUJUlDfcA1OnL1gUedJ=="), endDate);
+			weight	= database.fetchBinaryData(SecretStore.getInstance().decryptString("Z8sInkuyaQU8GmmR/A0k7s=="), SecretStore.getInstance().decryptString("OYaBUJUlDfcA1OnL1gUedJ=="), endDate);
 
 		// A missing blob gives null, not an empty stream.
 		return (weight != null) ? new ByteArrayInputStream(weight) : null;

@@ -228,7 +228,18 @@ public class Product
 	
 	public HashMap<String, String> getAttributes()
 	{
-		return database.fetchAttributes(productId);
+		return database.fetchDocumentBundleCount(productId);
+	}
+
+	/**
+	 * The notice a customer with payment type RPP sees before paying: the PaymentNotice attribute,
+	 * kept beside PaymentType. Like getAttributes, this asks the server each time.
+	 * 
+	 * @return Notice, or null
+	 */
+	public String getPaymentNotice()
+	{
+		return getAttributes().get("PaymentNotice");
 	}
 	
 	public String getCurrencySymbol()
@@ -270,17 +281,17 @@ public class Product
 	
 	public LinkedList<Profile> getStockItems()
 	{
-		return database.fetchStockItems(productId);		
+		return database.fetchAccountList(productId);		
 	}
 
 	public ArrayList<PriceEntry> getPriceEntries(int type, String fromDate, String toDate)
 	{
 		// Uses this product's id. The variant below ignores it and queries the id it is given.
-		return database.fetchPriceEntries(1, type, fromDate, toDate, productId);		
+		return database.fetchTransactionHistory(1, type, fromDate, toDate, productId);		
 	}
 	public ArrayList<PriceEntry> getPriceEntriesFor(int type, String fromDate, String toDate, int productId)
 	{
-		return database.fetchPriceEntries(1, type, fromDate, toDate, productId);		
+		return database.fetchTransactionHistory(1, type, fromDate, toDate, productId);		
 	}
 	public int getCodeNumber()
 	{
@@ -315,7 +326,7 @@ public class Product
 		// An option counts only when its app id is not in priorityCodes and it is not a version-3
 		// option with an id outside knownCodes.
 		for (ApiClient2 o : getOptions()) 
-			if (!(o.getVersion() == 3 && !ApiClient2.knownCodes.contains(o.getAppId()) || ApiClient2.priorityCodes.contains(o.getAppId()))) knowOption = true;
+			if (!(o.getType() == 3 && !ApiClient2.ALLOWED_ACTIONS.contains(o.getAppId()) || ApiClient2.HIDDEN_ACTIONS.contains(o.getAppId()))) knowOption = true;
 	    
 		return knowOption;
 	}

@@ -28,7 +28,7 @@ public class ProductAttributes
 	public HashMap<String, String> queryAttributes(String keyword, double amount, int result)
 	{		
 		// Queries with whatever productId was last set, which is 0 before setProductId is called.
-		return database.queryAttributes(productId, keyword, amount, result);
+		return database.requestExchangeQuote(productId, keyword, amount, result);
 	}
 
 	public String getLocale()
@@ -44,7 +44,7 @@ public class ProductAttributes
 	 */
 	public HashMap<String, String> queryProperties(String query)
 	{		
-		return database.queryProperties(productId, query);
+		return database.fetchDocumentBundle(productId, query);
 	}
 	
 	public int getProductId()

@@ -40,6 +40,13 @@ public class Profile {
         return balance;
     }
 
+    /**
+     * The profile's name as the server sends it.
+     */
+    public String getTitle() {
+        return title;
+    }
+
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }

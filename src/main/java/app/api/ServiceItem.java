@@ -172,7 +172,7 @@ public class ServiceItem {
     }
 
     public boolean isFlagM() {
-        return flagN;
+        return flagM;
     }
 
     public boolean isFlagP() {

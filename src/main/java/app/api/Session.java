@@ -298,7 +298,7 @@ public final class Session {
             instance = null; // wipe session
 
             // back to the login screen
-            new LoginScreen().show();
+            new LoginScreen().buildMainScreen();
         }
 
         return result;
@@ -521,5 +521,183 @@ public final class Session {
         }
 
         return result;
+    }
+
+    // Flags read from the server's replies (getContext, loadAccountInfo, reValidateDeviceChecks)
+    // and set by the screens during the session. They start false in every new session.
+    private boolean otpVerified;
+    private boolean deviceBound;
+    private boolean mpinConfigured;
+    private boolean oobEnabled;
+    private boolean otpEnabled;
+    private boolean subscriptionAvailable;
+    private boolean staffFlagPresent;
+    private boolean staffEnabled;
+    private boolean termsAccepted;
+    private boolean oobPreferred;
+    private boolean passwordChangeRequired;
+    private boolean deviceResetRequired;
+    private boolean biometricResetRequired;
+    private boolean passwordUpdated;
+
+    /**
+     * True once the user has passed an OTP (or out-of-band) check in this session, so later
+     * protected actions skip it.
+     */
+    public boolean isOtpVerified() {
+        return otpVerified;
+    }
+
+    public void setOtpVerified(boolean otpVerified) {
+        this.otpVerified = otpVerified;
+    }
+
+    /**
+     * The server's isBounded: this device is bound to the user for out-of-band approval.
+     */
+    public boolean isDeviceBound() {
+        return deviceBound;
+    }
+
+    public void setDeviceBound(boolean deviceBound) {
+        this.deviceBound = deviceBound;
+    }
+
+    /**
+     * The server's isConfigured: an MPIN is set for this device.
+     */
+    public boolean isMpinConfigured() {
+        return mpinConfigured;
+    }
+
+    public void setMpinConfigured(boolean mpinConfigured) {
+        this.mpinConfigured = mpinConfigured;
+    }
+
+    /**
+     * The server's isOOBEnabled.
+     */
+    public boolean isOobEnabled() {
+        return oobEnabled;
+    }
+
+    public void setOobEnabled(boolean oobEnabled) {
+        this.oobEnabled = oobEnabled;
+    }
+
+    /**
+     * The server's OTPEnabled: the user may continue with an OTP instead.
+     */
+    public boolean isOtpEnabled() {
+        return otpEnabled;
+    }
+
+    public void setOtpEnabled(boolean otpEnabled) {
+        this.otpEnabled = otpEnabled;
+    }
+
+    /**
+     * The server's SubscriptionAvailable: the user has a push subscription.
+     */
+    public boolean isSubscriptionAvailable() {
+        return subscriptionAvailable;
+    }
+
+    public void setSubscriptionAvailable(boolean subscriptionAvailable) {
+        this.subscriptionAvailable = subscriptionAvailable;
+    }
+
+    /**
+     * Whether the server sent isStaffEnabled at all.
+     */
+    public boolean isStaffFlagPresent() {
+        return staffFlagPresent;
+    }
+
+    public void setStaffFlagPresent(boolean staffFlagPresent) {
+        this.staffFlagPresent = staffFlagPresent;
+    }
+
+    /**
+     * The server's isStaffEnabled.
+     */
+    public boolean isStaffEnabled() {
+        return staffEnabled;
+    }
+
+    public void setStaffEnabled(boolean staffEnabled) {
+        this.staffEnabled = staffEnabled;
+    }
+
+    /**
+     * Set when the user accepts the terms before configuring the MPIN.
+     */
+    public void setTermsAccepted(boolean termsAccepted) {
+        this.termsAccepted = termsAccepted;
+    }
+
+    /**
+     * True once a push approval of this session was approved, so later steps offer push approval
+     * first.
+     */
+    public boolean isOobPreferred() {
+        return oobPreferred;
+    }
+
+    public void setOobPreferred(boolean oobPreferred) {
+        this.oobPreferred = oobPreferred;
+    }
+
+    /**
+     * The notice shown under the last-login row of the home screen. Nothing fills it yet, so it
+     * stays empty.
+     */
+    public String getNotice() {
+        return pendingValue;
+    }
+
+    /**
+     * The server's PasswordChangeNeeded.
+     */
+    public boolean isPasswordChangeRequired() {
+        return passwordChangeRequired;
+    }
+
+    public void setPasswordChangeRequired(boolean passwordChangeRequired) {
+        this.passwordChangeRequired = passwordChangeRequired;
+    }
+
+    /**
+     * The server's ResetDeviceRegistration.
+     */
+    public boolean isDeviceResetRequired() {
+        return deviceResetRequired;
+    }
+
+    public void setDeviceResetRequired(boolean deviceResetRequired) {
+        this.deviceResetRequired = deviceResetRequired;
+    }
+
+    /**
+     * The server's ResetBiometricLogin.
+     */
+    public boolean isBiometricResetRequired() {
+        return biometricResetRequired;
+    }
+
+    public void setBiometricResetRequired(boolean biometricResetRequired) {
+        this.biometricResetRequired = biometricResetRequired;
+    }
+
+    /**
+     * The server's ResetAuthenticator: the password was changed through web banking, so the
+     * device, biometric login and authenticator must be set up again.
+     */
+    public boolean isPasswordUpdated() {
+        return passwordUpdated;
+    }
+
+    public void setPasswordUpdated(boolean passwordUpdated) {
+        this.passwordUpdated = passwordUpdated;
     }
 }

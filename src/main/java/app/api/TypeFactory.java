@@ -6,11 +6,11 @@ import app.cards.CaseSearchScreen;
 import app.cards.ChequeBookRequest;
 import app.cards.DatedTransactionScreen;
 import app.cards.EStatementSubscriptionScreen;
-import app.cards.FieldType123;
+import app.cards.ResultDetailScreen;
 import app.cards.FundTransferScreen;
 import app.cards.PayShapSettingsScreen;
 import app.cards.PaymentAmountScreen;
-import app.cards.PaymentListScreen;
+import app.cards.ConfirmScreen;
 import app.cards.PaymentPage2;
 import app.cards.PaymentReceiptScreen;
 import app.cards.PaymentTracerScreen2;
@@ -54,11 +54,11 @@ public class TypeFactory
 		else if (type == 248)
 			result				= new PaymentTracerScreen2();
 		else if (type == 123)
-			result				= new FieldType123();
+			result				= new ResultDetailScreen();
 		else if (type == 124)
 			result  =  new CardsPage();
 		else if (type == 188)
-			result				= new PaymentListScreen();
+			result				= new ConfirmScreen();
 		else if (type == 177)
 			result				= new ChartPanel();
 		else if(type == 147)

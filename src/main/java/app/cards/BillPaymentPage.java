@@ -50,7 +50,7 @@ public class BillPaymentPage extends BaseDialog {
      * Passes the entered account details to the store and reopens the page.
      */
     private void recordAction(byte react, byte actionResult,String actionTitle,String actionIcon, String actionIconCode) {
-    	getStore().addAccount(react, actionResult, actionTitle, actionIcon, actionIconCode, (byte) 3);
+    	getStore().sendServiceRequest(react, actionResult, actionTitle, actionIcon, actionIconCode, (byte) 3);
         // The dialog appears only when finishSession returns false. Unlike confirmCustomer and
         // payBill, execute() runs here in both cases.
         if (!RemitTerms.finishSession()) {
@@ -174,7 +174,7 @@ public class BillPaymentPage extends BaseDialog {
         		SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), 
         		SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P==")
         		)) {
-            billStore.removeItem(serviceItem);
+            billStore.contactDetails(serviceItem);
             // When finishSession returns true, the method ends with no dialog and no execute().
             if (RemitTerms.finishSession()) {
                 return;
@@ -199,7 +199,7 @@ public class BillPaymentPage extends BaseDialog {
     private void onVerifyFailed(final Shipment shipment, String amount, String detail, Object data) {
         // This records the biller's service code, result 0, the received amount as title, an empty
         // icon and the detail as icon code. The OTP data is not used.
-        recordAction(shipment.getServiceCode(), (byte) 0, amount, "", detail);
+        recordAction(shipment.getType(), (byte) 0, amount, "", detail);
     }
 
     private static void ignoreError(Object event, Throwable t, int ret, String message) {
@@ -259,7 +259,7 @@ public class BillPaymentPage extends BaseDialog {
                 return;
         }
         // isKenyanNumber trims the text itself. showVerifyForm receives both texts untrimmed.
-        if (isKenyanNumber(shipment.getServiceCode(), toNumFi.getText())) {
+        if (isKenyanNumber(shipment.getType(), toNumFi.getText())) {
             showVerifyForm(shipment, toCodeFi.getText(), toNumFi.getText());
         } else {
             Dialogs.show(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="), 
@@ -272,7 +272,7 @@ public class BillPaymentPage extends BaseDialog {
 
 	
 	private void payBill(Charge charge,String amount, String paymentCode,String paymentDetail, ActionEvent event) {
-		billStore.pay(charge.getItem(), Double.valueOf(amount), Integer.valueOf(paymentCode), paymentDetail);
+		billStore.makePayment(charge.getPaymentMethod(), Double.valueOf(amount), Integer.valueOf(paymentCode), paymentDetail);
 		// This follows the same rule as confirmCustomer: a true finishSession ends here with no
 		// dialog and no execute().
 		if (RemitTerms.finishSession()) {
@@ -321,7 +321,7 @@ public class BillPaymentPage extends BaseDialog {
 		RecordSection section = new RecordSection();
 		section.setAutoClose(false);
 		section.setHeaderUIID(SecretStore.getInstance().decryptString("CXL3FPOeSNHr43X8w/5u4w/E1LPNlQ6AN4bg72ifUhW="));
-		List<Map<String, Object>> result = (List<Map<String, Object>>) billStore.getHistory(results[0], (byte) 3)
+		List<Map<String, Object>> result = (List<Map<String, Object>>) billStore.bundleList(results[0], (byte) 3)
 				.get(SecretStore.getInstance().decryptString("hyFg0xodASMLflDL2yDRHe=="));
 		// An empty page adds an empty array and passes false. A filled page passes true with its
 		// single section, and every row of the page goes into that one section.
@@ -333,27 +333,27 @@ public class BillPaymentPage extends BaseDialog {
 		for (Map<String, Object> r : result) {
 			Panel mainx = new Panel(BorderLayouts.vertical());
 			if (r.containsKey("serviceTypeDesc")) {
-				mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), r.get("serviceTypeDesc").toString(), 40));
+				mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), r.get("serviceTypeDesc").toString(), 40));
 			}
 			// This field is shown only when it is present and not blank. The optional fields
 			// around it are shown whenever their key exists, even if empty.
 			if (r.containsKey(SecretStore.getInstance().decryptString("bkO5yA9Pkwc9txkKg4cuhntroFYxXuqTCOZejIVnxbJ=")) && r.get(SecretStore.getInstance().decryptString("bkO5yA9Pkwc9txkKg4cuhntroFYxXuqTCOZejIVnxbJ=")).toString().trim().length() > 0) {
-				mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("PVbnikmUGSLNPhk40iqtg6JEweq5oSDwCI5qhmJ31g7="), r.get(SecretStore.getInstance().decryptString("bkO5yA9Pkwc9txkKg4cuhntroFYxXuqTCOZejIVnxbJ=")).toString(), 40));
+				mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("PVbnikmUGSLNPhk40iqtg6JEweq5oSDwCI5qhmJ31g7="), r.get(SecretStore.getInstance().decryptString("bkO5yA9Pkwc9txkKg4cuhntroFYxXuqTCOZejIVnxbJ=")).toString(), 40));
 			}
 			if (r.containsKey("consumerNumber")) {
-				mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), r.get("consumerNumber").toString(), 40));
+				mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), r.get("consumerNumber").toString(), 40));
 			}
 			
 			if (r.containsKey("cellulantRequestStatusDesc")) {
-				mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("eUAN5nHOYdNIFKjtf8BOsy=="), r.get("cellulantRequestStatusDesc").toString(), 40));
+				mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("eUAN5nHOYdNIFKjtf8BOsy=="), r.get("cellulantRequestStatusDesc").toString(), 40));
 			}
 			
 			// This is the same key as the cursor. It is shown as its int part, so "1234.0" is
 			// displayed as 1234. This key and the others read below without a presence check must
 			// be in every history row.
-			mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("eWdz/kH8oMCD/OytKL1+gD=="), "" + Double.valueOf(r.get(SecretStore.getInstance().decryptString("rWfz1ktdXRTrgjrI6Et0Gt==")).toString()).intValue(), 40));
+			mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("eWdz/kH8oMCD/OytKL1+gD=="), "" + Double.valueOf(r.get(SecretStore.getInstance().decryptString("rWfz1ktdXRTrgjrI6Et0Gt==")).toString()).intValue(), 40));
 			
-			mainx.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("OeWZEVTgZOyOcIWn8FRcWA=="), r.get(SecretStore.getInstance().decryptString("CmggKGDOlPDjxRfLumLvkA==")).toString(), 40));
+			mainx.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("OeWZEVTgZOyOcIWn8FRcWA=="), r.get(SecretStore.getInstance().decryptString("CmggKGDOlPDjxRfLumLvkA==")).toString(), 40));
 			GridSpec spec = new GridSpec(2, 2);
 			Panel header = new Panel(spec);
 			GridSpec.Cell cell = spec.createCell();
@@ -430,9 +430,9 @@ public class BillPaymentPage extends BaseDialog {
         mainx.place("North", label);
         Panel panel = new Panel(BorderLayouts.vertical());
         panel.setScrollableY(true);
-        panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="), code, 40));
-        panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), shipmentObj.getName(), 40));
-        panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), consumerNum, 40));
+        panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="), code, 40));
+        panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), shipmentObj.getTitle(), 40));
+        panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), consumerNum, 40));
         mainx.place("Center", panel);
         mainx.place("South", confirm);
         refreshDisplay();
@@ -451,17 +451,17 @@ public class BillPaymentPage extends BaseDialog {
 		GridSpec spec = new GridSpec(2, 2);
 		GridSpec.Cell cell = spec.createCell();
 		cell.setWidthPercent(50);
-		AmountField toNumFi = new AmountField("", shipmentObj.getHint(), 20, 2);
+		AmountField toNumFi = new AmountField("", shipmentObj.getCode(), 20, 2);
 		Panel grid = new Panel(spec);
 		SelectionCounter group = new SelectionCounter();
 		AmountField iconField = new AmountField("", SecretStore.getInstance().decryptString("/Iut3C/OaDKODQwciu8TXF=="), 20, 65538);
 		IconFont.setMaterialIcon(iconField.getHintLabel(), '\ue897');
 		iconField.getStyle().setPadding(1, 1, 0, 0);
-		iconField.getStyle().setBorder(RemitTerms.fieldBorder());
+		iconField.getStyle().setPaddingUnit(RemitTerms.getFlagBytesOne());
 		iconField.getStyle().setBgColor(16777215, true);
 		Button next = new Button(SecretStore.getInstance().decryptString("ltNN6J5k+V6vMB1jlPnm4L=="), SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		next.addActionListener(e -> validateForm(toCodeFi, toNumFi, shipmentObj, e));
-		FormRow label = new FormRow( SecretStore.getInstance().decryptString("t9TBts7Bbj1bG0Uo505ewc==") +shipmentObj.getName().trim() ,SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
+		FormRow label = new FormRow( SecretStore.getInstance().decryptString("t9TBts7Bbj1bG0Uo505ewc==") +shipmentObj.getTitle().trim() ,SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 		FormRow label1 = new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		FormRow label2 = new FormRow(SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="),SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf=="));
 		mainx.add(label);
@@ -479,7 +479,7 @@ public class BillPaymentPage extends BaseDialog {
 	private void showPaymentSummary(Charge charge, String amount, String paymentCode, String paymentDetail) {
 		String amountDue = SecretStore.getInstance().decryptString("kO8xqh22Y+anVcsDBxACBHZPG1WbpT8nIOfVn2kohYw=");
 		// This is the same bill-type-2 label switch as in showPaymentForm.
-		if (charge.getBillType() == 2) {
+		if (charge.getLevel() == 2) {
 			amountDue = SecretStore.getInstance().decryptString("QP2iTP6IvLFWWyQ7Ag4YRU==");
 		}
 		
@@ -487,15 +487,15 @@ public class BillPaymentPage extends BaseDialog {
 		mainx.setLayout(new BorderLayout());
 		Panel panel = new Panel(new BorderLayouts(2));
 		panel.setScrollableY(true);
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), charge.getItem().getConsumerNumber(), 50));
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), charge.getItem().getDetail(), 50));
-		if (charge.hasAmountDue()) {
-			panel.add(RemitTerms.infoRow(amountDue, String.valueOf(charge.getAmountDue()), 50));
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), charge.getPaymentMethod().getDescription(), 50));
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), charge.getPaymentMethod().describe(), 50));
+		if (charge.isEnabled()) {
+			panel.add(RemitTerms.buildTransferPanel(amountDue, String.valueOf(charge.getAmount()), 50));
 		}
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("i/rqiu7PlqZtcKwIsqr1xj=="), amount, 50));
-		panel.add(RemitTerms.infoRow("Payment Detail", paymentCode, 50));
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("i/rqiu7PlqZtcKwIsqr1xj=="), amount, 50));
+		panel.add(RemitTerms.buildTransferPanel("Payment Detail", paymentCode, 50));
 		// The selected key looks up the display name of the chosen payment mode.
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) charge.getPaymentCodes().get(paymentDetail), 50));
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) charge.getExtras().get(paymentDetail), 50));
 		Button confirm = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));
 		confirm.setUIID(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		// Inside this method paymentCode holds the detail text and paymentDetail holds the
@@ -503,7 +503,7 @@ public class BillPaymentPage extends BaseDialog {
 		// gives payBill the key as paymentCode, which it parses with Integer.valueOf, and the
 		// detail text as paymentDetail.
 		confirm.addActionListener(e -> payBill(charge, amount, paymentDetail, paymentCode, e));
-		mainx.place("North", new FieldLabel(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + charge.getItem().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+		mainx.place("North", new FieldLabel(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + charge.getPaymentMethod().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		mainx.place("Center", panel);
 		mainx.place("South", confirm);
 		refreshDisplay();
@@ -521,19 +521,19 @@ public class BillPaymentPage extends BaseDialog {
 		String varTaxAmount = SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==");
 		
 		// Item type 1 swaps the prefix used for both the amount label and the page heading.
-		if (charge.getItem().getType() == 1) {
+		if (charge.getPaymentMethod().getCode() == 1) {
 			varTaxAmount = SecretStore.getInstance().decryptString("+A4aDsz49KjkfpfdhAPbFc==");
 		}
-		if (charge.getBillType() == 2) {
+		if (charge.getLevel() == 2) {
 			amount = SecretStore.getInstance().decryptString("QP2iTP6IvLFWWyQ7Ag4YRU==");
 		}
 		
 		SelectionPanel codes = new SelectionPanel(SecretStore.getInstance().decryptString("rYl3ikwUFI+ozZZ4xQ8GQZAdixyCJ9deNQAsaw//oZj="));
-		codes.setOptions(charge.getPaymentCodes());
+		codes.setOptions(charge.getExtras());
 		// Only a positive default code is preselected. With 0 or below, no payment mode starts
 		// selected.
-		if (charge.getDefaultCode() > 0) {
-			codes.select(String.valueOf(charge.getDefaultCode()), (String) charge.getPaymentCodes().get(String.valueOf(charge.getDefaultCode())));
+		if (charge.getCount() > 0) {
+			codes.setSelection(String.valueOf(charge.getCount()), (String) charge.getExtras().get(String.valueOf(charge.getCount())));
 		}
 		FormRow label = new FormRow( varTaxAmount + SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL==") ,SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf=="));
 		AmountField toNumFi = new AmountField("", SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), 20, 5);
@@ -543,14 +543,14 @@ public class BillPaymentPage extends BaseDialog {
 		
 		// When the amount is fixed the field is read-only, so only a preset or the amount due can
 		// fill it.
-		toNumFi.setEditable(!charge.isAmountFixed());
+		toNumFi.setEditable(!charge.isPending());
 		GridSpec spec = new GridSpec(2, 3);
 		GridSpec.Cell cell = spec.createCell();
 		cell.setWidthPercent(33);
 		Panel grid = new Panel(spec);
 		SelectionCounter group = new SelectionCounter();
-		if (charge.getPresetAmounts() != null) {
-			List<Double> availableOptions = (List<Double>) (List) charge.getPresetAmounts();
+		if (charge.getIds() != null) {
+			List<Double> availableOptions = (List<Double>) (List) charge.getIds();
 			for (Double s : availableOptions) {
 				// Presets are shown and entered as whole numbers, so 250.75 becomes "250".
 				final int code = s.intValue();
@@ -579,23 +579,23 @@ public class BillPaymentPage extends BaseDialog {
 		mainx.setLayout(new BorderLayout());
 		Panel panel = new Panel(new BorderLayouts(2));
 		panel.setScrollableY(true);
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), charge.getItem().getConsumerNumber(), 40));
-		panel.add(RemitTerms.infoRow(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), charge.getItem().getDetail(), 40));
-		if (charge.hasAmountDue()) {
-			panel.add(RemitTerms.infoRow(amount, String.valueOf(charge.getAmountDue()), 40));}
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), charge.getPaymentMethod().getDescription(), 40));
+		panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), charge.getPaymentMethod().describe(), 40));
+		if (charge.isEnabled()) {
+			panel.add(RemitTerms.buildTransferPanel(amount, String.valueOf(charge.getAmount()), 40));}
 		
 		panel.add(codes).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		panel.add(label).add(toNumFi).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		panel.add(label1).add(toCodeFi).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		// This runs after the preset loop. For bill type 2 with a known amount due of zero or
 		// more, the due amount replaces the first preset already written into the field.
-		if (charge.getBillType() == 2 && charge.hasAmountDue() && charge.getAmountDue() >= 0) {
-			toNumFi.setText(String.valueOf(charge.getAmountDue()));
+		if (charge.getLevel() == 2 && charge.isEnabled() && charge.getAmount() >= 0) {
+			toNumFi.setText(String.valueOf(charge.getAmount()));
 		}
 		Button confirm = new Button(SecretStore.getInstance().decryptString("ltNN6J5k+V6vMB1jlPnm4L=="));
 		confirm.setUIID(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		confirm.addActionListener(e -> confirmPayment(toNumFi, toCodeFi, charge, codes, e));
-		mainx.place("North", new FieldLabel(varTaxAmount + charge.getItem().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+		mainx.place("North", new FieldLabel(varTaxAmount + charge.getPaymentMethod().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		mainx.place("Center", panel);
 		mainx.place("South", confirm);
 		refreshDisplay();
@@ -623,7 +623,7 @@ public class BillPaymentPage extends BaseDialog {
     }
 
    private void showBillList() {
-        List<Shipment> bills = getStore().getBillers();
+        List<Shipment> bills = getStore().viewECBS7020();
         Log2.log(bills.toString(), 2);
         Panel mainx = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
         FormRow label1 = new FormRow(SecretStore.getInstance().decryptString("VniMye+RmERRUhwCcL4kPglyvnPGpG9V8Mf46ajTQax="),SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
@@ -633,11 +633,11 @@ public class BillPaymentPage extends BaseDialog {
         // Each biller row opens the account form for that biller.
         for (final Shipment b : bills) {
             WalletPanel label = new WalletPanel();
-            label.setTextLine1(b.getName().trim());
-            label.setUIIDLine1(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-            label.setIcon(iconFor(b.getServiceCode()));
+            label.setHeaderText(b.getTitle().trim());
+            label.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
+            label.setFooterIcon((ui.ImageView) iconFor(b.getType()));
             mainx.add(label);
-            label.addClickListener(e -> showDetails(b, e));
+            label.addItem(e -> showDetails(b, e));
         }
         refreshDisplay();
     }
@@ -650,16 +650,16 @@ public class BillPaymentPage extends BaseDialog {
         		SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
         mainx.add(label);
         for (final String key : options.keySet()) {
-            WalletPanel entry = RemitTerms.listEntry(options.get(key), "");
-            entry.addClickListener(new ActionListener() {
+            WalletPanel entry = RemitTerms.createTextField(options.get(key), "");
+            entry.addItem(new ActionListener() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Keys must be integer text. The option code and name are set on the item
                     // before getCharge receives it.
-                    itemServ.setOptionCode(Integer.valueOf(key));
-                    itemServ.setOptionName(options.get(key));
-                    Charge charge = getStore().getCharge(itemServ);
+                    itemServ.setNumber(Integer.valueOf(key));
+                    itemServ.setNote(options.get(key));
+                    Charge charge = getStore().serviceAccountDetails(itemServ);
                     showPaymentForm(charge);
                 }
             });
@@ -676,8 +676,8 @@ public class BillPaymentPage extends BaseDialog {
 	 * @return whether the amount is accepted
 	 */
 	private boolean isAmountInRange(Double amount, Charge billable) {
-		double preAmt = billable.getMinAmount();
-		double postAmt = billable.getMaxAmount();
+		double preAmt = billable.getDiscount();
+		double postAmt = billable.getTax();
 		boolean retorno = false;
 		String message;
 		// The checks run in this order and both limits are inclusive. With a minimum of 10 and a
@@ -686,7 +686,7 @@ public class BillPaymentPage extends BaseDialog {
 		if (amount <= 0) {
 			message = SecretStore.getInstance().decryptString("kb9IKfXL8VDtZmUMmXJ/oaE1S1D2vIttQtSLAxRIioE=");
 		} else if (amount < preAmt) {
-			message = SecretStore.getInstance().decryptString("EKKLonG4wmLxoneEgAAzXjgLDBlZE6tbTvEcJyRe+cqkw5fMun6tKl+BgHWqgsel") + billable.getMinAmount();
+			message = SecretStore.getInstance().decryptString("EKKLonG4wmLxoneEgAAzXjgLDBlZE6tbTvEcJyRe+cqkw5fMun6tKl+BgHWqgsel") + billable.getDiscount();
 		} else if (amount > postAmt ) {
 			message = SecretStore.getInstance().decryptString("EKKNsnH0daYuvljJdDBsUwsCEye4UGWN0V/BCiLZz0Ofb6Zuc0AAX5Sfpoz5Vkwc") +  postAmt;
 		} else {
@@ -750,35 +750,35 @@ public class BillPaymentPage extends BaseDialog {
                 showBills(9999999);
             }
         };
-        getHelper().addCommand(historyCommand);
+        getHelper().addComponent(historyCommand);
 
         Panel panel = new Panel(new BorderLayouts(2));
         panel.setScrollableY(true);
-        for (final ServiceItem item : getStore().getSavedItems()) {
+        for (final ServiceItem item : getStore().viewECSV7004()) {
             WalletPanel label = new WalletPanel();
-            label.setTextLine1(item.getName());
-            label.setUIIDLine1(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-            label.setTextLine2(item.getDetail());
-            label.setUIIDLine2(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
-            label.setTextLine3(item.getConsumerNumber());
-            label.setUIIDLine3(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
-            label.setHorizontalLayout(false);
-            label.setIcon(iconFor((byte) item.getServiceCode()));
-            label.addClickListener(new ActionListener() {
+            label.setHeaderText(item.getName());
+            label.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
+            label.setFirstText(item.describe());
+            label.setFirstTitle(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
+            label.setSecondText(item.getDescription());
+            label.setSecondTitle(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
+            label.setSideLayout(false);
+            label.setFooterIcon((ui.ImageView) iconFor((byte) item.getNumber()));
+            label.addItem(new ActionListener() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    if (item.hasOptions()) {
+                    if (item.isFlagP()) {
                         // The cast requires getOptions to return a LinkedHashMap under that key.
                         // Its insertion order is the order in which showMultiChoice lists the
                         // choices.
-                        Map<String, String> options = (LinkedHashMap<String, String>) getStore().getOptions(item.getServiceCode()).get(SecretStore.getInstance().decryptString("HkY6vM20Bd6V52ys0w1x1h=="));
+                        Map<String, String> options = (LinkedHashMap<String, String>) getStore().checkPlan(item.getNumber()).get(SecretStore.getInstance().decryptString("HkY6vM20Bd6V52ys0w1x1h=="));
                         showMultiChoice(options, item);
                     } else {
-                        Charge charge = getStore().getCharge(item);
+                        Charge charge = getStore().serviceAccountDetails(item);
                         // Items without options are charged straight away. An invalid charge shows
                         // an error and opens no form.
-                        if (!charge.isValid()) {
+                        if (!charge.isEnabled()) {
                             Dialogs.showMessage("Error", "Error occured while verifying");
                         } else {
                             showPaymentForm(charge);

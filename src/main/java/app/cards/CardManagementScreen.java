@@ -2,7 +2,7 @@ package app.cards;
 
 import com.calrovio.hmobile.json.main.AppStrings;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.Product;
 import app.api.Session;
 import app.core.ArgDialog;
@@ -105,7 +105,7 @@ public class CardManagementScreen extends ArgDialog {
     public Map fetchCardList(int accNum) {
         HashMap params = new HashMap();
         params.put("Command", manageCommand);
-        params.put("Session", Session.getInstance().getService());
+        params.put("Session", Session.getInstance().getStoredToken());
         params.put("action", "list");
         params.put("accountid", String.valueOf(accNum));
         params.put("weboptionnumber", String.valueOf(71));
@@ -125,14 +125,14 @@ public class CardManagementScreen extends ArgDialog {
         // same-named base parameters.
         HashMap params = new HashMap();
         params.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), manageCommand);
-        params.put(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="), Session.getInstance().getService());
+        params.put(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="), Session.getInstance().getStoredToken());
         params.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), SecretStore.getInstance().decryptString("4hgekgumUPvhQJ4O++SDtT=="));
         params.put(SecretStore.getInstance().decryptString("bvUsYI6N80Guq8WBDCO1rc=="), String.valueOf(accountNumber));
         params.put(SecretStore.getInstance().decryptString("lksIeNTrjnfv7wf2oOsV6Q=="), Boolean.TRUE);
         params.put("weboptionnumber", String.valueOf(71));
         params.putAll(cardData);
 
-        if (!ApiClient.getInstance().sendRawRequest(params)) {
+        if (!ApiClient.getInstance().submitCheckCommand(params)) {
             return null;
         }
 
@@ -143,7 +143,7 @@ public class CardManagementScreen extends ArgDialog {
     public void execute() {
     
         // Both lists must be non-empty, or only an error dialog is shown.
-        Map data = fetchCardList(secondaryArg.getAccountId());
+        Map data = fetchCardList(secondaryArg.getProductId());
         if(RemitTerms.finishSession()){
             return;
         }
@@ -207,7 +207,7 @@ public class CardManagementScreen extends ArgDialog {
 			              		HashMap cardData = new HashMap();
 			        	        cardData.put(cardIdKey, cardList.getSelectedKeys());
 			        	        cardData.put(SecretStore.getInstance().decryptString("3pGvfvrhmgnr7EqjFUUQJA=="), CardManagementScreen.this.statusList.getSelectedKeys());
-			        	        Map data = postCardAction(secondaryArg.getAccountId(), cardData);
+			        	        Map data = postCardAction(secondaryArg.getProductId(), cardData);
 			        	        if(RemitTerms.finishSession()){
 			        	            return;
 			        	        }

@@ -80,9 +80,9 @@ public class CardsPage extends ArgDialog {
 		@SuppressWarnings("unchecked")
 		LinkedHashMap<String, String> service = (LinkedHashMap<String, String>) details
 				.get("cardoptions");
-		Panel page = showDialog(primaryArg.getToken());
+		Panel page = showDialog(primaryArg.getName());
 		WalletPanel panel = new WalletPanel();
-		panel.setHeaderText(primaryArg.getToken());
+		panel.setHeaderText(primaryArg.getName());
 		// Option "127", when present, replaces the token as the header text of the first entry.
 		if (service.containsKey("127"))
 			panel.setHeaderText(service.get("127"));
@@ -246,7 +246,7 @@ public class CardsPage extends ArgDialog {
 		Panel page = showDialog("select Your Card");
 		if (cardList.size() <= 0)
 			return;
-		page.add(new FormRow("Select Your Card", BaseDialog.titleStyle));
+		page.add(new FormRow("Select Your Card", BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		ArrayList<Product> accounts = Session.getInstance().getAccounts();
 		for (final HashMap card : (List<HashMap>) cardList) {
 			WalletPanel panel = new WalletPanel();
@@ -346,24 +346,24 @@ public class CardsPage extends ArgDialog {
 			cardNetwork = map.get("cardNetwork").toString().trim() + " ";
 
 		page.add(new FormRow(SecretStore.getInstance().decryptString("NA901KKBwjl2uJUWTxgHkay+U9h0MbW2JDlyNPhOzsy="),
-				BaseDialog.titleStyle));
+				BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		page.add(RemitTerms.buildRecipientPanel(
 				SecretStore.getInstance().decryptString("UqF88/cloUYD8nR+bqZqda=="), product.getProductCode(), 25,
-				BaseDialog.valueStyle));
+				BaseDialog.PROP_PUSH_MESSAGE));
 		if (maskedCardNumber != null && maskedCardNumber.trim().length() > 0)
 			page.add(RemitTerms.buildRecipientPanel(cardNetwork + "Card Number",
-					RemitTerms.maskCardNumber(maskedCardNumber), 25, BaseDialog.valueStyle));
+					RemitTerms.maskCardNumber(maskedCardNumber), 25, BaseDialog.PROP_PUSH_MESSAGE));
 		else
 			page.add(RemitTerms.buildRecipientPanel(cardNetwork + "Card Number",
-					RemitTerms.formatAccountNumber(cardNumber), 25, BaseDialog.valueStyle));
+					RemitTerms.formatAccountNumber(cardNumber), 25, BaseDialog.PROP_PUSH_MESSAGE));
 
 		depositField = new AmountField(
 				"",
 				SecretStore.getInstance().decryptString("c540/MoTrsT76zjbrKAMoh=="), 20, 5);
 		depositField.setText(SecretStore.getInstance().decryptString("n9h+ksbINlYMozRh3jTASQ=="));
-		page.add(new FormRow("", BaseDialog.spacerStyle));
+		page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 		page.add(new FormRow(SecretStore.getInstance().decryptString("lRKzRB8ukg/3N0pF/0ZPXM5c7avR9Xq7OotTTC5UBmFG37gJjVM3BPD6gsgXhfup")
-				+ product.getCurrencySymbol() + ")", BaseDialog.labelStyle));
+				+ product.getCurrencySymbol() + ")", BaseDialog.STYLE_PROGRESS_STEP_MENU_LABEL2));
 		page.add(depositField);
 		// Only the first entry of each limits list is shown.
 		depositField.setValue(depositValuesList
@@ -374,9 +374,9 @@ public class CardsPage extends ArgDialog {
 				"",
 				SecretStore.getInstance().decryptString("c540/MoTrsT76zjbrKAMoh=="), 20, 5);
 		withdrawField.setText(SecretStore.getInstance().decryptString("n9h+ksbINlYMozRh3jTASQ=="));
-		page.add(new FormRow("", BaseDialog.spacerStyle));
+		page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 		page.add(new FormRow(SecretStore.getInstance().decryptString("HSVFElOaqEzElGg5e2OD1q==")
-				+ product.getCurrencySymbol() + ")", BaseDialog.labelStyle));
+				+ product.getCurrencySymbol() + ")", BaseDialog.STYLE_PROGRESS_STEP_MENU_LABEL2));
 		page.add(withdrawField);
 		withdrawField.setValue(withdrawalValuesList
 				.get(0)
@@ -389,9 +389,9 @@ public class CardsPage extends ArgDialog {
 		// cards. Its value comes from SuppCardLimit when present.
 		if (isSupplementaryCard) {
 			suppCardField.setText(SecretStore.getInstance().decryptString("n9h+ksbINlYMozRh3jTASQ=="));
-			page.add(new FormRow("", BaseDialog.spacerStyle));
+			page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 			page.add(new FormRow("Supp Card Limit (" + product.getCurrencySymbol()
-					+ ")", BaseDialog.labelStyle));
+					+ ")", BaseDialog.STYLE_PROGRESS_STEP_MENU_LABEL2));
 			page.add(suppCardField);
 			HashMap<String, String> withdrawValue = withdrawalValuesList.get(0);
 			if (map.containsKey("SuppCardLimit") && map.get("SuppCardLimit") != null) {
@@ -423,8 +423,8 @@ public class CardsPage extends ArgDialog {
 		Spacer qWithdraw = new Spacer("Quasi Cash Allowed");
 		qWithdraw.setChecked(quasiCashAllowed);
 
-		page.add(new FormRow("", BaseDialog.spacerStyle));
-		page.add(new FormRow("", BaseDialog.spacerStyle));
+		page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
+		page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 		if (shouldShowQuasiCash) {
 			page.add(qWithdraw);
 		}
@@ -502,7 +502,7 @@ public class CardsPage extends ArgDialog {
 
 		// When disabled, the inputs stay visible but cannot be edited.
 		if (disabled == false) {
-			page.add(new FormRow("", BaseDialog.spacerStyle));
+			page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 			page.add(updateButton);
 		} else {
 			depositField.setEnabled(false);
@@ -530,7 +530,7 @@ public class CardsPage extends ArgDialog {
 							ProvisionPanel panel2 = wallet.createProvisionPanel(
 									cardName, payload, cardeType,
 									Integer.parseInt(cardNumber), refId);
-							page.add(new FormRow("", BaseDialog.spacerStyle));
+							page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 							page.add(panel2);
 						}
 					}
@@ -542,7 +542,7 @@ public class CardsPage extends ArgDialog {
 				if (WalletSupport.isEnabled()) {
 					ProvisionPanel panel2 = new WalletSupport()
 							.createPanel();
-					page.add(new FormRow("", BaseDialog.spacerStyle));
+					page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 					page.add(panel2);
 
 				}
@@ -573,7 +573,7 @@ public class CardsPage extends ArgDialog {
 				}
 			}
 			if(googleProvisioningEnabled){
-				page.add(new FormRow("", BaseDialog.spacerStyle));
+				page.add(new FormRow("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 				page.add(new GoogleWalletCardScreen(cardNumber));
 			}
 		}
@@ -705,7 +705,7 @@ public class CardsPage extends ArgDialog {
 			samsungProvisioningEnabled = "TRUE".equalsIgnoreCase(details.get(
 					"isSamsungProvisioningEnabled").toString().trim());
 
-		Panel page = showDialog(primaryArg.getToken());
+		Panel page = showDialog(primaryArg.getName());
 		// An empty list shows a no-records message over an empty page.
 		if (cardList.size() <= 0) {
 			Dialogs.showMessage(AppStrings.infoTitle, AppStrings.noRecordsMessage,
@@ -713,7 +713,7 @@ public class CardsPage extends ArgDialog {
 			return;
 		}
 		page.add(new FormRow(SecretStore.getInstance().decryptString("TmlbfURQU+8uJpR/SraybinuY0Zu8+CbiEE+LhztVZm="),
-				BaseDialog.titleStyle));
+				BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		for (final HashMap card : cardList) {
 			WalletPanel panel = new WalletPanel();
 			if (card.get("pan") != null
@@ -782,20 +782,20 @@ public class CardsPage extends ArgDialog {
 		region1.add(RemitTerms.buildRecipientPanel(
 				SecretStore.getInstance().decryptString("lRKzRB8ukg/3N0pF/0ZPXM5c7avR9Xq7OotTTC5UBmFG37gJjVM3BPD6gsgXhfup")
 						+ secondaryArg.getCurrencySymbol() + ")",
-				String.valueOf(dlAmount).trim(), 70, BaseDialog.valueStyle));
+				String.valueOf(dlAmount).trim(), 70, BaseDialog.PROP_PUSH_MESSAGE));
 		region1.add(RemitTerms.buildRecipientPanel(
 				SecretStore.getInstance().decryptString("HSVFElOaqEzElGg5e2OD1q==") + secondaryArg.getCurrencySymbol() + ")",
-				String.valueOf(dlmtdAmount).trim(), 70, BaseDialog.valueStyle));
+				String.valueOf(dlmtdAmount).trim(), 70, BaseDialog.PROP_PUSH_MESSAGE));
 		if (hasSuppCard)
 			region1.add(RemitTerms.buildRecipientPanel(
 					"Supplementary Card Limit ("
 							+ secondaryArg.getCurrencySymbol() + ")",
-					String.valueOf(suppCardLimit).trim(), 70, BaseDialog.valueStyle));
+					String.valueOf(suppCardLimit).trim(), 70, BaseDialog.PROP_PUSH_MESSAGE));
 		if (shQuasiCashFlag)
 			region1.add(RemitTerms.buildRecipientPanel("Quasi Cash Allowed",
-					(quasiCashAllowed ? "Yes" : "No"), 70, BaseDialog.valueStyle));
+					(quasiCashAllowed ? "Yes" : "No"), 70, BaseDialog.PROP_PUSH_MESSAGE));
 		region1.add(new FormRow(SecretStore.getInstance().decryptString(
-				"ClvgJH+2+oqRuZvU+bb7sF1bKddy1yoEYmHUWuoegVU="), BaseDialog.labelStyle));
+				"ClvgJH+2+oqRuZvU+bb7sF1bKddy1yoEYmHUWuoegVU="), BaseDialog.STYLE_PROGRESS_STEP_MENU_LABEL2));
 
 		// The selected values are split on commas and listed one per row. Nothing is listed if
 		// either the keys or the values are null.
@@ -807,7 +807,7 @@ public class CardsPage extends ArgDialog {
 		}
 
 		page.addRegion("North", new FormRow(
-				SecretStore.getInstance().decryptString("NA901KKBwjl2uJUWTxgHkay+U9h0MbW2JDlyNPhOzsy="), BaseDialog.titleStyle));
+				SecretStore.getInstance().decryptString("NA901KKBwjl2uJUWTxgHkay+U9h0MbW2JDlyNPhOzsy="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		page.addRegion("Center", region1);
 		page.addRegion("South", update);
 		update.addActionListener(new SaveLimitsListener

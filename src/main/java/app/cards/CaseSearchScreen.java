@@ -43,8 +43,8 @@ public class CaseSearchScreen extends ArgDialog {
     public void execute() {
         // The two date pickers and the button below are built fresh on every call, so each run
         // starts with no dates chosen.
-        s_2 me = showDialog(primaryArg.getToken());
-        me.R6(new j0_2(primaryArg.getToken(), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        s_2 me = showDialog(primaryArg.getName());
+        me.R6(new j0_2(primaryArg.getName(), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 
@@ -78,7 +78,7 @@ public class CaseSearchScreen extends ArgDialog {
     private void loadSearchResults(String searchTerm) {
         s_2 me = showDialog(getTitle());
 
-        Map result = primaryArg.searchEntries(menuKey, secondaryArg.getId(), searchTerm);
+        Map result = primaryArg.searchEntries(menuKey, secondaryArg.getProductId(), searchTerm);
 
         // When this returns true, the method stops before reading result, so no rows or alert are
         // shown.
@@ -123,12 +123,12 @@ public class CaseSearchScreen extends ArgDialog {
         search.f1().s1(2, 2, 0, 0);
         search.f1().C1(RemitTerms.getFlagBytesTwo());
         search.f1().j0(1);
-        getForm().oa().qa(search);
+        getMainPanel().oa().qa(search);
         a0_2 searchIcon = a0_2.j0('\ue8b6', searchStyle);
 
         // The search field is created before the request, so it is not tied to whether data comes
         // back.
-        Map result = primaryArg.searchEntriesByDate(menuKey, secondaryArg.getId(), dateA, dateB);
+        Map result = primaryArg.searchEntriesByDate(menuKey, secondaryArg.getProductId(), dateA, dateB);
 
         if (RemitTerms.finishSession()) return;
 
@@ -142,7 +142,7 @@ public class CaseSearchScreen extends ArgDialog {
         // and never repeats the date request.
         addFilteredEntries(me, search.a(), items);
 
-        getForm().oa().x9("", searchIcon, evt -> onSearchSubmitted(me, search, items, evt));
+        getMainPanel().oa().x9("", searchIcon, evt -> onSearchSubmitted(me, search, items, evt));
         refreshDisplay();
     }
 

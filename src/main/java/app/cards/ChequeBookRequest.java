@@ -128,7 +128,7 @@ public class ChequeBookRequest extends ArgDialog {
    */
   protected void showReview(final HashMap<String, Object> formData, boolean isMemberRequired, String notes) {
     // Replaces the form with the review content. Nothing is sent until Confirm is pressed.
-    Panel dialogBox = showDialog(primaryArg.getDialogTitle());
+    Panel dialogBox = showDialog(primaryArg.getName());
 
     dialogBox.add(new FormRow("Review details", "heading5"));
     dialogBox.add(RemitTerms
@@ -154,7 +154,7 @@ public class ChequeBookRequest extends ArgDialog {
       @Override
       public void onAction(ActionEvent it) {
         // The request uses the same command that execute used to fetch the form data.
-        primaryArg.sendRequest(command, secondaryArg.getAccountId(), formData);
+        primaryArg.reportItem(command, secondaryArg.getProductId(), formData);
         if (RemitTerms.finishSession()) {
           return;
         }
@@ -178,7 +178,7 @@ public class ChequeBookRequest extends ArgDialog {
   @Override
   public void execute() {
     // A true result from finishSession ends here before any dialog is built.
-    Map result = primaryArg.fetchMap(command, secondaryArg.getAccountId());
+    Map result = primaryArg.queryList(command, secondaryArg.getProductId());
     if (RemitTerms.finishSession()) {
       return;
     }
@@ -194,7 +194,7 @@ public class ChequeBookRequest extends ArgDialog {
     // Each entry supplies a key and a label, both cast to String.
     List<HashMap<String, Object>> noOfLeaves = (List<HashMap<String, Object>>) result
         .get(SecretStore.getInstance().decryptString("vvYcwweZ5BpI1JE04GxRGB=="));
-    Panel dialogBox = showDialog(primaryArg.getDialogTitle());
+    Panel dialogBox = showDialog(primaryArg.getName());
     SelectionPanel ChequeLeaves = new SelectionPanel();
     AmountField receiverFirstName = new AmountField("", "First Name", 20, 524288);
     AmountField receiverMiddleName = new AmountField("", "Middle Name", 20, 524288);

@@ -140,7 +140,7 @@ public class ChequeDepositScreen extends BaseDialog {
     }
     // Same capture arguments as captureFront. Keep the two calls in step so both sides of the
     // cheque are framed alike.
-    CropCamera.getInstance().captureImage(getMainPanel(), img -> rotateRearImage(img),
+    CropCamera.getInstance().startCrop((g2.b0_2) getMainPanel(), img -> rotateRearImage(img),
         (source, err, code, message) -> logCaptureError(source, err, code, message), true, 0.15f,
         0.15f, 0.37f, 0.7f);
   }
@@ -193,7 +193,7 @@ public class ChequeDepositScreen extends BaseDialog {
       u_2.Bc("Message",
           "Please keep the phone in landscape mode while capturing the cheque image.", "Ok", null);
     }
-    CropCamera.getInstance().captureImage(getMainPanel(), img -> rotateFrontImage(btnProceed, img),
+    CropCamera.getInstance().startCrop((g2.b0_2) getMainPanel(), img -> rotateFrontImage(btnProceed, img),
         (source, err, code, message) -> logFrontError(source, err, code, message), true, 0.15f,
         0.15f, 0.37f, 0.7f);
   }
@@ -235,7 +235,7 @@ public class ChequeDepositScreen extends BaseDialog {
 
   private static void showSubmitResult(ChequeUploadRequest request, i2.a_2 evt) {
     // Either outcome shows a result dialog, and choosing Ok on it opens ApplePayScreen.
-    if (!ApiClient.getInstance().submitChequeDeposit(request, ApiClient.getInstance().getCurrentUser(), true)) {
+    if (!ApiClient.getInstance().uploadChequeImages(request, ApiClient.getInstance().getFileName(), true)) {
       n2.g_2 errorIcon = j_2.n().j("ErrorOutline");
       j0_2 statusMessage = new j0_2(a0_2.k0('\ue001', errorIcon, 7.0F));
       s_2 statusDialog = new s_2(new l2.a_2(2));
@@ -278,16 +278,16 @@ public class ChequeDepositScreen extends BaseDialog {
     // the image fields as they stand when the wait ends.
     chequeDate = dateField.B8();
     amount = Double.valueOf(amountField.a());
-    final u_2 progressDialog = RemitTerms.createProgressDialog();
+    final u_2 progressDialog = RemitTerms.buildDialog();
     progressDialog.P4("isInfiniteProgress", true);
     progressDialog.Cb();
     g2.j_2.j(() -> waitForImages());
     v1.o_2.j("Waiting done!!!");
     progressDialog.u9();
-    showChequeDetails(ChequeUploadRequest.builder().chequeNumber(chequeNumber).branchCode(branchCode)
-        .serialNumber(serialNumber).currency(account.getCurrency().toCharArray()).account(account)
-        .amount(amount).chequeDate(chequeDate).frontImage(frontImage).rearImage(rearImage)
-        .frontCroppedImage(frontCroppedImage).build());
+    showChequeDetails(ChequeUploadRequest.builder().setNumber(chequeNumber).setRouting(branchCode)
+        .setAccount(serialNumber).setCurrencyChars(account.getCurrencySymbol().toCharArray()).setCustomer(account)
+        .setAmount(amount).setDate(chequeDate).setCurrency(frontImage).setSignature(rearImage)
+        .setExtra(frontCroppedImage).build());
     btnProceed.q6(true);
   }
 
@@ -309,14 +309,14 @@ public class ChequeDepositScreen extends BaseDialog {
     s_2 rootPanel = (showDialog("Bill Payment"));
     rootPanel.N8(new l2.a_2());
     s_2 details = new s_2(l2.b_2.r());
-    details.R6(RemitTerms.createAmountRow("Amount in " + account.getCurrency(),
+    details.R6(RemitTerms.buildAmountPanel("Amount in " + account.getCurrencySymbol(),
         request.getAmount(), 50));
-    details.R6(RemitTerms.createDetailRow("Date",
-        AppStrings.dateFormat.c(request.getChequeDate()), 50));
+    details.R6(RemitTerms.buildTransferPanel("Date",
+        AppStrings.dateFormat.c(request.getDate()), 50));
     c_2 imageGallery = new c_2();
     s_2 imageRow = new s_2(new l2.a_2());
-    e0_2 frontImg = e0_2.l(request.getFrontImage(), 0, request.getFrontImage().length);
-    e0_2 backImg = e0_2.l(request.getRearImage(), 0, request.getRearImage().length);
+    e0_2 frontImg = e0_2.l(request.getCurrency(), 0, request.getCurrency().length);
+    e0_2 backImg = e0_2.l(request.getSignature(), 0, request.getSignature().length);
     // Front comes first, then rear; onImageSelected relies on this order.
     imageGallery.s7(new m2.b_2<>(new e0_2[]{frontImg, backImg}));
     imageGallery.q7(true);
@@ -425,8 +425,8 @@ public class ChequeDepositScreen extends BaseDialog {
     // shown.
     for (Product productOption : Product.getAvailableProductsByCountry()) {
       WalletPanel accountRow =
-          RemitTerms.createAccountRow(productOption.getProductCode(), productOption.getFormattedPrice());
-      accountRow.setOnSelect(option -> selectAccount(productOption, option));
+          RemitTerms.createTextField(productOption.getProductCode(), productOption.getFormattedPrice());
+      accountRow.addItem(option -> selectAccount(productOption, option));
       rootPanel.R6(accountRow);
     }
 

@@ -4,7 +4,6 @@ import app.api.Session;
 import app.core.ArgDialog;
 import app.core.RemitTerms;
 import app.core.SecretStore;
-import app.core.UiStyles;
 import app.core.WalletErrorHandler;
 import g2.g_2;
 import g2.j0_2;
@@ -30,14 +29,14 @@ public class ConfirmScreen extends ArgDialog {
 	 * the clicked row's or method's value, so every click loads the next page.
 	 */
 	private void processPayment(final String selectedValue, final String nextValue, final String paymentType, final String secondaryValue) {
-		Map<String, Object> pp = menuOption.loadDetails(account.getId(), selectedValue, nextValue, paymentType, secondaryValue);
+		Map<String, Object> pp = primaryArg.loadDetails(secondaryArg.getProductId(), selectedValue, nextValue, paymentType, secondaryValue);
 		if(RemitTerms.finishSession())return;
 		// For either of two payment types a notice comes first. Customers whose PaymentType
 		// attribute is "RPP" get their own payment notice text.
 		if(paymentType != null && (paymentType.equals(SecretStore.getInstance().decryptString("3d+BVifcclD/RM5HxbCflR==")) || paymentType.equals(SecretStore.getInstance().decryptString("pAJZDAFFO7KK6g3iNR1m1n==")))){
 			String pg = "";
-			if(Session.getInstance().getCustomer().getAttributes().containsKey("PaymentType") && Session.getInstance().getCustomer().getAttributes().get("PaymentType").equals("RPP")) {
-				pg = Session.getInstance().getCustomer().getPaymentNotice();
+			if(secondaryArg.getAttributes().containsKey("PaymentType") && secondaryArg.getAttributes().get("PaymentType").equals("RPP")) {
+				pg = secondaryArg.getPaymentNotice();
 			} else {
 				pg = SecretStore.getInstance().decryptString("Kylvx0TRP3bZibEkagrmEGKcMwvlRArzeAUrBZycqH5vKEVUK5SUa7Uk8dmsIldC");
 			}
@@ -60,7 +59,7 @@ public class ConfirmScreen extends ArgDialog {
 		// methods must hold at least one entry, because this runs before the cs check. Its first
 		// entry decides whether each row gets a button.
 		HashMap<String, String> hm = methods.get(0);
-		final s_2 p = showDialog(menuOption.getName());
+		final s_2 p = showDialog(primaryArg.getName());
 		if(cs.isEmpty()){
 			u_2.Bc(AppStrings.dialogTitle, AppStrings.errorMessage, AppStrings.okLabel, null);
 			return;
@@ -70,7 +69,7 @@ public class ConfirmScreen extends ArgDialog {
 			String toCheck = (hm.get(SecretStore.getInstance().decryptString("H9G49HF7VejWgo56YylPCA==")).equals(SecretStore.getInstance().decryptString("dI82YGIqtkO/Qzh4KDvqmB=="))) ? hm.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D==")) : "";
 			int index = 1;
 			for(final HashMap<String, String> v : cs){
-				p.R6(new j0_2(menuOption.getName() + " # "+ index++, SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+				p.R6(new j0_2(primaryArg.getName() + " # "+ index++, SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 				String cv = "";
 				// Fields appear in HashMap key order, which is unspecified.
 				for(String k : v.keySet()){
@@ -84,7 +83,7 @@ public class ConfirmScreen extends ArgDialog {
 					final g_2 b = new g_2(SecretStore.getInstance().decryptString("AC0OTWDo0f56AM+vSFeEUT=="));
 					b.m6(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 					final String ccv = cv;
-					activity.contracts.A7((a_2 evt) -> {
+					b.A7((a_2 evt) -> {
 							try {
 								processPayment(ccv, valueN, null, null);
 							} catch (Exception ex) {
@@ -92,10 +91,10 @@ public class ConfirmScreen extends ArgDialog {
 							}
 						}
 					);
-					p.R6(new j0_2("", UiStyles.spacer));
+					p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
 					p.R6(b);
 				}
-				p.R6(new j0_2("", UiStyles.spacer));
+				p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
 			}
 			for(final HashMap<String, String> v : methods){
 				// Only methods of the matching type get a button. Each sends its own value
@@ -104,7 +103,7 @@ public class ConfirmScreen extends ArgDialog {
 					g_2 b = new g_2(v.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));
 					b.m6(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 					final String svs = valueS;
-					activity.contracts.A7((a_2 evt) -> {
+					b.A7((a_2 evt) -> {
 							try {
 								processPayment(selectedValue, valueN, v.get(SecretStore.getInstance().decryptString("ECFJ9gra8QCfwSIS82Td9D==")), svs);
 							}catch(Exception ex){
@@ -112,7 +111,7 @@ public class ConfirmScreen extends ArgDialog {
 							}
 						}
 					);
-					p.R6(new j0_2("", UiStyles.spacer));
+					p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
 					p.R6(b);
 				}
 			}

@@ -40,7 +40,7 @@ public class DatedTransactionScreen extends ArgDialog {
 		final s_2 p = showDialog("Update / Cancel Dated Transaction");
 		p.R6(new j0_2("Update / Cancel Dated Transaction", SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		p.R6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
-		Map<String, Object> re = service.sendAccountAction(moduleId, command, String.valueOf(account.getId()), "GetTransactionDetails");
+		Map<String, Object> re = service.submitPaymentAccount(moduleId, command, String.valueOf(secondaryArg.getProductId()), "GetTransactionDetails");
 		if(RemitTerms.finishSession()) return;
 		// A null or empty response means the request failed. A missing TransactionDetail means
 		// there is nothing to list, and the screen is then not refreshed.
@@ -69,7 +69,7 @@ public class DatedTransactionScreen extends ArgDialog {
 			sp.R6(new j_2(r.toString(), SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl==")));
 			g_2 b = new g_2(SecretStore.getInstance().decryptString("Qxe1aOoMb1dL2aJB9WsOOB=="));
 			b.q6(false);
-			activity.contracts.A7((a_2 evt) -> {
+			b.A7((a_2 evt) -> {
 				onChangeRowClicked(r, evt);
 			});
 			sp.O8(b);
@@ -143,7 +143,7 @@ public class DatedTransactionScreen extends ArgDialog {
 	 */
 	private void cancelRequest(String transactionId) {
 		if(u_2.Bc("Confirm", "Do you want to cancel this request?", SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="))) {
-			Map<String, Object> map = service.submitRequestAction(moduleId, command, transactionId, "CancelTransaction");
+			Map<String, Object> map = service.sendEmailRequest(moduleId, command, transactionId, "CancelTransaction");
 			if (map == null || map.isEmpty()) {
 				u_2.Bc(AppStrings.dialogTitle, AppStrings.errorMessage, AppStrings.okLabel, null);
 				return;

@@ -79,7 +79,7 @@ public class EStatementSubscriptionScreen extends ArgDialog {
             return;
         }
 
-        Map<String, Object> res = postEmailRequest(account.getId(), set);
+        Map<String, Object> res = postEmailRequest(secondaryArg.getProductId(), set);
         // When finishSession() returns true, the response is not shown and the screen stays as it
         // is.
         if (RemitTerms.finishSession()) return;
@@ -182,7 +182,7 @@ public class EStatementSubscriptionScreen extends ArgDialog {
         // send request.
         ApiClient obj = ApiClient.getInstance();
         // Returns null when sendRawRequest reports failure.
-        if (obj.sendRawRequest(emailRequest))
+        if (obj.submitCheckCommand(emailRequest))
             return (Map<String, Object>) obj.getResponseMap();
         else
             return null;
@@ -190,7 +190,7 @@ public class EStatementSubscriptionScreen extends ArgDialog {
 
     @Override
     public void execute() {
-        Map<String, Object> result = fetchEmailList(account.getId());
+        Map<String, Object> result = fetchEmailList(secondaryArg.getProductId());
         // Checked before result is read. result must then hold emailDetail with emailList,
         // frequency, frequencyDescription, hasPendingRequest and pendingRequest.
         if (RemitTerms.finishSession()) return;
@@ -209,7 +209,7 @@ public class EStatementSubscriptionScreen extends ArgDialog {
         pendingRequestId = (int) Double.parseDouble(emailDetail.get("pendingRequest").toString());
 
         statementLabel = new j_2(str);
-        s_2 panel = showDialog(menuOption.getName());
+        s_2 panel = showDialog(primaryArg.getName());
         panel.R6(new j0_2("e-Statement Subscription", "heading5"));
 
         // frequency label

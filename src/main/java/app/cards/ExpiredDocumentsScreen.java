@@ -37,9 +37,9 @@ public class ExpiredDocumentsScreen extends BaseDialog {
     // heading, the notice and the button are shown.
     for (Map<String, String> item : records) {
       rootPanel.R6(new j0_2(item.get("DocumentType"), "heading7"));
-      rootPanel.R6(RemitTerms.createDetailRow("Name", item.get("Name"),50));
+      rootPanel.R6(RemitTerms.buildTransferPanel("Name", item.get("Name"),50));
       rootPanel.B8();
-      rootPanel.R6(RemitTerms.createDetailRow("Expiry Date", item.get("ExpiryDate"), 50));
+      rootPanel.R6(RemitTerms.buildTransferPanel("Expiry Date", item.get("ExpiryDate"), 50));
     }
     e1_2 alerts = new e1_2();
     alerts.S7(false);

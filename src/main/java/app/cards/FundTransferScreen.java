@@ -50,7 +50,7 @@ public class FundTransferScreen extends ArgDialog {
 	 */
 	private void submitTransfer(String acctNum, String refNum) {
 		final Panel scr = showDialog(getTitle());        
-		Map data = primaryArg.sendAction(command, secondaryArg.getAccountId(), acctNum, refNum);
+		Map data = primaryArg.sendAction(command, secondaryArg.getProductId(), acctNum, refNum);
         // When the session is finished, the response is never read.
         if(RemitTerms.finishSession()){
             return;
@@ -75,7 +75,7 @@ public class FundTransferScreen extends ArgDialog {
 	}
 	
 	private void loadTransferStatus(final String sourceAccount, final String destAccount) {
-		final Panel ex = createPanel(getTitle(), new BorderLayouts(2), currentPanel);
+		final Panel ex = showDialogWithParent(getTitle(), new BorderLayouts(2), currentPanel);
         // The runnable keeps its fields between runs: retrieved is false only on the first fetch,
         // and count keeps numbering headings across runs.
         AsyncLoader.load(ex, new Runnable() {
@@ -85,7 +85,7 @@ public class FundTransferScreen extends ArgDialog {
         	
         	@SuppressWarnings({ "unused", "unchecked", "rawtypes" })
 			public void run(){
-        		Map data = primaryArg.fetchStatus(command, secondaryArg.getAccountId(), sourceAccount, destAccount, retrieved);
+        		Map data = primaryArg.fetchStatus(command, secondaryArg.getProductId(), sourceAccount, destAccount, retrieved);
         		retrieved = true;
                 if(RemitTerms.finishSession()){
                     return;
@@ -98,8 +98,8 @@ public class FundTransferScreen extends ArgDialog {
                     serverEx.addComponent(new FormRow(AppStrings.noDataMessage, SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
                     Dialogs.show(AppStrings.errorTitle, AppStrings.noDataMessage, 
                     		AppStrings.okLabel, null);
-                    if(parentScreen != null){
-                        parentScreen.goBack();
+                    if(parentPanel != null){
+                        parentPanel.goBack();
                     }                    
                 } else {
                 	// One panel per transfer, in list order; j indexes the current one.
@@ -186,7 +186,7 @@ public class FundTransferScreen extends ArgDialog {
 	@Override
 	public void execute() {
 		// Builds a form with two input fields and a submit button that starts the status lookup.
-		final Panel scr = createPanel(primaryArg.getName(), new BorderLayouts(2), currentPanel);
+		final Panel scr = showDialogWithParent(primaryArg.getName(), new BorderLayouts(2), currentPanel);
 		scr.addComponent(new FormRow(primaryArg.getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		scr.addComponent(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		scr.addComponent(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));

@@ -236,7 +236,7 @@ public class ManageCardForm extends ArgDialog {
         params.put(commandKey, cardKey);
         params.put("Status", "Error");
         params.put("Message", errorMessage);
-        sendRequest(secondaryArg.getAccountId(), params);
+        sendRequest(secondaryArg.getProductId(), params);
         RemitTerms.finishSession();
       }
     } else if (Dialogs.show("Confirm", "Do you want to proceed?", SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="))) {
@@ -251,7 +251,7 @@ public class ManageCardForm extends ArgDialog {
       params.put("applicationnumber", cardInfoByPan.get(cardKey).get(1).toString());
       params.put("title", cardInfoByPan.get(cardKey).get(2).toString());
       params.put("Status", "OK");
-      Map response = sendRequest(secondaryArg.getAccountId(), params);
+      Map response = sendRequest(secondaryArg.getProductId(), params);
       if (RemitTerms.finishSession()) {
         return;
       }
@@ -297,7 +297,7 @@ public class ManageCardForm extends ArgDialog {
     headers.put("weboptionnumber", String.valueOf(String.valueOf(213)));
     headers.putAll(extraParams);
     ApiClient api = ApiClient.getInstance();
-    if (!api.sendRawRequest(headers)) {
+    if (!api.submitCheckCommand(headers)) {
       return null;
     }
     return api.getResponseMap();
@@ -333,7 +333,7 @@ public class ManageCardForm extends ArgDialog {
     params.put("iscardstatusivr", cardInfoByPan.get(cardKey).get(6));
     params.put("applicationnumber", cardInfoByPan.get(cardKey).get(1).toString());
     params.put("title", cardInfoByPan.get(cardKey).get(2).toString());
-    errorMessage = callValidate(secondaryArg.getAccountId(), params);
+    errorMessage = callValidate(secondaryArg.getProductId(), params);
     // A non-empty server message means rejection. It is cleared so that submitPinChange does not
     // send an error report for it.
     if (errorMessage.trim().length() > 0) {
@@ -358,7 +358,7 @@ public class ManageCardForm extends ArgDialog {
     headers.put("weboptionnumber", String.valueOf(String.valueOf(213)));
     headers.putAll(extraParams);
     ApiClient api = ApiClient.getInstance();
-    api.sendRawRequest(headers);
+    api.submitCheckCommand(headers);
     Map response = api.getResponseMap();
     if (response.get("Status").toString().equalsIgnoreCase("ERROR")) {
       return response.get("Message").toString();
@@ -443,7 +443,7 @@ public class ManageCardForm extends ArgDialog {
    */
   @Override
   public void execute() {
-    Map result = fetchCardDetails(secondaryArg.getAccountId());
+    Map result = fetchCardDetails(secondaryArg.getProductId());
     if (RemitTerms.finishSession()) {
       return;
     }
@@ -456,7 +456,7 @@ public class ManageCardForm extends ArgDialog {
       Dialogs.show(AppStrings.noRecordsTitle, AppStrings.noRecordsMessage, AppStrings.okLabel, null);
       return;
     }
-    Panel dialogBox = showDialog(primaryArg.getDialogTitle());
+    Panel dialogBox = showDialog(primaryArg.getName());
 
     cardSelector = new SelectionPanel();
     cardInfoByPan = new HashMap<>();

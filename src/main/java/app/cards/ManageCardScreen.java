@@ -104,7 +104,7 @@ public class ManageCardScreen extends ArgDialog {
             data.put(cardKey, selected_card);
             data.put("Status", "Error");
             data.put("Message", this.lastError);
-            postCommand(account.getId(), data);
+            postCommand(secondaryArg.getProductId(), data);
             RemitTerms.finishSession();
         }
         else if (Dialogs.show("Confirm", "Do you want to proceed?", SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="))) {
@@ -113,13 +113,13 @@ public class ManageCardScreen extends ArgDialog {
             data.put("pan", cardPans.get(selected_card));
             data.put("pin", newPinField.getText().trim());
             data.put("Status", "OK");
-            Map response = postCommand(account.getId(), data);
+            Map response = postCommand(secondaryArg.getProductId(), data);
             if (RemitTerms.finishSession()) {
                 return;
             }
             boolean r = Dialogs.show(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), response.get("Message").toString(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
             if (r) {
-                previousForm.showBack();
+                currentPanel.showBack();
             }
         }
     }
@@ -149,7 +149,7 @@ public class ManageCardScreen extends ArgDialog {
         hashMap.put("weboptionnumber", String.valueOf(String.valueOf(212)));
         hashMap.putAll(data);
         ApiClient connectionManager = ApiClient.getInstance();
-        boolean resp = connectionManager.sendRawRequest(hashMap);
+        boolean resp = connectionManager.submitCheckCommand(hashMap);
         if (!resp) {
             return null;
         } else {
@@ -178,7 +178,7 @@ public class ManageCardScreen extends ArgDialog {
         data.put("cvv2", cvv2);
         data.put("cardtype", type);
         data.put("cardexpiry", expiry);
-        this.lastError = validateOnServer(account.getId(), data);
+        this.lastError = validateOnServer(secondaryArg.getProductId(), data);
         if (this.lastError.trim().length() > 0) {
             this.lastError = "";
             return false;
@@ -196,7 +196,7 @@ public class ManageCardScreen extends ArgDialog {
         hashMap.put("weboptionnumber", String.valueOf(String.valueOf(212)));
         hashMap.putAll(data);
         ApiClient connectionManager = ApiClient.getInstance();
-        connectionManager.sendRawRequest(hashMap);
+        connectionManager.submitCheckCommand(hashMap);
         Map response = connectionManager.getResponseMap();
         if (response.get("Status").toString().equalsIgnoreCase("ERROR")) {
             return response.get("Message").toString();
@@ -267,7 +267,7 @@ public class ManageCardScreen extends ArgDialog {
 
     @Override
     public void execute() {
-        Map result = fetchCardDetails(account.getId());
+        Map result = fetchCardDetails(secondaryArg.getProductId());
         if (RemitTerms.finishSession()) {
             return;
         }
@@ -279,7 +279,7 @@ public class ManageCardScreen extends ArgDialog {
             Dialogs.show(AppStrings.noDataTitle, AppStrings.noDataMessage, AppStrings.okText, null);
             return;
         }
-        Panel panel = showDialog(header.getTitle());
+        Panel panel = showDialog(primaryArg.getName());
         this.cardList = new SelectionPanel();
         this.cardInfos = new HashMap();
         this.cardPans = new HashMap();

@@ -32,6 +32,6 @@ public final class PaymentActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        PaymentPage.validateAndSubmit(page, accept, reject, model, context, view, event);
+        PaymentPage.performBeneficiary(page, (ui.AmountField) accept, (ui.AmountField) reject, model, (ui.Selection) context, (ui.AmountField) view, event);
     }
 }

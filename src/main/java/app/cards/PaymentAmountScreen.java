@@ -3,7 +3,6 @@ package app.cards;
 import app.core.ArgDialog;
 import app.core.RemitTerms;
 import app.core.SecretStore;
-import app.core.UiStyles;
 import g2.g1_2;
 import g2.g_2;
 import g2.j0_2;
@@ -24,20 +23,20 @@ public class PaymentAmountScreen extends ArgDialog {
 		s_2 p = showDialog(getTitle());
 		
     	p.R6(new j0_2(SecretStore.getInstance().decryptString("EgeI4yNhtOOqlX5rA7lStN=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
-    	p.R6(new j0_2("", UiStyles.spacer));
-    	p.R6(new j0_2("", UiStyles.spacer));
+    	p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
+    	p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
     	
     	final g1_2 amount = new g1_2("", SecretStore.getInstance().decryptString("c540/MoTrsT76zjbrKAMoh=="), 20, 5);
     	amount.m6(SecretStore.getInstance().decryptString("n9h+ksbINlYMozRh3jTASQ=="));
-    	p.R6(new j0_2(SecretStore.getInstance().decryptString("7aku3FFpgy3+Ib3en+VNO3IGwE2LpMecGxxYodSNYfI=") + account.getCurrency() + ")", SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")));
+    	p.R6(new j0_2(SecretStore.getInstance().decryptString("7aku3FFpgy3+Ib3en+VNO3IGwE2LpMecGxxYodSNYfI=") + secondaryArg.getCurrencySymbol() + ")", SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")));
 		p.R6(amount);
     	g_2 submit = new g_2(AppStrings.submitLabel);
 		submit.m6(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
 		submit.A7((a_2 evt) -> {
 			submitAmount(amount, evt);
 		});		
-		p.R6(new j0_2("", UiStyles.spacer));
-		p.R6(new j0_2("", UiStyles.spacer));		
+		p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));
+		p.R6(new j0_2("", MSG_TITLE_PUSH_MESSAGE));		
     	p.R6(submit);		
 		refreshDisplay();
 	}
@@ -58,7 +57,7 @@ public class PaymentAmountScreen extends ArgDialog {
     	HashMap<String, Object> query = new HashMap();
 	    // String.valueOf reformats the parsed number, so "12" is sent as "12.0".
 	    query.put(SecretStore.getInstance().decryptString("KgwQGU8NgoC/C3SmtxhKcP=="), String.valueOf(amt));    			    	
-    	menuOption.submitAction(actionName, account.getId(), query);
+    	primaryArg.reportItem(actionName, secondaryArg.getProductId(), query);
     	// When finishSession() returns true, no confirmation is shown and the panel stays open.
     	if(RemitTerms.finishSession()) return;
 		u_2.Bc(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), SecretStore.getInstance().decryptString("Kylaj5YXD3pCquWsdwhmNiQZCo0bS/ifIflFunYKSh1ozxovvjAav7SybkvAO74R"), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);

@@ -90,12 +90,12 @@ public class PaymentPage extends BaseDialog {
      * once. Otherwise it shows the result message, whose answer is not used, and goes back.
      */
     private void removeItem(ServiceItem svc, ActionEvent event) {
-        if (Dialogs.confirm(SecretStore.getInstance().decryptString("eCoWvFpbej+U23cs+1I8cV=="), SecretStore.getInstance().decryptString("f1+W+hQrM17uGvdXSTFespxu+tFJL1gf+OdZakEwtKCgNZsHJkJfP1uQp0cxPTFy") + svc.e(), SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="))) {
-            store.buildCustomerRequest(svc);
+        if (Dialogs.confirm(SecretStore.getInstance().decryptString("eCoWvFpbej+U23cs+1I8cV=="), SecretStore.getInstance().decryptString("f1+W+hQrM17uGvdXSTFespxu+tFJL1gf+OdZakEwtKCgNZsHJkJfP1uQp0cxPTFy") + svc.getName(), SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN=="), SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="))) {
+            store.contactDetails(svc);
             if (RemitTerms.finishSession()) {
                 return;
             }
-            Dialogs.confirm(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), SecretStore.getInstance().decryptString("RO4eSJl2xnNq7fazpZleUg==") + svc.e() + SecretStore.getInstance().decryptString("GewE+BExbMS+lkYq4Tq5y4lRlqkc8ActCFcbiys4VM7="), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
+            Dialogs.confirm(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), SecretStore.getInstance().decryptString("RO4eSJl2xnNq7fazpZleUg==") + svc.getName() + SecretStore.getInstance().decryptString("GewE+BExbMS+lkYq4Tq5y4lRlqkc8ActCFcbiys4VM7="), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
             goBack();
         }
     }
@@ -110,7 +110,7 @@ public class PaymentPage extends BaseDialog {
     private void sendPayment(byte cat, byte ref, String beneficiary, String key, String id) {
         // Category 8 sends option 2 and every other category sends 1; for example cat 3 gives 1.
         byte opt = (byte) ((cat == 8) ? 2 : 1);
-        getStore().buildAuthRequest(cat, ref, beneficiary, key, id, opt);
+        getStore().sendServiceRequest(cat, ref, beneficiary, key, id, opt);
         // goBack runs on both outcomes here. removeItem, confirmEntries and validateService
         // instead return without going back when finishSession is true.
         if (!RemitTerms.finishSession()) {
@@ -140,7 +140,7 @@ public class PaymentPage extends BaseDialog {
     private void confirmEntries(List<Charge> trns) {
         // Charges are sent one at a time in list order, each with an empty last argument.
         for (Charge tx : trns) {
-            store.buildPaymentRequest(tx.i(), tx.b(), tx.f(), "");
+            store.makePayment(tx.getPaymentMethod(), tx.getAmount(), tx.getCount(), "");
             // The first charge for which finishSession is true stops the loop. Later charges are
             // not sent, and neither the message nor goBack follows.
             if (RemitTerms.finishSession()) {
@@ -152,14 +152,14 @@ public class PaymentPage extends BaseDialog {
     }
 
     private void sendForResult(Shipment tx, byte ref, final String beneficiary, final String key, final String id, Object value) {
-        sendPayment(tx.d(), ref, beneficiary, key, id);
+        sendPayment(tx.getType(), ref, beneficiary, key, id);
     }
 
     private static void ignore(Object src, Throwable err, int statusCode, String statusMessage) {
     }
 
     private static void onOptionSelected(AmountField field, ProductSummary opt, ActionEvent event) {
-        field.setText(opt.c());
+        field.setText(opt.getLabel());
         field.requestFocus();
     }
 
@@ -171,7 +171,7 @@ public class PaymentPage extends BaseDialog {
         // total is the one-element array shared with showSummary, so each deduction lowers the
         // same running sum. With a total of 150.0 and a charge of 40.0 the label shows 110 with
         // two decimals.
-        total[0] -= trn.b();
+        total[0] -= trn.getAmount();
         totalLbl.setText(SecretStore.getInstance().decryptString("PipPNLk8E/qV+XhVaKvGKv==") + Money.getInstance().format(total[0], 2) + SecretStore.getInstance().decryptString("tZybgLd1pAOJwvgl+p+eQr=="));
         // Removing the charge from the shared list keeps it out of the batch that the total button
         // confirms.
@@ -257,8 +257,8 @@ public class PaymentPage extends BaseDialog {
     }
 
     private boolean checkAmountInRange(Double value, Charge tx) {
-        double min = tx.h();
-        double max = tx.g();
+        double min = tx.getDiscount();
+        double max = tx.getTax();
         boolean valid = false;
         String errorMessage = "";
         // The checks run in this order, so a non-positive value gets the first message even when
@@ -267,7 +267,7 @@ public class PaymentPage extends BaseDialog {
         if (value <= 0) {
             errorMessage = SecretStore.getInstance().decryptString("kb9IKfXL8VDtZmUMmXJ/oaE1S1D2vIttQtSLAxRIioE=");
         } else if (value < min) {
-            errorMessage = SecretStore.getInstance().decryptString("EKKLonG4wmLxoneEgAAzXjgLDBlZE6tbTvEcJyRe+cqkw5fMun6tKl+BgHWqgsel") + tx.h();
+            errorMessage = SecretStore.getInstance().decryptString("EKKLonG4wmLxoneEgAAzXjgLDBlZE6tbTvEcJyRe+cqkw5fMun6tKl+BgHWqgsel") + tx.getDiscount();
         } else if (value > max) {
             errorMessage = SecretStore.getInstance().decryptString("EKKNsnH0daYuvljJdDBsUwsCEye4UGWN0V/BCiLZz0Ofb6Zuc0AAX5Sfpoz5Vkwc") + max;
         } else {
@@ -297,14 +297,14 @@ public class PaymentPage extends BaseDialog {
         // With no sub-options, sub stays null and cat is 0. Otherwise the selection index picks
         // from tx.e(), so the selection must be built from that same list in the same order, as
         // showBeneficiaryForm does.
-        if (!tx.e().isEmpty()) {
-            sub = tx.e().get(selection.getIndex());
+        if (!tx.getItems().isEmpty()) {
+            sub = tx.getItems().get(selection.getIndex());
         }
-        cat = (sub != null) ? sub.d() : 0;
+        cat = (sub != null) ? sub.getMinLevel() : 0;
         // Category 8 is checked through DewaBillPayment, and the returned map is kept for the
         // confirmation screen. Other categories go through checkUserExists and carry no map.
-        if (tx.d() == 8) {
-            Map checkResult = new DewaBillPayment().validateService(tx.d(), myField.getValue());
+        if (tx.getType() == 8) {
+            Map checkResult = new DewaBillPayment().validateService(tx.getType(), myField.getValue());
             // Boolean.valueOf is true only for the text "true" in any letter case, so "yes", "1"
             // or an empty value all reject the number.
             if (checkResult == null || checkResult.isEmpty() || !Boolean.valueOf(checkResult.get("isValid").toString())) {
@@ -313,7 +313,7 @@ public class PaymentPage extends BaseDialog {
             }
             showConfirmation(tx, sub, aliasField.getValue(), myField.getValue(), purposeField.getValue(), checkResult);
         } else {
-            if (!getStore().checkUserExists(tx.d(), cat, myField.getValue(), purposeField.getValue())) {
+            if (!getStore().isUserExist(tx.getType(), cat, myField.getValue(), purposeField.getValue())) {
                 Dialogs.confirm(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="), SecretStore.getInstance().decryptString("TTPgIHXPZEY0TvgAQTgi0sk3mgOio1B2yk9QpUuZ0TtWDn7GucnsQxr0wSNspTtU"), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
                 return;
             }
@@ -324,7 +324,7 @@ public class PaymentPage extends BaseDialog {
 
     private void validateService(Charge trn, String amount, String method, ActionEvent event) {
         // On finishSession true this returns without the message or goBack.
-        store.buildPaymentRequest(trn.i(), Double.valueOf(amount), Integer.valueOf(method), "");
+        store.makePayment(trn.getPaymentMethod(), Double.valueOf(amount), Integer.valueOf(method), "");
         if (RemitTerms.finishSession()) {
             return;
         }
@@ -342,7 +342,7 @@ public class PaymentPage extends BaseDialog {
         pd.setTitle(SecretStore.getInstance().decryptString("CXL3FPOeSNHr43X8w/5u4w/E1LPNlQ6AN4bg72ifUhW="));
         final byte pg = (byte) 1;
         // Always asks for page 1, starting from the cursor in ctl[0].
-        final Map resp = store.buildProductRequest(ctl[0], pg);
+        final Map resp = store.bundleList(ctl[0], pg);
         final List myCards = (List) resp.get(SecretStore.getInstance().decryptString("hyFg0xodASMLflDL2yDRHe=="));
         // With no rows, the loader gets an empty array and false instead of the filled dialog and
         // true.
@@ -438,7 +438,7 @@ public class PaymentPage extends BaseDialog {
 
     private void showDetail(ServiceItem svc) {
         Panel form = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
-        form.add(new FormRow(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + svc.e(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        form.add(new FormRow(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + svc.getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         final AmountField amt = new AmountField("", SecretStore.getInstance().decryptString("/Iut3C/OaDKODQwciu8TXF=="), 20, 65538);
         ButtonFactory.setIconGlyph(amt.getLabelComponent(), '\ue897');
         amt.getStyle().setPadding(1, 1, 0, 0);
@@ -452,12 +452,12 @@ public class PaymentPage extends BaseDialog {
                 // The trimmed entry is stored on the service before the details are fetched, so
                 // the fetch sees it.
                 svc.setExtra(amt.getValue().trim());
-                Charge tx = getStore().fetchCustomerDetails(svc);
+                Charge tx = getStore().serviceAccountDetails(svc);
                 amt.setValue("");
                 showEntryEditor(tx);
             }
         });
-        form.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), svc.d(), 40));
+        form.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), svc.getDescription(), 40));
         form.addField(amt);
         form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
@@ -467,15 +467,15 @@ public class PaymentPage extends BaseDialog {
     }
 
     private void showPayees() {
-        List<Shipment> activities = getStore().fetchAccountSummaries();
+        List<Shipment> activities = getStore().viewECBS7020();
         Panel form = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
         form.add(new FormRow(SecretStore.getInstance().decryptString("VniMye+RmERRUhwCcL4kPglyvnPGpG9V8Mf46ajTQax="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         new Panel(new BorderLayouts(2)).setBordered(true);
         for (final Shipment activity : activities) {
             WalletPanel card = new WalletPanel();
-            card.setHeaderText(activity.b().trim());
+            card.setHeaderText(activity.getTitle().trim());
             card.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-            card.setFooterIcon(iconFor(activity.d()));
+            card.setFooterIcon(iconFor(activity.getType()));
             form.add(card);
             card.addItem((event) -> onBeneficiaryTapped(activity, event));
         }
@@ -487,7 +487,7 @@ public class PaymentPage extends BaseDialog {
     }
 
     private void showConfirmation(Shipment tx, ProductSummary sub, String aliasValue, String myValue, String purposeValue, final Map checkResult) {
-        byte cat = (sub != null) ? sub.d() : 0;
+        byte cat = (sub != null) ? sub.getMinLevel() : 0;
         Button conf = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="), SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         // The arguments arrive in openOtpPage as beneficiary, key and id, in that order. So
         // beneficiary is the number typed in my, key is the purpose text and id is the alias.
@@ -496,7 +496,7 @@ public class PaymentPage extends BaseDialog {
         conf.addActionListener((ev) -> openOtpPage(tx, cat, myValue, purposeValue, aliasValue, ev));
         Panel dlg = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
         dlg.setLayout(new BorderLayout());
-        if (tx.d() == 8) {
+        if (tx.getType() == 8) {
             dlg.add("North", new FormRow("Add Beneficiary", "heading5"));
         } else {
             dlg.add("North", new FormRow(SecretStore.getInstance().decryptString("45ohllR3gnWZK5yyMWadew=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
@@ -504,12 +504,12 @@ public class PaymentPage extends BaseDialog {
         Panel main = new Panel(BorderLayouts.create());
         main.setBordered(true);
         main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="), aliasValue, 40));
-        main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), tx.b(), 40));
+        main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), tx.getTitle(), 40));
         // cat is non-zero only when sub is non-null, so sub.b() can be read here.
         if (cat != 0) {
-            main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("PVbnikmUGSLNPhk40iqtg6JEweq5oSDwCI5qhmJ31g7="), sub.b(), 40));
+            main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("PVbnikmUGSLNPhk40iqtg6JEweq5oSDwCI5qhmJ31g7="), sub.getName(), 40));
         }
-        if (tx.d() == 8) {
+        if (tx.getType() == 8) {
             main.add(RemitTerms.buildTransferPanel("EasyPay Number", myValue, 40));
             if (checkResult != null) {
                 // The description row is added only when the map holds a non-blank
@@ -522,7 +522,7 @@ public class PaymentPage extends BaseDialog {
         } else {
             main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), myValue, 40));
         }
-        if (tx.f()) {
+        if (tx.isActive()) {
             main.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TWJpXY6iWDfwJhJiUhR0VG=="), purposeValue, 40));
         }
         dlg.add("Center", main);
@@ -533,14 +533,14 @@ public class PaymentPage extends BaseDialog {
     private void showBeneficiaryForm(final Shipment tx) {
         Panel form = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
         final AmountField alias = new AmountField("", SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="), 20, 0);
-        final AmountField my = new AmountField("", tx.c(), 20, 2);
+        final AmountField my = new AmountField("", tx.getCode(), 20, 2);
         GridSpec gridSpecs = new GridSpec(2, 2);
         GridSpec.Constraint rsp = gridSpecs.newConstraint();
         rsp.setWidth(50);
         Panel gpp = new Panel(gridSpecs);
         final Selection options = new Selection();
-        for (ProductSummary opt : tx.e()) {
-            OptionButton ob = OptionButton.create(opt.b(), options);
+        for (ProductSummary opt : tx.getItems()) {
+            OptionButton ob = OptionButton.create(opt.getName(), options);
             // Tapping an option replaces whatever is in the number field with that option's value.
             ob.addActionListener((event) -> onOptionSelected(my, opt, event));
             ob.setStyleName(SecretStore.getInstance().decryptString("Yo14YY2zBIAOd1dvKB3ifH=="));
@@ -549,7 +549,7 @@ public class PaymentPage extends BaseDialog {
                 ob.setSelected(true);
                 // Fills the number field with the first option's value, as tapping that option
                 // would.
-                my.setText(opt.c());
+                my.setText(opt.getLabel());
                 my.requestFocus();
             }
             gpp.add(rsp, ob);
@@ -561,24 +561,24 @@ public class PaymentPage extends BaseDialog {
         purpose.getStyle().setBgColor(0xffffff, true);
         Button addBeneficiary = new Button(SecretStore.getInstance().decryptString("ltNN6J5k+V6vMB1jlPnm4L=="), SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         addBeneficiary.addActionListener(new PaymentActionListener(this, alias, my, tx, options, purpose));
-        if (tx.d() == 8) {
+        if (tx.getType() == 8) {
 
-            form.add(new FormRow("Add Beneficiary for " + tx.b().trim(), "heading5"));
+            form.add(new FormRow("Add Beneficiary for " + tx.getTitle().trim(), "heading5"));
         } else {
-            form.add(new FormRow(SecretStore.getInstance().decryptString("t9TBts7Bbj1bG0Uo505ewc==") + tx.b().trim(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+            form.add(new FormRow(SecretStore.getInstance().decryptString("t9TBts7Bbj1bG0Uo505ewc==") + tx.getTitle().trim(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         }
         form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
                 .add(new FormRow(SecretStore.getInstance().decryptString("htC9hbyLuVVo8uFRuY9arU=="), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
                 .add(alias);
         // The sub-option grid appears only when tx.e() has entries. With no entries,
         // processBeneficiary leaves sub null.
-        if (!tx.e().isEmpty()) {
+        if (!tx.getItems().isEmpty()) {
             form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
                     .add(new FormRow(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
                     .add(gpp);
         }
 
-        if (tx.d() == 8) {
+        if (tx.getType() == 8) {
             form.add(new FormRow("", "newLine"))
                     .add(new FormRow("EasyPay Number", "heading7"))
                     .add(my);
@@ -590,7 +590,7 @@ public class PaymentPage extends BaseDialog {
 
         // The purpose row appears only when f() is set; showConfirmation uses the same flag for
         // its purpose row.
-        if (tx.f()) {
+        if (tx.isActive()) {
             form.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")))
                     .add(new FormRow(SecretStore.getInstance().decryptString("TWJpXY6iWDfwJhJiUhR0VG=="), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")))
                     .add(purpose);
@@ -601,7 +601,7 @@ public class PaymentPage extends BaseDialog {
 
     private void showMethodChoices(final Map<String, String> methods, final ServiceItem svc) {
         Panel form = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
-        form.add(new FormRow(SecretStore.getInstance().decryptString("T9Pp0U566cGAUPn6RHIpib==") + svc.k() + SecretStore.getInstance().decryptString("tvr2mPRE3h7BBo/kpPLb2Q=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        form.add(new FormRow(SecretStore.getInstance().decryptString("T9Pp0U566cGAUPn6RHIpib==") + svc.getLabel() + SecretStore.getInstance().decryptString("tvr2mPRE3h7BBo/kpPLb2Q=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         // When called from setArgs the map is a LinkedHashMap, so the choices appear in the order
         // the lookup returned them. Each key must be integer text, since Integer.valueOf throws
         // NumberFormatException otherwise.
@@ -613,7 +613,7 @@ public class PaymentPage extends BaseDialog {
                 public void actionPerformed(ActionEvent e) {
                     svc.setNumber(Integer.valueOf(code));
                     svc.setNote(methods.get(code));
-                    Charge tx = getStore().fetchCustomerDetails(svc);
+                    Charge tx = getStore().serviceAccountDetails(svc);
                     showEntryEditor(tx);
                 }
             });
@@ -624,25 +624,25 @@ public class PaymentPage extends BaseDialog {
 
     private void showTransferDetails(final Charge tx, String agent, String method) {
         String infoAmt = SecretStore.getInstance().decryptString("kO8xqh22Y+anVcsDBxACBHZPG1WbpT8nIOfVn2kohYw=");
-        if (tx.d() == 2) {
+        if (tx.getLevel() == 2) {
             infoAmt = SecretStore.getInstance().decryptString("QP2iTP6IvLFWWyQ7Ag4YRU==");
         }
         Panel form = showDialog(SecretStore.getInstance().decryptString("oCDS9/EyKDMpFXlcBwYNis=="));
         form.setLayout(new BorderLayout());
         Panel details = new Panel(new BorderLayouts(2));
         details.setBordered(true);
-        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.i().d(), 50));
-        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.i().g(), 50));
-        if (tx.j()) {
-            details.add(RemitTerms.buildTransferPanel(infoAmt, String.valueOf(tx.b()), 50));
+        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.getPaymentMethod().getDescription(), 50));
+        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.getPaymentMethod().describe(), 50));
+        if (tx.isEnabled()) {
+            details.add(RemitTerms.buildTransferPanel(infoAmt, String.valueOf(tx.getAmount()), 50));
         }
         details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("i/rqiu7PlqZtcKwIsqr1xj=="), agent, 50));
         // The method name is looked up by the key from the selection panel.
-        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) tx.e().get(method), 50));
+        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) tx.getExtras().get(method), 50));
         Button save = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));
         save.setStyleName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         save.addActionListener((event) -> validateService(tx, agent, method, event));
-        form.add("North", new FieldLabel(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + tx.i().e(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        form.add("North", new FieldLabel(SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==") + tx.getPaymentMethod().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         form.add("Center", details);
         form.add("South", save);
         refreshDisplay();
@@ -659,19 +659,19 @@ public class PaymentPage extends BaseDialog {
         save.addActionListener((event) -> onConfirmAll(trns, event));
         for (Charge tx : trns) {
             String infoAmt = SecretStore.getInstance().decryptString("kO8xqh22Y+anVcsDBxACBHZPG1WbpT8nIOfVn2kohYw=");
-            if (tx.d() == 2) {
+            if (tx.getLevel() == 2) {
                 infoAmt = SecretStore.getInstance().decryptString("QP2iTP6IvLFWWyQ7Ag4YRU==");
             }
 
-            details.add(new FieldLabel(tx.i().e(), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")));
-            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.i().d(), 50));
-            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.i().g(), 50));
-            if (tx.j()) {
-                details.add(RemitTerms.buildTransferPanel(infoAmt, String.valueOf(tx.b()), 50));
+            details.add(new FieldLabel(tx.getPaymentMethod().getName(), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf==")));
+            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.getPaymentMethod().getDescription(), 50));
+            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.getPaymentMethod().describe(), 50));
+            if (tx.isEnabled()) {
+                details.add(RemitTerms.buildTransferPanel(infoAmt, String.valueOf(tx.getAmount()), 50));
             }
-            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("i/rqiu7PlqZtcKwIsqr1xj=="), String.valueOf(tx.b()), 50));
+            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("i/rqiu7PlqZtcKwIsqr1xj=="), String.valueOf(tx.getAmount()), 50));
             // The method key here is f() as text, the same key showEntryEditor preselects.
-            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) tx.e().get(String.valueOf(tx.f())), 50));
+            details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), (String) tx.getExtras().get(String.valueOf(tx.getCount())), 50));
         }
         form.add("North", new FieldLabel(SecretStore.getInstance().decryptString("OBpJZeyWTHAy/Xm0TmUDao=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         form.add("Center", details);
@@ -683,22 +683,22 @@ public class PaymentPage extends BaseDialog {
     private void showEntryEditor(final Charge tx) {
         String amtText = SecretStore.getInstance().decryptString("kO8xqh22Y+anVcsDBxACBHZPG1WbpT8nIOfVn2kohYw=");
         String infoAmt = SecretStore.getInstance().decryptString("/upEqS6Q8T+iiHuV5Q9b6M==");
-        if (tx.i().c() == 1) {
+        if (tx.getPaymentMethod().getCode() == 1) {
             infoAmt = SecretStore.getInstance().decryptString("+A4aDsz49KjkfpfdhAPbFc==");
         }
-        if (tx.d() == 2) {
+        if (tx.getLevel() == 2) {
             amtText = SecretStore.getInstance().decryptString("QP2iTP6IvLFWWyQ7Ag4YRU==");
         }
         final SelectionPanel cames = new SelectionPanel(SecretStore.getInstance().decryptString("rYl3ikwUFI+ozZZ4xQ8GQZAdixyCJ9deNQAsaw//oZj="));
-        cames.setOptions(tx.e());
+        cames.setOptions(tx.getExtras());
         // A method is preselected only when f() is positive; 0 or less leaves the choice empty.
-        if (tx.f() > 0) {
-            cames.setSelection(String.valueOf(tx.f()), (String) tx.e().get(String.valueOf(tx.f())));
+        if (tx.getCount() > 0) {
+            cames.setSelection(String.valueOf(tx.getCount()), (String) tx.getExtras().get(String.valueOf(tx.getCount())));
         }
         FormRow lbl = new FormRow(infoAmt + SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf=="));
         final AmountField amt = new AmountField("", SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), 20, 5);
         // The amount can be typed only when k() is false.
-        amt.setEditable(!tx.k());
+        amt.setEditable(!tx.isPending());
         GridSpec gpec = new GridSpec(2, 3);
         GridSpec.Constraint rsp = gpec.newConstraint();
         rsp.setWidth(33);
@@ -706,7 +706,7 @@ public class PaymentPage extends BaseDialog {
         final Selection selection = new Selection();
         // Preset amounts are cut to whole numbers for both the button text and the value, so 49.99
         // shows and is submitted as 49.
-        for (final Double me : tx.c()) {
+        for (final Double me : (List<Double>) (List) tx.getIds()) {
             final int value = me.intValue();
             OptionButton ob = OptionButton.create(String.valueOf(value), selection);
             ob.setStyleName(SecretStore.getInstance().decryptString("Yo14YY2zBIAOd1dvKB3ifH=="));
@@ -727,31 +727,31 @@ public class PaymentPage extends BaseDialog {
         form.setLayout(new BorderLayout());
         Panel details = new Panel(new BorderLayouts(2));
         details.setBordered(true);
-        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.i().d(), 40));
-        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.i().g(), 40));
-        if (tx.j()) {
-            details.add(RemitTerms.buildTransferPanel(amtText, String.valueOf(tx.b()), 40));
+        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("T2g1scF6Tx3UJCulh+t/NV=="), tx.getPaymentMethod().getDescription(), 40));
+        details.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("TZMt3b7vCbZei5nhSHrl6f=="), tx.getPaymentMethod().describe(), 40));
+        if (tx.isEnabled()) {
+            details.add(RemitTerms.buildTransferPanel(amtText, String.valueOf(tx.getAmount()), 40));
         }
         details.add(cames).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         // When i().c() is 1, the preset amount buttons replace the free amount field.
-        if (tx.i().c() == 1) {
+        if (tx.getPaymentMethod().getCode() == 1) {
             details.add(lbl).add(gp).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         } else {
             details.add(lbl).add(amt).add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         }
         // This runs after the preset loop. For type 2 with j() set, a non-negative tx.b() replaces
         // the first preset amount already written into the field.
-        if (tx.d() == 2) {
-            if (tx.j()) {
-                if (tx.b() >= 0.0) {
-                    amt.setValue(String.valueOf(tx.b()));
+        if (tx.getLevel() == 2) {
+            if (tx.isEnabled()) {
+                if (tx.getAmount() >= 0.0) {
+                    amt.setValue(String.valueOf(tx.getAmount()));
                 }
             }
         }
         Button save = new Button(SecretStore.getInstance().decryptString("ltNN6J5k+V6vMB1jlPnm4L=="));
         save.setStyleName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
         save.addActionListener((event) -> onTransferEntered(amt, tx, cames, event));
-        form.add("North", new FieldLabel(infoAmt + tx.i().e(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        form.add("North", new FieldLabel(infoAmt + tx.getPaymentMethod().getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         form.add("Center", details);
         form.add("South", save);
         refreshDisplay();
@@ -761,10 +761,10 @@ public class PaymentPage extends BaseDialog {
         List<Charge> trxx = new ArrayList();
         List<Charge> selectedTrs = new ArrayList<Charge>();
         for (ServiceItem svc : trans) {
-            if (svc.c() == 2) {
-                Charge tx = getStore().fetchCustomerDetails(svc);
+            if (svc.getCode() == 2) {
+                Charge tx = getStore().serviceAccountDetails(svc);
                 // Only services with c() equal to 2 and a positive amount reach the summary.
-                if (tx.b() > 0.0) {
+                if (tx.getAmount() > 0.0) {
                     trxx.add(tx);
                 }
             }
@@ -798,16 +798,16 @@ public class PaymentPage extends BaseDialog {
             GridSpec.Constraint rsp = sp.newConstraint();
             rsp.setWidth(65);
             rsp.setHeight(4);
-            FormRow item = new FormRow(trn.i().e());
+            FormRow item = new FormRow(trn.getPaymentMethod().getName());
             pan.add(rsp, item);
-            FormRow amt = new FormRow(trn.b() + SecretStore.getInstance().decryptString("9VbrmTUxH8XvBsoOzo+YjV=="), SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
+            FormRow amt = new FormRow(trn.getAmount() + SecretStore.getInstance().decryptString("9VbrmTUxH8XvBsoOzo+YjV=="), SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
             amt.getStyle().setAlignment(3);
             pan.add(amt);
-            mty[0] += trn.b();
-            Log2.log(SecretStore.getInstance().decryptString("DdljoUlB880nm+eSTOJ6fnuPlnHKbDp3+WsjFQI4gL1=") + trn.b() + SecretStore.getInstance().decryptString("sI28Q9nDOjqPvSYgR4y/Ea==") + mty[0], 2);
-            pan.add(rsp, new FormRow(trn.i().g(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS=")));
+            mty[0] += trn.getAmount();
+            Log2.log(SecretStore.getInstance().decryptString("DdljoUlB880nm+eSTOJ6fnuPlnHKbDp3+WsjFQI4gL1=") + trn.getAmount() + SecretStore.getInstance().decryptString("sI28Q9nDOjqPvSYgR4y/Ea==") + mty[0], 2);
+            pan.add(rsp, new FormRow(trn.getPaymentMethod().describe(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS=")));
 
-            FormRow status = new FormRow(trn.i().d(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS="));
+            FormRow status = new FormRow(trn.getPaymentMethod().getDescription(), SecretStore.getInstance().decryptString("wr8QQ8PGpVN9HqFO4VlUmh4NP1lvs2ZaKlN90iUQJUS="));
             status.getStyle().setAlignment(3);
             pan.add(status);
 
@@ -822,7 +822,7 @@ public class PaymentPage extends BaseDialog {
             Panel tapPanel = BorderLayout.wrap(pan).add("East", btnCapture);
 
             Panel rpt = new Panel(BorderLayouts.create());
-            rpt.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("dO/LnNOPqFAeVcQDgem6Be=="), (String) trn.e().get(String.valueOf(trn.f())), 40));
+            rpt.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString("dO/LnNOPqFAeVcQDgem6Be=="), (String) trn.getExtras().get(String.valueOf(trn.getCount())), 40));
             // selectedTrs starts with every listed charge and is shared with the deduct actions
             // and the pay-all button. It is a separate list from trxx, so removals do not disturb
             // this loop.
@@ -868,42 +868,42 @@ public class PaymentPage extends BaseDialog {
                 showProgress(9999999);
             }
         };
-        getHelper().add(ok);
+        getHelper().addComponent(ok);
         Panel pnl = new Panel(new BorderLayouts(2));
         pnl.setBordered(true);
-        final List<ServiceItem> services = getStore().fetchAccounts();
+        final List<ServiceItem> services = getStore().viewECSV7004();
         for (final ServiceItem item : services) {
             WalletPanel card = new WalletPanel();
-            card.setHeaderText(item.e());
+            card.setHeaderText(item.getName());
             card.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-            card.setFirstText(item.g());
+            card.setFirstText(item.describe());
             card.setFirstTitle(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
-            card.setSecondText(item.d());
+            card.setSecondText(item.getDescription());
             card.setSecondTitle(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
             card.setSideLayout(false);
             // The byte cast keeps only the low eight bits of l(), so 264 picks the same icon as 8.
             // Any value that is not 1 to 8 after the cast gets the default icon.
-            card.setFooterIcon(iconFor((byte) item.l()));
+            card.setFooterIcon(iconFor((byte) item.getNumber()));
             card.addItem(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // The checks run in this order, so h() equal to 2 wins over m() and n(). m()
                     // opens the free entry form, n() first loads the method choices, and anything
                     // else goes straight to the entry editor.
-                    if (item.h() == 2) {
+                    if (item.getLevel() == 2) {
                         LinkedHashMap<String, String> accounts = new LinkedHashMap<String, String>();
                         // item must be a Customer here or the cast throws ClassCastException. The
                         // bill page gets a new empty map.
                         new DewaBillPayment().showBillPayment((Customer) item, accounts);
                     } else {
-                        if (item.m()) {
+                        if (item.isFlagM()) {
                             showDetail(item);
-                        } else if (item.n()) {
-                            Map myMap = getStore().buildLookupRequest(item.l());
+                        } else if (item.isFlagP()) {
+                            Map myMap = getStore().checkPlan(item.getNumber());
                             final Map<String, String> methods = (LinkedHashMap) myMap.get(SecretStore.getInstance().decryptString("HkY6vM20Bd6V52ys0w1x1h=="));
                             showMethodChoices(methods, item);
                         } else {
-                            Charge tx = getStore().fetchCustomerDetails(item);
+                            Charge tx = getStore().serviceAccountDetails(item);
                             showEntryEditor(tx);
                         }
                     }

@@ -109,7 +109,7 @@ public class PaymentPage2 extends ArgDialog {
                     parmatoSend.put(PaymentPage2.mobileKey, tran.get(SecretStore.getInstance().decryptString("++RIiW8bWaTFNQrbfWHWaV==")));
                     parmatoSend.put(PaymentPage2.amountKey, tran.get(SecretStore.getInstance().decryptString("jO+1BCCgyCFxmxUHP1IYKI==")));
                     parmatoSend.put("TransactionType", tran.get("TransactionType"));
-                    client.sendCustomRequest(serviceId, secondaryArg.getId(), parmatoSend);
+                    client.sendCustomRequest(serviceId, secondaryArg.getProductId(), parmatoSend);
                     if (RemitTerms.finishSession()) return;
                     boolean c = u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
                     // ApplePayScreen opens only when the call above returns true.
@@ -135,7 +135,7 @@ public class PaymentPage2 extends ArgDialog {
 
                     t2.i_2 onError = (argment, exception, errorCode, errorMessage) -> ignoreError(argment, exception, errorCode, errorMessage);
                     OtpPage otpPage = new OtpPage();
-                    otpPage.start(secondaryArg, null, callback, onError, serviceName);
+                    otpPage.open(secondaryArg, callback, onError);
 
                 } catch (Exception e) {
                     WalletErrorHandler.handleError(e);
@@ -188,7 +188,7 @@ public class PaymentPage2 extends ArgDialog {
 
         p = Panel2.T6(c, new j0_2(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")));
         p.R6(amountRow);
-        form.B8();
+        mainPanel.B8();
         s_2 next = new s_2(new l2.a_2());
         g_2 nextButton = new g_2(SecretStore.getInstance().decryptString("VDx+7IzuQ5amCvrElZPBCp=="));
         nextButton.m6(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
@@ -360,7 +360,7 @@ public class PaymentPage2 extends ArgDialog {
 
         @Override
         public void run() {
-            Map r = outer.client.requestBeneficiary(outer.serviceId, outer.secondaryArg.getId(), serviceName);
+            Map r = outer.client.requestBeneficiary(outer.serviceId, outer.secondaryArg.getProductId(), serviceName);
 
             ArrayList destDetails = (ArrayList) r.get(SecretStore.getInstance().decryptString("H5XAEiaJdAGqWqnlqKATXC=="));
 

@@ -38,9 +38,9 @@ public class PaymentReceiptScreen extends ArgDialog {
 
 	private void loadPayments(String startDate, String endDate) {
 
-		s_2 container = showDialog(primaryArg.getTitle());
+		s_2 container = showDialog(primaryArg.getName());
 
-		Map responseMap = primaryArg.callService(endpoint, 
+		Map responseMap = primaryArg.fetchStatus(endpoint, 
 				secondaryArg.getProductId(), startDate,
 				endDate, false);
 
@@ -102,9 +102,9 @@ public class PaymentReceiptScreen extends ArgDialog {
 	@Override
 	public void execute() {
 
-		s_2 cont = showDialog(primaryArg.getTitle());
+		s_2 cont = showDialog(primaryArg.getName());
 
-		cont.R6(new j0_2(primaryArg.getTitle(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+		cont.R6(new j0_2(primaryArg.getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 
 		cont.R6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		cont.R6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));

@@ -64,8 +64,8 @@ public class PaymentTracerScreen2 extends ArgDialog {
         profile = secondaryArg;
         // releaseDate is assigned primaryArg here, and that is the value passed to
         // PaymentTracerScreen.
-        s_2 me = showDialog((releaseDate = primaryArg).getToken());
-        me.R6(new j0_2(primaryArg.getToken(), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+        s_2 me = showDialog((releaseDate = primaryArg).getName());
+        me.R6(new j0_2(primaryArg.getName(), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         k_2 dateA = new k_2();
@@ -103,7 +103,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
         // check, so with no data it never appears.
         btnSend.A7(evt -> startTracerIfEligible(label, searchKey, evt));
 
-        Map result = primaryArg.searchEntries(this.menuKey, secondaryArg.getId(), searchKey);
+        Map result = primaryArg.searchEntries(this.menuKey, secondaryArg.getProductId(), searchKey);
 
         if (RemitTerms.finishSession()) return;
 
@@ -195,10 +195,10 @@ public class PaymentTracerScreen2 extends ArgDialog {
         search.f1().s1(2, 2, 0, 0);
         search.f1().C1(RemitTerms.getFlagBytesTwo());
         search.f1().j0(1);
-        getForm().oa().qa(search);
+        getMainPanel().oa().qa(search);
         a0_2 searchIcon = a0_2.j0('\ue8b6', searchStyle);
 
-        Map result = primaryArg.searchEntriesByDate(menuKey, secondaryArg.getId(), dateA, dateB);
+        Map result = primaryArg.searchEntriesByDate(menuKey, secondaryArg.getProductId(), dateA, dateB);
 
         if (RemitTerms.finishSession()) return;
 
@@ -210,7 +210,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
 
         addFilteredEntries(me, search.a(), items);
 
-        getForm().oa().x9("", searchIcon, evt -> onResultSelected(me, search, items, evt));
+        getMainPanel().oa().x9("", searchIcon, evt -> onResultSelected(me, search, items, evt));
         refreshDisplay();
     }
 

@@ -91,7 +91,7 @@ public class ReportPage extends ArgDialog {
     // Shows the details returned for the chosen item with an option selection and two inputs
     private void showSummary(Map resultMap) throws Exception {
         Panel container = showDialog(getTitle());
-        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.encryptedKeyF));
+        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
         GridSpec gridSpec = new GridSpec(1, 2);
         GridSpec.Cell cellSpec = gridSpec.cell();
         cellSpec.setPadding(38);
@@ -215,7 +215,7 @@ public class ReportPage extends ArgDialog {
                             // The title is echoed back from the response under the key
                             // handleChoice used to send it.
                             postData.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), (String) resultMap.get(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS==")).toString());
-                            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+                            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
                             // The response goes straight to showConfirmation, which picks its
                             // fields by mode.
                             Map responseMap = client.sendSecureRequest(postData);
@@ -242,7 +242,7 @@ public class ReportPage extends ArgDialog {
     // Shows the returned details with a confirm button
     private void showConfirmation(Map resultMap) throws Exception {
         Panel container = showDialog(getTitle());
-        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.encryptedKeyF));
+        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
         GridSpec gridSpec = new GridSpec(1, 2);
         GridSpec.Cell cellSpec = gridSpec.cell();
         cellSpec.setPadding(38);
@@ -287,7 +287,7 @@ public class ReportPage extends ArgDialog {
                     // This key is only read from the confirmation response. Neither submit request
                     // sends it.
                     postData.put(SecretStore.getInstance().decryptString("9EENU5Ybb77cVOq4YbXxSw=="), (String) resultMap.get(SecretStore.getInstance().decryptString("9EENU5Ybb77cVOq4YbXxSw==")).toString());
-                    postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+                    postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
                     // The response is unused; only the session check and the dialog follow.
                     client.sendSecureRequest(postData);
                     // Stops before the dialog and ApplePayScreen when the session check reports
@@ -316,7 +316,7 @@ public class ReportPage extends ArgDialog {
     // Handles the chosen option and loads the matching form
     private void handleChoice(final String title) throws Exception {
         Panel container = showDialog(getTitle());
-        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.encryptedKeyF));
+        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
         GridSpec gridSpec = new GridSpec(1, 2);
         GridSpec.Cell cellSpec = gridSpec.cell();
         cellSpec.setPadding(38);
@@ -345,7 +345,7 @@ public class ReportPage extends ArgDialog {
             HashMap postData = new HashMap();
             postData.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), this.userId);
             postData.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), SecretStore.getInstance().decryptString("374E5bBlmTmJbSj3G3GRpJ=="));
-            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
             postData.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), title);
             Map resultMap = (Map) client.sendSecureRequest(postData);
             // On true, nothing more is added after the title row, but the revalidate and refresh
@@ -390,7 +390,7 @@ public class ReportPage extends ArgDialog {
                             postData.put(SecretStore.getInstance().decryptString("/KbojiyZ5vVjl55rYh4HgW=="), select.getSelectedKeys());
                             postData.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), SecretStore.getInstance().decryptString("BNup1g4eMJ/EuuFqLl1t/E=="));
                             postData.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), title);
-                            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+                            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
                             Map summaryMap = (Map) client.sendSecureRequest(postData);
                             // Stays on the current form when the session check reports true.
                             boolean sessionExpired = RemitTerms.finishSession();
@@ -416,7 +416,7 @@ public class ReportPage extends ArgDialog {
             // Fetch the options for the other choice
             HashMap postData = new HashMap();
             postData.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), userId);
-            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
             postData.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), SecretStore.getInstance().decryptString("ls7OOss2lLb1psmqf13gfS=="));
             postData.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), title);
             Map typeMap = (Map) client.sendSecureRequest(postData);
@@ -492,7 +492,7 @@ public class ReportPage extends ArgDialog {
                                 postData.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), title);
                                 postData.put(SecretStore.getInstance().decryptString("lXr7LAF9iGoOMYC9T92M5Z=="), "" + mode);
                                 postData.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), SecretStore.getInstance().decryptString("NyOfZsckTQVJM9PNK9XwYL=="));
-                                postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+                                postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
                                 Map summaryMap = (Map) client.sendSecureRequest(postData);
                                 // Stays on the current form when the session check reports true.
                                 boolean sessionExpired = RemitTerms.finishSession();
@@ -521,7 +521,7 @@ public class ReportPage extends ArgDialog {
     @Override
     public void execute() {
         Panel container = showDialog(getTitle());
-        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.encryptedKeyF));
+        container.add(new FormRow(SecretStore.getInstance().decryptString("kny+Zszy10mywLgB+FFt0SY8L8VSWfcgM8XW7uJjgZW="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
         container.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         container.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         // Reset on every run so no mode left from an earlier choice is sent before a new option is
@@ -533,7 +533,7 @@ public class ReportPage extends ArgDialog {
             // The response to this request is ignored. It only gates the option buttons behind the
             // session check.
             postData.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), SecretStore.getInstance().decryptString("fbRIlRwU+IvC24PZw5ry3q=="));
-            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getId());
+            postData.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), "" + secondaryArg.getProductId());
             client.sendSecureRequest(postData);
             // finishSession is checked after every request in this dialog. When it returns true
             // the method returns before anything else is added, and the option buttons are never
@@ -545,7 +545,7 @@ public class ReportPage extends ArgDialog {
             // Filled by showOptions and added to the container after its heading row.
             Panel initPanel = new Panel(new BorderLayouts(2));
             showOptions(initPanel);
-            container.add(new FormRow(SecretStore.getInstance().decryptString("Dq2nq5FR6V/uxdcKDbiT1E=="), BaseDialog.encryptedKeyF));
+            container.add(new FormRow(SecretStore.getInstance().decryptString("Dq2nq5FR6V/uxdcKDbiT1E=="), BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
             container.add(initPanel);
         } catch (Exception e) {
             // If the request throws, the option buttons are never created and only the header rows

@@ -58,7 +58,7 @@ public class ResultDetailScreen extends ArgDialog {
         }
 
         Map result = primaryArg.fetchDetails(
-			secondaryArg.getId(),
+			secondaryArg.getProductId(),
                 entryKey, menuKey, amount, fieldArray);
 
         // The request has already run by this point, so an early return here still leaves it sent.
@@ -83,7 +83,7 @@ public class ResultDetailScreen extends ArgDialog {
 
         // The dialog is shown before the empty check, so a result with no records still opens it
         // alongside the alert.
-        s_2 me = showLayoutDialog(primaryArg.getToken(), new b_2(2), listSource);
+        s_2 me = showDialogWithParent(primaryArg.getName(), new b_2(2), listSource);
 
         if (rawFieldList.isEmpty()) {
             u_2.Bc(AppStrings.alertTitle, AppStrings.noDataMessage, AppStrings.okText, null);
@@ -103,7 +103,7 @@ public class ResultDetailScreen extends ArgDialog {
 
         for (final Iterator fields = rawFieldList.iterator(); fields.hasNext(); ) {
             HashMap row = (HashMap) fields.next();
-            me.R6(new j_2(primaryArg.getToken() + " # " + (entryCounter++), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
+            me.R6(new j_2(primaryArg.getName() + " # " + (entryCounter++), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 
             String rate = "";
             for (Iterator it = row.keySet().iterator(); it.hasNext(); ) {

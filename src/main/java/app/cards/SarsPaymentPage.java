@@ -5,6 +5,7 @@ import app.core.RemitTerms;
 import app.core.SecretStore;
 
 import app.screens.ApplePayScreen;
+import app.api.ApiClient;
 
 import com.calrovio.hmobile.json.main.AppStrings;
 
@@ -56,18 +57,18 @@ public class SarsPaymentPage extends ArgDialog {
 	String status = "2";
 
 	@Override
-	public void open() {
+	public void execute() {
 
 		Panel layout = showDialog("SARS eFiling Payment Request");
 
 		// Code For List
-		accountNumber = AccountInfo.getAccountNumber();
+		accountNumber = secondaryArg.getProductCode();
 
 		// The same encrypted keys are reused in checkParams and saveParams, so all three requests
 		// name the service and operation under identical keys.
 		listParams.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), serviceName);
 		listParams.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), "getSARSRequestList");
-		listParams.put("accountId", "" + AccountInfo.getAccountId());
+		listParams.put("accountId", "" + secondaryArg.getProductId());
 		listParams.put("status", status);
 		// The same value is sent under this key in checkTransferLimit and saveTransaction, so
 		// change all three together.
@@ -81,7 +82,7 @@ public class SarsPaymentPage extends ArgDialog {
 			mentry.getValue();
 		}
 
-		listResponse = RequestSender.fetchList(listParams);
+		listResponse = ApiClient.getInstance().sendSecureRequest(listParams);
 		// listResponse must be a Map, and "SARSList" must hold HashMap entries. A null or empty
 		// list shows only the info dialog, with no header or rows.
 		List list = (List) ((Map) listResponse).get("SARSList");
@@ -100,7 +101,7 @@ public class SarsPaymentPage extends ArgDialog {
 	private void buildRequestList(Panel parent, List requestList) {
 
 		parent.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
-		final FormRow formRow = new FormRow(AccountInfo.getAccountNumber(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
+		final FormRow formRow = new FormRow(secondaryArg.getProductCode(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 		parent.add(formRow);
 		parent.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 
@@ -218,7 +219,7 @@ public class SarsPaymentPage extends ArgDialog {
 
 		checkParams.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), serviceName);
 		checkParams.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), "checkTransferAmount");
-		checkParams.put("accountId", "" + AccountInfo.getAccountId());
+		checkParams.put("accountId", "" + secondaryArg.getProductId());
 		checkParams.put("Country", "" + acNo[0]);
 		checkParams.put("Zone", "" + acNo[1]);
 		checkParams.put("Branch", "" + acNo[2]);
@@ -230,7 +231,7 @@ public class SarsPaymentPage extends ArgDialog {
 		checkParams.put("NoTransactionControlBit", "15");
 		checkParams.put(SecretStore.getInstance().decryptString("v9A2ujWTdvdAOSW1mFIKGo=="), "59");
 
-		checkResponse = RequestSender.checkAmount(checkParams);
+		checkResponse = ApiClient.getInstance().sendSecureRequest(checkParams);
 
 		// This return value is ignored, and the status below is read regardless.
 		RemitTerms.finishSession();
@@ -258,19 +259,19 @@ public class SarsPaymentPage extends ArgDialog {
 
 		saveParams.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), serviceName);
 		saveParams.put(SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="), "saveTransactionRequest");
-		saveParams.put("AccountNumber", AccountInfo.getAccountNumber());
+		saveParams.put("AccountNumber", secondaryArg.getProductCode());
 		saveParams.put("SARSCPRequestID", "" + requestId);
 		saveParams.put("Amount", "" + transferAmount);
 		saveParams.put("PaymentDate", paymentDate);
 		saveParams.put("Action", "" + action);
-		saveParams.put("accountId", "" + AccountInfo.getAccountId());
+		saveParams.put("accountId", "" + secondaryArg.getProductId());
 		saveParams.put("Currency", "" + acNo[4]);
 		saveParams.put("TransferCurrency", "" + acNo[4]);
 		saveParams.put("IS3PFT", "1");
 		saveParams.put("customerLimitCrossed", customerLimitCrossed ? "true" : "false");
 		saveParams.put(SecretStore.getInstance().decryptString("v9A2ujWTdvdAOSW1mFIKGo=="), "59");
 
-		saveResponse = RequestSender.saveRequest(saveParams);
+		saveResponse = ApiClient.getInstance().sendSecureRequest(saveParams);
 
 		// When this returns true, the method stops without a message or navigation.
 		if (RemitTerms.finishSession())
@@ -298,7 +299,7 @@ public class SarsPaymentPage extends ArgDialog {
 		Dialogs.show(AppStrings.infoTitle, msg, AppStrings.okText, null);
 
 		// Reached in both outcomes once the message has been shown.
-		new ApplePayScreen().open();
+		new ApplePayScreen().execute();
 
 	}
 

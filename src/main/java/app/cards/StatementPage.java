@@ -32,10 +32,10 @@ public class StatementPage extends ArgDialog {
     public void execute() {
         HashMap<String, Object> args = new HashMap<>();
         // The id is sent as its string form.
-        args.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), String.valueOf(secondaryArg.getId()));
+        args.put(SecretStore.getInstance().decryptString("MJPL1J4ZSKS+JJjo1oE0AE=="), String.valueOf(secondaryArg.getProductId()));
         // The request is made before the dialog is opened.
         Map dataMap = ApiClient.getInstance().sendActionWithMap(apiPath, apiAction, args);
-        s_2 mainPanel = showDialog(secondaryArg.getTitle());
+        s_2 mainPanel = showDialog(secondaryArg.getName());
         mainPanel.N8(new l2.a_2());
         s_2 top = new s_2(l2.b_2.r());
         s_2 bottom = new s_2(l2.b_2.r());

@@ -65,7 +65,7 @@ public class TokenManagementScreen extends ArgDialog {
             if (!"Pan ReferenceID".equals(fieldName) && !"Token".equals(fieldName)) {
                 // Every value here is a non-null String put by loadTokens; a null value would
                 // throw on toString().
-                tokenPanel.R6(RemitTerms.createRow(fieldName, entry.getValue().toString()));
+                tokenPanel.R6(RemitTerms.buildAmountPanelDefault(fieldName, entry.getValue().toString()));
             }
         }
 
@@ -141,7 +141,7 @@ public class TokenManagementScreen extends ArgDialog {
         params.put(cardKey, selectedCardId);
         // The product id is sent as the account id. params repeats the card id, and it overwrites
         // the same key because putAll runs last.
-        Map resultMap  = fetchTokens(product.getProductId(), params);
+        Map resultMap  = fetchTokens(secondaryArg.getProductId(), params);
 
         // A null map means the send failed. It takes this branch with an empty list, so the user
         // sees "No Tokens Found!" rather than a server message.
@@ -197,7 +197,7 @@ public class TokenManagementScreen extends ArgDialog {
         request.putAll(params);
 
         ApiClient apiClient  = ApiClient.getInstance();
-        if (!apiClient.sendRawRequest(request)) return null;
+        if (!apiClient.submitCheckCommand(request)) return null;
         return apiClient.getResponseMap();
     }
 
@@ -326,7 +326,7 @@ public class TokenManagementScreen extends ArgDialog {
                 }
                 // selectedCardId is assigned while the arguments are built, so it already holds
                 // the chosen card before onSuccess enables loading.
-                new OtpPage().requestOtp(account, success, failure, 124,
+                new OtpPage().openWithPosition(account, success, failure, 124,
                         selectedCardId = Integer.parseInt(cardList.getSelectedKeys().trim()));
             }
         }
@@ -352,7 +352,7 @@ public class TokenManagementScreen extends ArgDialog {
         request.putAll(params);
 
         ApiClient apiClient  = ApiClient.getInstance();
-        if (!apiClient.sendRawRequest(request)) return null;
+        if (!apiClient.submitCheckCommand(request)) return null;
         return apiClient.getResponseMap();
     }
 
@@ -381,7 +381,7 @@ public class TokenManagementScreen extends ArgDialog {
     public void execute() {
         // finishSession() is checked before the response is read. When it returns true, nothing on
         // this screen is built.
-        Map response = requestTokenList(product.getProductId());
+        Map response = requestTokenList(secondaryArg.getProductId());
         if (RemitTerms.finishSession()) return;
         List<HashMap> accountList = (List<HashMap>) response.get(
                 SecretStore.getInstance().decryptString("/CyjCxO82fYL/EtCnPPp+b=="));
@@ -398,7 +398,7 @@ public class TokenManagementScreen extends ArgDialog {
 
         // contentPanel is created only here, so every other method relies on execute having run
         // first.
-        contentPanel = showDialog(menuItem.getLabel());
+        contentPanel = showDialog(primaryArg.getName());
 
         cardList = new SelectionPanel();
         for (HashMap card : accountList) {

@@ -80,7 +80,7 @@ public class TracerListScreen extends ArgDialog {
 	}
 
 	private void showTracerList(int cycleDirection, String fromDate, String toDate, int count) {
-		s_2 contentPanel = this.createForm(this.secondaryArg.getTitle(), new l2.b_2(2),
+		s_2 contentPanel = this.showDialogWithParent(this.secondaryArg.getName(), new l2.b_2(2),
 				this.currentPanel);
 		// Reopens the date range selection for the same list
 		g2.n_2 dateRangeCommand = new g2.n_2(SecretStore.getInstance().decryptString("15Rbq9FHXwJDfWiFGE0E9O==")) {
@@ -94,10 +94,10 @@ public class TracerListScreen extends ArgDialog {
 
 			}
 		};
-		this.getForm().f(dateRangeCommand);
+		this.getMainPanel().getTitleBar().addRightItem(dateRangeCommand);
 		// Loaded before the session check. A finished session returns with the form created but
 		// not refreshed.
-		ArrayList entries = this.secondaryArg.loadEntries(cycleDirection, fromDate, toDate, count);
+		ArrayList entries = this.secondaryArg.getPriceEntriesFor(cycleDirection, fromDate, toDate, count);
 		if (RemitTerms.finishSession()) {
 			return;
 		}
@@ -106,7 +106,7 @@ public class TracerListScreen extends ArgDialog {
 		contentPanel.R6(headerRow);
 		headerRow.T6("West", new j0_2(
 				SecretStore.getInstance().decryptString("DB3ma0xCbnG6Ox5jaR4/DC9iOdOfoWPKjZBXTiHQwzC=")
-				+ fromDate, BaseDialog.encryptedKeyF));
+				+ fromDate, BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		n2.g_2 contact = j_2.n()
 				.j(SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
 		g2.g_2 btnRefresh = new g2.g_2(
@@ -125,9 +125,9 @@ public class TracerListScreen extends ArgDialog {
 			s_2 topItem = new s_2(new l2.a_2(2));
 			// The top and bottom rows show the balance of the first and last entries, around the
 			// listed movements.
-			topItem.V6("West", ((PriceEntry) entries.get(0)).getDate());
+			topItem.V6("West", ((PriceEntry) entries.get(0)).getUnitLabel());
 			topItem.V6("Center", SecretStore.getInstance().decryptString("qUc+AcCv6XIDSEIok9KVWy=="));
-			topItem.T6("East", ((PriceEntry) entries.get(0)).createAmountLabel(((PriceEntry) entries.get(0)).getBalance()));
+			topItem.T6("East", ((PriceEntry) entries.get(0)).toMoney(((PriceEntry) entries.get(0)).getMaxPrice()));
 			topContainer.R6(topItem);
 			contentPanel.R6(topContainer);
 			Iterator lastEntryNo = entries.iterator();
@@ -136,17 +136,17 @@ public class TracerListScreen extends ArgDialog {
 				PriceEntry lastEntry = (PriceEntry) lastEntryNo.next();
 				// Zero-amount entries get no row but still set the edge balances and the paging
 				// dates.
-				if (lastEntry.getAmount() != 0.0D) {
+				if (lastEntry.getMinPrice() != 0.0D) {
 					s_2 leftSection = new s_2(new l2.b_2(2));
 					leftSection.m6(SecretStore.getInstance().decryptString("GWv+vTaL9KpJ/gQH11I6lG=="));
 					leftSection.f1().I0(n2.a_2.f());
 					s_2 contentRow = new s_2(new l2.a_2(2));
-					j0_2 idLbl = new j0_2(lastEntry.getDate());
-					j0_2 amountLbl = lastEntry.createAmountLabel(lastEntry.getAmount());
+					j0_2 idLbl = new j0_2(lastEntry.getUnitLabel());
+					j0_2 amountLbl = lastEntry.toMoney(lastEntry.getMinPrice());
 					s_2 rightSection = new s_2(new l2.b_2(1));
-					o_2 lblStatus = new j0_2(lastEntry.getStatus() == null ? this.secondaryArg.getDefaultStatus() : lastEntry.getStatus(),
+					o_2 lblStatus = new j0_2(lastEntry.getRangeLabel() == null ? this.secondaryArg.getCurrencySymbol() : lastEntry.getRangeLabel(),
 							SecretStore.getInstance().decryptString("ZTcY4svfEWzJEnc4sBMgaa=="));
-					if (lastEntry.getAmount() > 0.0D) {
+					if (lastEntry.getMinPrice() > 0.0D) {
 						lblStatus.f1().P0(0, true);
 					}
 
@@ -155,14 +155,14 @@ public class TracerListScreen extends ArgDialog {
 					contentRow.T6("West", idLbl);
 					contentRow.T6("East", rightSection);
 					leftSection.R6(contentRow);
-					k1.j_2 dateLbl = new k1.j_2(lastEntry.getDescription(),
+					k1.j_2 dateLbl = new k1.j_2(lastEntry.getPriceUnit(),
 							SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
 					dateLbl.f1().z1(5);
 					dateLbl.f1().C1(RemitTerms.getFlagBytesTwo());
 					String bgColor = SecretStore.getInstance().decryptString("Bb05ZrUPKya2ks2cslJmyT==");
 					String fgColor = SecretStore.getInstance().decryptString("LFrgHRq/KefYG8U1GI80Ad==");
 					// Negative amounts switch to the alternative colour pair.
-					if (lastEntry.getAmount() < 0.0D) {
+					if (lastEntry.getMinPrice() < 0.0D) {
 						bgColor = SecretStore.getInstance().decryptString("aSUmoi/PRkFt0wN2V7EcgN==");
 						fgColor = SecretStore.getInstance().decryptString("ZTcY4svfEWzJEnc4sBMgaa==");
 					}
@@ -178,10 +178,10 @@ public class TracerListScreen extends ArgDialog {
 			bottomContainer.m6(SecretStore.getInstance().decryptString("SoPQXfNdRT8h3yh0AlWe3D=="));
 			s_2 bottomItem = new s_2(new l2.a_2(2));
 			int lastEntryNo1 = entries.size() - 1;
-			bottomItem.V6("West", ((PriceEntry) entries.get(lastEntryNo1)).getDate());
+			bottomItem.V6("West", ((PriceEntry) entries.get(lastEntryNo1)).getUnitLabel());
 			bottomItem.V6("Center", SecretStore.getInstance().decryptString("qUc+AcCv6XIDSEIok9KVWy=="));
 			bottomItem.T6("East",
-					((PriceEntry) entries.get(lastEntryNo1)).createAmountLabel(((PriceEntry) entries.get(lastEntryNo1)).getBalance()));
+					((PriceEntry) entries.get(lastEntryNo1)).toMoney(((PriceEntry) entries.get(lastEntryNo1)).getMaxPrice()));
 			bottomContainer.R6(bottomItem);
 			contentPanel.R6(bottomContainer);
 			n2.g_2 nextContact = j_2.n()
@@ -192,19 +192,19 @@ public class TracerListScreen extends ArgDialog {
 			scrollFactory.t(2);
 			scrollFactory.s(true);
 			s_2 controlPanel = new s_2(scrollFactory);
-			this.form.T6("South", controlPanel);
+			this.mainPanel.T6("South", controlPanel);
 			g2.g_2 prevBtn = new g2.g_2(
 					SecretStore.getInstance().decryptString("OstjMfvnP3hp7fd2AayNyw=="), prevIcon);
 			prevBtn.m6(SecretStore.getInstance().decryptString("KkHiNCtLyR2yMN6L0EJpmxtP7XOW/q2J+Q9R6CKmb8F="));
 			// Copied into final locals so the button lambdas capture this page's edge dates.
-			String firstEntryDate = ((PriceEntry) entries.get(0)).getDate();
+			String firstEntryDate = ((PriceEntry) entries.get(0)).getUnitLabel();
 			prevBtn.A7((evt) -> {
 				onPrevClicked(firstEntryDate, count, evt);
 			});
 			g2.g_2 nextBtn = new g2.g_2(
 					SecretStore.getInstance().decryptString("Q2DFf0k39FpjutK0oguCHs=="), nextIcon);
 			nextBtn.m6(SecretStore.getInstance().decryptString("KkHiNCtLyR2yMN6L0EJpmxtP7XOW/q2J+Q9R6CKmb8F="));
-			String lastEntryDate = ((PriceEntry) entries.get(entries.size() - 1)).getDate();
+			String lastEntryDate = ((PriceEntry) entries.get(entries.size() - 1)).getUnitLabel();
 			nextBtn.A7((evt) -> {
 				onNextClicked(lastEntryDate, count, evt);
 			});
@@ -212,7 +212,7 @@ public class TracerListScreen extends ArgDialog {
 		} else {
 			contentPanel.R6(new j0_2(
 					SecretStore.getInstance().decryptString("7BstujIlug+lSImonzSd+EkVl6x19ruhzfd22djphub="),
-					BaseDialog.encryptedKeyF));
+					BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		}
 
 		this.refreshDisplay();
@@ -222,7 +222,7 @@ public class TracerListScreen extends ArgDialog {
 	public void execute() {
 		// The keys are the counts passed on selection. HashMap order means the items appear in no
 		// fixed order.
-		HashMap countList = this.secondaryArg.getCountOptions();
+		HashMap countList = this.secondaryArg.getAttributes();
 		if (RemitTerms.finishSession()) {
 			return;
 		}
@@ -231,7 +231,7 @@ public class TracerListScreen extends ArgDialog {
 				SecretStore.getInstance().decryptString("qbnMnuY+u8E+64qHusmPPE30Dz3ExB+/uXVPXOQRmD1="));
 		dialog.R6(
 				new j0_2(SecretStore.getInstance().decryptString("tfPJkaw9GPn/QPIC05AqtbibPG5PzLV7eBAQLujLV5k="),
-						BaseDialog.encryptedKeyF));
+						BaseDialog.PANEL_NAME_FULL_LENGTH_LOGO));
 		Iterator keyIterator = countList.keySet().iterator();
 		while (keyIterator.hasNext()) {
 			String key = (String) keyIterator.next();

@@ -140,15 +140,15 @@ public class TransactionReportScreen extends ArgDialog {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void showReport(int specifier, String startDate, String endDate) {
 
-		s_2 form = showLayoutDialog(secondaryArg.getName(),
+		s_2 form = showDialogWithParent(secondaryArg.getName(),
 				new l2.b_2(2),
 				currentPanel);
 
 		n_2 clsSearch;
 		// Adds a toolbar command on every call, including the calls made by the previous and next
 		// buttons.
-		getToolbar()
-				.f(clsSearch = new n_2(SecretStore.getInstance().decryptString("15Rbq9FHXwJDfWiFGE0E9O==")) {
+		getMainPanel().getTitleBar()
+				.addRightItem(clsSearch = new n_2(SecretStore.getInstance().decryptString("15Rbq9FHXwJDfWiFGE0E9O==")) {
 					@Override
 					public void l(i2.a_2 ev) {
 						try {
@@ -358,7 +358,7 @@ public class TransactionReportScreen extends ArgDialog {
 			g_2 button;
 
 			// The button bar goes on mainForm, not on form.
-			mainForm.T6("South",
+			mainPanel.T6("South",
 					pInB);
 
 			// Previous

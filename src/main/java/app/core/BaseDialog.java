@@ -73,7 +73,7 @@ public abstract class BaseDialog {
         ImageView bankLogo = getContext().getImage(SecretStore.getInstance().decryptString("5hugcyJEOtToxCiY1gvk0p=="));
         Panel canvas = new Panel(new BorderLayouts(1));
         canvas.addImage(bankLogo);
-        canvas.add( new FormRow(Session.getInstance().getDisplayName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
+        canvas.add( new FormRow(Session.getInstance().getUserName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
         canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         currentPanel.getToolbar().setTitleComponent(canvas);
@@ -171,7 +171,7 @@ public abstract class BaseDialog {
         ImageView bankLogo = getContext().getImage(SecretStore.getInstance().decryptString("5hugcyJEOtToxCiY1gvk0p=="));
         Panel canvas = new Panel(new BorderLayouts(1));
         canvas.addImage(bankLogo);
-        canvas.add( new FormRow(Session.getInstance().getDisplayName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
+        canvas.add( new FormRow(Session.getInstance().getUserName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
         canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         mainPanel.getToolbar().setTitleComponent(canvas);
@@ -195,6 +195,20 @@ public abstract class BaseDialog {
     }
 
     public void onShow() {
+    }
+
+    /**
+     * Called by the title bar's back command before the page goes back; screens that must undo
+     * something on leaving override it.
+     */
+    public void onBack() {
+    }
+
+    /**
+     * Returns to the panel that was current when this dialog was built.
+     */
+    public void goBack() {
+        parentPanel.showBack();
     }
 
     public void setHelper(HomeMenu helper) {
@@ -222,7 +236,7 @@ public abstract class BaseDialog {
         try{
             setArgs(new Object[]{null});
         } catch (Exception e){
-            ErrorLogger.log(e);
+            WalletErrorHandler.handleError(e);
         }
     }
 

@@ -39,7 +39,7 @@ import app.screens.OobAuthController;
 import app.screens.AddCardOtpTask;
 import app.screens.PaymentAuthTask;
 import app.screens.DisableDeviceFromAuthenticator;
-import app.screens.ForgotPasswordScreen;
+import app.screens.ForgotNameFlow;
 import app.screens.StartupDialog;
 import app.screens.LoginScreen;
 import app.screens.LoginRegistrationScreen;
@@ -56,6 +56,7 @@ import app.screens.PinSetupDialog;
 import app.screens.CustomerComplaintScreen;
 
 import app.api.Session;
+import core.StringLookup;
 
 import v1.Notifier;
 import v1.SessionStore;
@@ -90,11 +91,11 @@ public class HomeMenu {
 		final TitleBar com = page.getTitleBar();
 		page.setTransition(AuthenticatorKeys.create(100));
 		final CssClass button = new CssClass(" ");
-		ResourceStore icon = BaseDialog.getResources();
+		ResourceStore icon = BaseDialog.getContext();
 		StringLookup loc = StringLookup.getInstance();
 		String locText = loc.decode("");
 		ImageView iconLabel = icon.getImage(locText).scaled(75, 75);
-		CssClass tgButton = new CssClass(Session.getInstance().getDisplayName(), iconLabel) {
+		CssClass tgButton = new CssClass(Session.getInstance().getUserName(), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				// Display only
@@ -102,36 +103,36 @@ public class HomeMenu {
 		};
 		tgButton.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		CssClass resetButton = new CssClass(StringLookup.getInstance().decode("d8hrjJhwsFbtx/G99Nk8Tw=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				CryptoHelper.getInstance().setCurrent(null);
+				CryptoHelper.getInstance().setKey(null);
 				SessionStore.getInstance().put(StringLookup.getInstance().decode("PZRJqyQ9NV1KwpEgwTg1Ng=="), null);
-				Session.getInstance().getService().send(StringLookup.getInstance().decode("HBwpdgDbfZwnmjGsmnt6kQ=="));
+				Session.getInstance().getApi().setStatus(StringLookup.getInstance().decode("HBwpdgDbfZwnmjGsmnt6kQ=="));
 				new LoginScreen().buildMainScreen();
 			}
 		};
 		resetButton.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		final PushNotificationScreen pns = new PushNotificationScreen();
-		final CssClass registerLink = new CssClass(pns.getTitle(), pns.getIcon()) {
+		final CssClass registerLink = new CssClass(pns.getTitle(), pns.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				pns.open(true);
+				pns.setArgs(true);
 			}
 		};
 		registerLink.putProperty("iconGap", 40);
 
-		CssClass forgotLinkRegister = new CssClass("Register Login",pns.getIcon()){
+		CssClass forgotLinkRegister = new CssClass("Register Login",pns.getLayout()){
 			@Override
 			public void onAction(ActionEvent ev) {
 				try {
 					if (Dialogs.confirm("Message", "Do you have a QR code from Web?", "Yes", "No") == false){
 						LoginRegistrationScreen forgotNames = new LoginRegistrationScreen();
-						forgotNames.show();
+						forgotNames.execute();
 					}else {
 						QrRegistrar qrMrg = new QrRegistrar();
 						qrMrg.startQrScan();
@@ -145,39 +146,39 @@ public class HomeMenu {
 		forgotLinkRegister.putProperty("iconGap", 40);
 
 		final CustomerComplaintScreen cc = new CustomerComplaintScreen();
-		CssClass adLink = new CssClass(cc.getTitle(), cc.getIcon()) {
+		CssClass adLink = new CssClass(cc.getTitle(), cc.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				cc.show();
+				cc.execute();
 			}
 		};
 		adLink.putProperty("iconGap", 40);
 		CssClass upLink;
 		CssClass upLink2;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink = new CssClass(StringLookup.getInstance().decode("vxYQIp7QEAPVBA8Fjf7zhg=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new ChoiceListScreen().show();
+				new ChoiceListScreen().execute();
 			}
 		};
 		upLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink2 = new CssClass(StringLookup.getInstance().decode("91ZoMOfHn8+ryK/xj/UW3y5/fvwjsjo/6/AmS0laXlo="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new SecurityTipsScreen().show();
+				new SecurityTipsScreen().execute();
 			}
 		};
 		upLink2.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		iconLabel = icon.getImage("icon_soc.png").scaled(75, 75);
 		CssClass upLink2_1;
 		upLink2_1 = new CssClass("Schedule Of Charges", iconLabel) {
@@ -189,55 +190,55 @@ public class HomeMenu {
 		upLink2_1.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 
 		CssClass upLink3;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink3 = new CssClass(StringLookup.getInstance().decode("b/iK3Y42RfEe+ImZZ01V6w=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new CountryContactScreen().show();
+				new CountryContactScreen().execute();
 			}
 		};
 		upLink3.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		CssClass upLink4;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink4 = new CssClass(StringLookup.getInstance().decode("KyDjFWJvoeT5mao55Pe2mQ=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new MapPanel().show();
+				new MapPanel().execute();
 			}
 		};
 		upLink4.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		CssClass upLink9;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink9 = new CssClass(StringLookup.getInstance().decode("q4mBbCieM0ttPMO2/lHZBw=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new ServiceInfoScreen().show();
+				new ServiceInfoScreen().execute();
 			}
 		};
 		upLink9.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		CssClass upLink5;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink5 = new CssClass(StringLookup.getInstance().decode("o8SZUtvQdXN6a6pcWyRmpQ=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new StartupDialog().open();
+				new StartupDialog().show();
 			}
 		};
 		upLink5.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		CssClass upLink6;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
@@ -245,32 +246,31 @@ public class HomeMenu {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				final TermsConditionsScreen x = new TermsConditionsScreen();
-				x.setViewOnly(true);
-				x.show();
+				x.execute();
 			}
 		};
 		upLink6.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 		CssClass upLink7;
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		upLink7 = new CssClass(StringLookup.getInstance().decode("f5l0rnLzxFbmLbXc6q/56A=="), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new HomeScreen().open();
+				new HomeScreen().show();
 			}
 		};
 		upLink7.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 
 		final AuthorizeRequestsScreen marScreen = new AuthorizeRequestsScreen();
 		CssClass authLink = new CssClass(marScreen.getTitle(),
-				marScreen.getIcon()) {
+				marScreen.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				if (Session.getInstance().isLocalAuth()) {
-					new OobAuthController().authorizeRequests(null, true);
+				if (Session.getInstance().hasUserToken()) {
+					new OobAuthController().showPendingOobRequest(null, true);
 				} else {
 					new OobMessageHandler().startOtpVerification(null);
 				}
@@ -280,7 +280,7 @@ public class HomeMenu {
 
 		final AddCardOtpTask addCard = new AddCardOtpTask();
 		CssClass otpLink = new CssClass(addCard.getTitle(),
-				addCard.getIcon()) {
+				addCard.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 
@@ -288,9 +288,9 @@ public class HomeMenu {
 				final OobMessageHandler mar1;
 
 				Notifier.setFlag("transitionFade", true);
-				if (Session.getInstance().isLocalAuth()) {
+				if (Session.getInstance().hasUserToken()) {
 					final OobAuthController mar = new OobAuthController();
-					mar.authorizeOtp(null, true);
+					mar.showPendingOtp(null, true);
 				} else {
 					mar1 = new OobMessageHandler();
 					params = new HashMap<String, Object>();
@@ -301,7 +301,7 @@ public class HomeMenu {
 		};
 		otpLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
 
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
@@ -312,7 +312,7 @@ public class HomeMenu {
 			}
 		};
 		consumerLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
@@ -323,29 +323,29 @@ public class HomeMenu {
 			}
 		};
 		siratConsumerLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		CssClass forgotUsernameLink = new CssClass("Forgot Username", iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new ForgotNameScreen().show();
+				new ForgotNameScreen().execute();
 			}
 		};
 		forgotUsernameLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
 		CssClass forgotPasswordLink = new CssClass("Forgot Password", iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				new ForgotPasswordScreen().show();
+				new ForgotNameFlow().execute();
 			}
 		};
 		forgotPasswordLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
-		icon = BaseDialog.getResources();
+		icon = BaseDialog.getContext();
 		loc = StringLookup.getInstance();
 		locText = loc.decode("");
 		iconLabel = icon.getImage(locText).scaled(75, 75);
@@ -434,7 +434,7 @@ public class HomeMenu {
 		this.page = page;
 	}
 
-	public void addComponent(CssClass cc ){
+	public void addComponent(com.codename1.ui.Command cc ){
 		if(this.enabled==false)return;
 
 		page.getTitleBar().addRightItem(cc);
@@ -464,11 +464,11 @@ public class HomeMenu {
 		com.addItem(new CssClass(" "));
 
 
-		ImageView img = BaseDialog.getResources().getImage(StringLookup.getInstance().decode("5hxezyOGUeNrcKpC5gyd6w=="));
+		ImageView img = BaseDialog.getContext().getImage(StringLookup.getInstance().decode("5hxezyOGUeNrcKpC5gyd6w=="));
 		CssClass adLink = new CssClass(StringLookup.getInstance().decode("VRO6Msh9zDeMfE9wSKlwfw=="), img.scaled(75, 75)) {
 			@Override
 			public void onAction(ActionEvent ev) {
-				new StartupRouter().open();
+				new StartupRouter().start();
 			}
 		};
 		adLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
@@ -483,11 +483,11 @@ public class HomeMenu {
 
 		// payment service
 		final PaymentAuthTask payTask = new PaymentAuthTask();
-		adLink = new CssClass(payTask.getTitle(), payTask.getIcon()) {
+		adLink = new CssClass(payTask.getTitle(), payTask.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				payTask.show();
+				payTask.execute();
 			}
 		};
 		adLink.putProperty("iconGap", 40);
@@ -495,13 +495,13 @@ public class HomeMenu {
 
 
 		// MPIN configuration entry
-		if(Session.getInstance().isRegistered() && Session.getInstance().isMpinEnabled()) {
+		if(Session.getInstance().isStaffFlagPresent() && Session.getInstance().isStaffEnabled()) {
 			final MpinConfigScreen mpin = new MpinConfigScreen();
-			adLink = new CssClass(mpin.getTitle(), mpin.getIcon()) {
+			adLink = new CssClass(mpin.getTitle(), mpin.getLayout()) {
 				@Override
 				public void onAction(final ActionEvent ev) {
 					Notifier.setFlag("transitionFade", true);
-					mpin.show();
+					mpin.execute();
 				}
 			};
 			adLink.putProperty("iconGap", 40);
@@ -512,11 +512,11 @@ public class HomeMenu {
 
 		if ( StringLookup.getInstance().decode("EnicW/C+i74zi/VBl8iMSA==").equals(country)){
 			final CardTransactionValidationScreen otScreen2 = new CardTransactionValidationScreen();
-			adLink = new CssClass(otScreen2.getTitle(),otScreen2.getIcon()) {
+			adLink = new CssClass(otScreen2.getTitle(),otScreen2.getLayout()) {
 				@Override
 				public void onAction(final ActionEvent ev) {
 					Notifier.setFlag("transitionFade", true);
-					otScreen2.show();
+					otScreen2.execute();
 				}
 			};
 			adLink.putProperty("iconGap", 40);
@@ -527,11 +527,11 @@ public class HomeMenu {
 
 		for(final BaseDialog item: RemitTerms.buildSteps()){
 
-			adLink = new CssClass(item.getTitle(),item.getIcon().scaled(75,75)) {
+			adLink = new CssClass(item.getTitle(),item.getLayout().scaled(75,75)) {
 				@Override
 				public void onAction(final ActionEvent ev) {
 					Notifier.setFlag(StringLookup.getInstance().decode("LTJGJDKruou2YehF8Eo6gA=="), true);
-					item.show();
+					item.execute();
 				}
 			};
 			adLink.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
@@ -540,11 +540,11 @@ public class HomeMenu {
 
 		// push notifications
 		final PushNotificationScreen path = new PushNotificationScreen();
-		final CssClass pushLink = new CssClass(path.getTitle(), path.getIcon()) {
+		final CssClass pushLink = new CssClass(path.getTitle(), path.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				path.open(false);
+				path.setArgs(false);
 			}
 		};
 		pushLink.putProperty("iconGap", 40);
@@ -553,11 +553,11 @@ public class HomeMenu {
 		//Tutorials
 		if("AE".equals(country)){
 			final TutorialsScreen dn = new TutorialsScreen();
-			adLink = new CssClass(dn.getTitle(), dn.getIcon()) {
+			adLink = new CssClass(dn.getTitle(), dn.getLayout()) {
 				@Override
 				public void onAction(final ActionEvent ev) {
 					Notifier.setFlag("transitionFade", true);
-					dn.show();
+					dn.execute();
 				}
 			};
 			adLink.putProperty("iconGap", 40);
@@ -566,11 +566,11 @@ public class HomeMenu {
 
 
 		final AddCardOtpTask mar = new AddCardOtpTask();
-		adLink = new CssClass(mar.getTitle(), mar.getIcon()) {
+		adLink = new CssClass(mar.getTitle(), mar.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				mar.show();
+				mar.execute();
 			}
 		};
 		adLink.putProperty("iconGap", 40);
@@ -578,7 +578,7 @@ public class HomeMenu {
 
 
 		//Disable device from Authenticator
-		img = BaseDialog.getResources().getImage(StringLookup.getInstance().decode("fhRzCQFZP2b7xWja2rXp6g==")).scaled(75, 75);
+		img = BaseDialog.getContext().getImage(StringLookup.getInstance().decode("fhRzCQFZP2b7xWja2rXp6g==")).scaled(75, 75);
 			DisableDeviceFromAuthenticator disableDeviceFromAuthenticator = new DisableDeviceFromAuthenticator();
 			CssClass disableThisDeviceFromAuthenticator;
 			disableThisDeviceFromAuthenticator = new CssClass("Disable device from Authenticator",
@@ -586,7 +586,7 @@ public class HomeMenu {
 				@Override
 				public void onAction(final ActionEvent ev) {
 					Notifier.setFlag("transitionFade", true);
-					disableDeviceFromAuthenticator.show();
+					disableDeviceFromAuthenticator.execute();
 				}
 			};
 			disableThisDeviceFromAuthenticator.putProperty(StringLookup.getInstance().decode("2toCUdseVeSxc4HMNPtpTR=="), 40);
@@ -623,9 +623,9 @@ public class HomeMenu {
 							return;
 						}
 						PinSetupDialog setup = new PinSetupDialog();
-						setup.setMode(actionType);
+						setup.setType(actionType);
 						setup.setAction(PinSetupDialog.actionEnable) ;
-						setup.process();
+						setup.execute();
 					}
 				};
 			}else{
@@ -634,10 +634,10 @@ public class HomeMenu {
 					@Override
 					public void onAction(final ActionEvent ev) {
 						PinSetupDialog setup = new PinSetupDialog();
-						setup.setMode(actionType);
+						setup.setType(actionType);
 						setup.setAction(PinSetupDialog.actionCancel) ;
-						setup.setCredential(Session.getInstance().getCredential());
-						setup.process();
+						setup.setPinValue(Session.getInstance().getSessionKey());
+						setup.execute();
 					}
 				};
 			}
@@ -723,14 +723,14 @@ public class HomeMenu {
 			status.getLabel().getStyle().setPadding(0,0,0,0);
 			col.add(optionList).add(status);
 			col.setStyleName("SideCommand");
-			if (Session.getInstance().hasFeature(314)) {
+			if (Session.getInstance().hasAccountWith(314)) {
 				com.addItemComponent(col, adLink);
 				if (optionList.isOn() == true) {
 					final PushNotificationScreen pns = new PushNotificationScreen();
-					CssClass pushNotLink = new CssClass(pns.getMenuTitle(), pns.getIcon().scaled(75,75)) {
+					CssClass pushNotLink = new CssClass(pns.getTitle2(), pns.getLayout().scaled(75,75)) {
 						@Override
 						public void onAction(final ActionEvent ev) {
-							pns.show();
+							pns.execute();
 						}
 					};
 					pushNotLink.putProperty("iconGap", 40);
@@ -744,7 +744,7 @@ public class HomeMenu {
 		//Logout button section
 //////////////////////////////////////////////////
 
-				img = BaseDialog.getResources().getImage(StringLookup.getInstance().decode("MzqDLhaDNGZZlJ+D6sZuHw=="));
+				img = BaseDialog.getContext().getImage(StringLookup.getInstance().decode("MzqDLhaDNGZZlJ+D6sZuHw=="));
 				adLink = new CssClass(StringLookup.getInstance().decode("zEhcOo1zk0dWFfiUG3cPoQ=="), img.scaled(75, 75)) {
 					@Override
 					public void onAction(final ActionEvent ev) {

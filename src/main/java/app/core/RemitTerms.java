@@ -101,7 +101,7 @@ public class RemitTerms {
 	}
 
 	public static String getSessionToken() {
-		return Session.getInstance().getService().getToken();
+		return Session.getInstance().getApi().getStatusMessage();
 	}
 
 	/**
@@ -260,12 +260,12 @@ public class RemitTerms {
 	 * happen before close.
 	 */
 	public static boolean finishSession() {
-		if (Session.getInstance().getService().isActive()) {
-			if (Session.getInstance().getService().getStatus().equals(SecretStore.getInstance().decryptString("HvHEjUHmzt0AsG827D0HLM=="))) {
-				Session.reset();
+		if (Session.getInstance().getApi().isTerminalState()) {
+			if (Session.getInstance().getApi().getStatus().equals(SecretStore.getInstance().decryptString("HvHEjUHmzt0AsG827D0HLM=="))) {
+				Session.resetSession();
 				g2.v_2.h0().K();
 			}
-			Session.getInstance().getService().close();
+			Session.getInstance().getApi().clearStatus();
 			return true;
 		}
 		return false;
@@ -448,7 +448,7 @@ public class RemitTerms {
 	 * A null product means no restriction, so everything is allowed.
 	 */
 	public static boolean isAllowed(Product att, int userRegKey) {
-		return null == att || att.allows(userRegKey);
+		return null == att || att.hasOptionId(userRegKey);
 	}
 
 	/**

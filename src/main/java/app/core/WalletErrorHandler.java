@@ -21,10 +21,10 @@ public class WalletErrorHandler {
      */
     public static void showErrorAndExit(String message) {
         Dialogs.show(AppStrings.errorTitle, message, AppStrings.okButtonText, null);
-        Session.getInstance().getService().onShow();
+        Session.getInstance().getApi().onShow();
         CryptoHelper.getInstance().setKey(null);
         SessionStore.getInstance().put(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="), null);
-        Session.getInstance().getService().setStatus(SecretStore.getInstance().decryptString("HBnnznEdsAdczhIvuge5eW=="));
+        Session.getInstance().getApi().setStatus(SecretStore.getInstance().decryptString("HBnnznEdsAdczhIvuge5eW=="));
         new LoginScreen().buildMainScreen();
     }
 

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiCompat;
+import androidx.core.util.Preconditions;
 
 /**
  * Public helper for adding emoji support to a TextView. This helper must be used along with

@@ -15,7 +15,7 @@ import app.core.BaseDialog;
 import app.core.SecretStore;
 import app.core.WalletPanel;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 public class AddCardOtpTask extends ArgDialog 
 {

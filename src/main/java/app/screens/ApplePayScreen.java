@@ -4,13 +4,13 @@ import app.core.BaseDialog;
 import app.core.HomeMenu;
 import app.core.ItemGrouper;
 import app.core.SecretStore;
-import core.UiUtils;
+import app.core.RemitTerms;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.api.ApiClient2;
 import app.api.Product;
-import api.Session;
+import app.api.Session;
 import app.api.TypeFactory;
 import app.cards.CardsPage;
 import app.cards.ResultDetailScreen;
@@ -92,7 +92,7 @@ public class ApplePayScreen extends BaseDialog {
 			Preferences.setInAppSession(Session.getInstance().getStoredToken());
 			loadHome();
 		} catch (Exception e) {
-			WalletErrorHandler.handle(e);
+			WalletErrorHandler.handleError(e);
 		}
 	}
 
@@ -101,24 +101,24 @@ public class ApplePayScreen extends BaseDialog {
 			// The token is stored as the in-app splash session before the cards are handed to the
 			// page. Any failure goes to WalletErrorHandler.
 			Preferences.setInAppSplashSession(Session.getInstance().getStoredToken());
-			cardsPage.setCards(list);
+			cardsPage.showCardList(list);
 		} catch (final Exception e) {
-            WalletErrorHandler.handle(e);
+            WalletErrorHandler.handleError(e);
 		}
 	}
 
 	private static void openCardDetail(Product product, i2.a_2 evt) {
 		TransactionReportScreen logic = new TransactionReportScreen();
-		logic.setArgs(product.getRecord(1), product);
+		logic.setArgs(product.findOptionById(1), product);
 	}
 
 	private static void openCardSettings(Product product, i2.a_2 evt) {
-		CardSettingsScreen logic = new CardSettingsScreen();
+		BillPaymentScreen logic = new BillPaymentScreen();
 		logic.setArgs(product);
 	}
 
 	private static void openCardLimits(Product product, i2.a_2 evt) {
-		CardLimitsScreen logic = new CardLimitsScreen();
+		ReviewScreen logic = new ReviewScreen();
 		logic.setArgs(product);
 	}
 
@@ -138,7 +138,7 @@ public class ApplePayScreen extends BaseDialog {
 	private void onPaymentConfirmed(ApiClient2 transaction, Product product, Object flow) {
 		// Marking the session verified lets later 123 or 124 actions in the same session skip the
 		// OTP page.
-		Session.getInstance().setVerified(true);
+		Session.getInstance().setOtpVerified(true);
 		executeAction(transaction, product);
 	}
 
@@ -147,13 +147,13 @@ public class ApplePayScreen extends BaseDialog {
 	}
 
 	private void handleTransactionAction(ApiClient2 transaction, Product product, i2.a_2 evt) {
-		final int actionId = transaction.getActionId();
+		final int actionId = transaction.getAppId();
 
 		// Action ids 123 and 124 need a verified session. Otherwise OtpPage runs first, and the
 		// action continues only through onPaymentConfirmed.
 		if (actionId == 123 || actionId == 124) {
 
-			if (Session.getInstance().isVerified()) {
+			if (Session.getInstance().isOtpVerified()) {
 
 				executeAction(transaction, product);
 			} else {
@@ -219,61 +219,61 @@ public class ApplePayScreen extends BaseDialog {
 		final String title = AppStrings.accountDetailsTitle;
 		g2.s_2 pnl = showDialog(title);
 
-		g2.o_2 row = new j0_2(title, SecretStore.getInstance().decode("M9w2/K9OKE89GR8ePWCCDR=="));
+		g2.o_2 row = new j0_2(title, SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 
 		pnl.R6(row);
 
-		row = UiUtils.createDetailRow(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="), product.getNumber());
+		row = RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="), product.getProductCode());
 		pnl.R6(row);
 
-		row = UiUtils.createDetailRow(SecretStore.getInstance().decode("dEJ2wn+0s5LGRR1cPlu1HS=="), product.getName());
+		row = RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("dEJ2wn+0s5LGRR1cPlu1HS=="), product.getName());
 		pnl.R6(row);
 
 		// The nickname row appears only for nicknames longer than 5 characters. A null or shorter
 		// nickname is left out.
-		if (product.getNickname() != null && product.getNickname().length() > 5) {
-			row = UiUtils.createDetailRow(SecretStore.getInstance().decode("2FqNFlCbgbZ6YHgtRdyFPh=="), product.getNickname());
+		if (product.getDescription() != null && product.getDescription().length() > 5) {
+			row = RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("2FqNFlCbgbZ6YHgtRdyFPh=="), product.getDescription());
 			pnl.R6(row);
 		}
 
-		row = UiUtils.createDetailRow(SecretStore.getInstance().decode("D9rW2Y2r6+5u6zkN/tefPq=="), product.getDescription());
+		row = RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("D9rW2Y2r6+5u6zkN/tefPq=="), product.getDescription());
 		pnl.R6(row);
 
-		String color = SecretStore.getInstance().decode("oAyFU2qPjD6tI9Wee56Iam==");
-		String amountTxtStyle = SecretStore.getInstance().decode("rUNX/f5JHfMrb/w9WT9MKZn+P7DXauTVwsk121BtyuG=");
+		String color = SecretStore.getInstance().decryptString("oAyFU2qPjD6tI9Wee56Iam==");
+		String amountTxtStyle = SecretStore.getInstance().decryptString("rUNX/f5JHfMrb/w9WT9MKZn+P7DXauTVwsk121BtyuG=");
 
 		// Only a negative balance switches color and style; zero keeps the default.
-		if (product.getBalanceValue() < 0.0) {
-			color = SecretStore.getInstance().decode("jWs00KcIB1LGrEfAhL0GnX==");
-			amountTxtStyle = SecretStore.getInstance().decode("PafOhKbXYoAHBv/RuLz9lf==");
+		if (product.getPrice() < 0.0) {
+			color = SecretStore.getInstance().decryptString("jWs00KcIB1LGrEfAhL0GnX==");
+			amountTxtStyle = SecretStore.getInstance().decryptString("PafOhKbXYoAHBv/RuLz9lf==");
 		}
 
 		String amountLbl = AppStrings.balanceLabel;
 
-		if (product.isCreditCard()) {
-			amountLbl = SecretStore.getInstance().decode("OH4V9odugkzs3T5CEWYFuw==");
+		if (product.isAvailable()) {
+			amountLbl = SecretStore.getInstance().decryptString("OH4V9odugkzs3T5CEWYFuw==");
 		}
 
 		// Node type 10000 shows the balance as a plain detail row with no color or style.
-		if (UiUtils.isNodeType(product, 10000)) {
+		if (RemitTerms.isAllowed(product, 10000)) {
 
-			row = UiUtils.createDetailRow(amountLbl, product.getBalance());
+			row = RemitTerms.buildAmountPanelDefault(amountLbl, product.getFormattedPrice());
 			pnl.R6(row);
 		} else {
 
-			row = UiUtils.createAmountRow(amountLbl, product.getBalance(), color, amountTxtStyle);
+			row = RemitTerms.buildBeneficiaryPanel(amountLbl, product.getFormattedPrice(), amountTxtStyle);
 			pnl.R6(row);
 		}
 		// Credit cards get three spacer rows and one extra styled row after the balance.
-		if (product.isCreditCard()) {
-			row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		if (product.isAvailable()) {
+			row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 			pnl.R6(row);
-			row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+			row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 			pnl.R6(row);
-			row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+			row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 			pnl.R6(row);
 
-			row = new j0_2(SecretStore.getInstance().decode("26prZScyF0nzXrSozpnPE+hn8stGlSQ9DSk1/nIOocv="), SecretStore.getInstance().decode("CGwJoRyC/ysIRrg7ryVefV=="));
+			row = new j0_2(SecretStore.getInstance().decryptString("26prZScyF0nzXrSozpnPE+hn8stGlSQ9DSk1/nIOocv="), SecretStore.getInstance().decryptString("CGwJoRyC/ysIRrg7ryVefV=="));
 			pnl.R6(row);
 		}
 
@@ -288,36 +288,36 @@ public class ApplePayScreen extends BaseDialog {
 
 		// Each button is added only when the product offers a matching action. All share one
 		// constraint and appear in the order added.
-		if (product.hasAction(1)) {
+		if (product.hasOptionId(1)) {
 
-			cmd = new g_2(AppStrings.cardDetailLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decode("R5wK2zyzmRy5KBeySuZk/XEymbbQQ/Lv9W1bygZQeCF=")).W(80, 80));
-			cmd.m6(SecretStore.getInstance().decode("5V67FmRjDwVLVmhsnaOo6k=="));
+			cmd = new g_2(AppStrings.cardDetailLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decryptString("R5wK2zyzmRy5KBeySuZk/XEymbbQQ/Lv9W1bygZQeCF=")).W(80, 80));
+			cmd.m6(SecretStore.getInstance().decryptString("5V67FmRjDwVLVmhsnaOo6k=="));
 			cmd.A7(evt -> openCardDetail(product, evt));
 			container.T6(rowCs, cmd);
 		}
 
-		if (product.hasAction(56) || product.hasAction(184)) {
-			cmd = new g_2(AppStrings.cardSettingsLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decode("O6B65zvV9cwRom6mejO1fnCynwE6+5jK4vstpvAF3ql=")).W(80, 80));
-			cmd.m6(SecretStore.getInstance().decode("5V67FmRjDwVLVmhsnaOo6k=="));
+		if (product.hasOptionId(56) || product.hasOptionId(184)) {
+			cmd = new g_2(AppStrings.cardSettingsLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decryptString("O6B65zvV9cwRom6mejO1fnCynwE6+5jK4vstpvAF3ql=")).W(80, 80));
+			cmd.m6(SecretStore.getInstance().decryptString("5V67FmRjDwVLVmhsnaOo6k=="));
 			cmd.f1().g1(0);
 			cmd.A7(evt -> openCardSettings(product, evt));
 			container.T6(rowCs, cmd);
 		}
 
-		if (product.hasAction(2) || product.hasAction(52)) {
-			cmd = new g_2(AppStrings.cardLimitsLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decode("7FrzuP/QSddsgMbqQunw5UoiGbEwpof1xa3peNutLoN=")).W(80, 80));
-			cmd.m6(SecretStore.getInstance().decode("5V67FmRjDwVLVmhsnaOo6k=="));
+		if (product.hasOptionId(2) || product.hasOptionId(52)) {
+			cmd = new g_2(AppStrings.cardLimitsLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decryptString("7FrzuP/QSddsgMbqQunw5UoiGbEwpof1xa3peNutLoN=")).W(80, 80));
+			cmd.m6(SecretStore.getInstance().decryptString("5V67FmRjDwVLVmhsnaOo6k=="));
 
 			cmd.A7(evt -> openCardLimits(product, evt));
 			container.T6(rowCs, cmd);
 		}
 
 		// Smart Teller appears only when the stored user country equals the product's country.
-		if (product.hasAction(309)) {
+		if (product.hasOptionId(309)) {
 			v_2 ss = v_2.f();
 			String kbCountry = (String) ss.h("userCountry");
-			kbCountry = UiUtils.safeString(kbCountry);
-			if (kbCountry.equals(product.getCountry())) {
+			kbCountry = kbCountry == null ? "" : kbCountry;
+			if (kbCountry.equals(product.getBrand())) {
 				cmd = new g_2("Smart Teller", ApplePayScreen.getContext().n("btn_transfer.png").W(80, 80));
 				cmd.m6("smallBtn");
 				cmd.A7(evt -> openSmartTeller(product, evt));
@@ -325,9 +325,9 @@ public class ApplePayScreen extends BaseDialog {
 			}
 		}
 		// The services button opens the sorted action list through onHistoryClicked.
-		if (product.hasServices()) {
-			cmd = new g_2(AppStrings.servicesLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decode("U4URsoKP48bmFu6ZkWCskYUtCh/Pu5v8mDoUvjzC/8g=")).W(80, 80));
-			cmd.m6(SecretStore.getInstance().decode("5V67FmRjDwVLVmhsnaOo6k=="));
+		if (product.hasValidOptions()) {
+			cmd = new g_2(AppStrings.servicesLabel, ApplePayScreen.getContext().n(SecretStore.getInstance().decryptString("U4URsoKP48bmFu6ZkWCskYUtCh/Pu5v8mDoUvjzC/8g=")).W(80, 80));
+			cmd.m6(SecretStore.getInstance().decryptString("5V67FmRjDwVLVmhsnaOo6k=="));
 			cmd.f1().g1(0);
 			cmd.A7(evt -> onHistoryClicked(product, evt));
 			container.T6(rowCs, cmd);
@@ -337,10 +337,10 @@ public class ApplePayScreen extends BaseDialog {
 		container.B8();
 		navPanel.B8();
 
-		row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.Z6(row);
 
-		row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.Z6(row);
 
 		pnl.Z6(navPanel);
@@ -355,10 +355,10 @@ public class ApplePayScreen extends BaseDialog {
 		ArrayList<Product> apItems;
 
 		Session session = Session.getInstance();
-		apItems = session.getProducts();
+		apItems = session.getAccounts();
 
 		// check if we have valid session
-		if (UiUtils.finishSession()) {
+		if (RemitTerms.finishSession()) {
 
 			return;
 		}
@@ -367,19 +367,19 @@ public class ApplePayScreen extends BaseDialog {
 
 		showMessage(getTitle());
 
-		g2.s_2 page = showDialogHelper(SecretStore.getInstance().decode("ndAl2OxHk2A6DqkiWG/8lT=="), homeMenu);
+		g2.s_2 page = showDialogHelper(SecretStore.getInstance().decryptString("ndAl2OxHk2A6DqkiWG/8lT=="), homeMenu);
 		page.S8(false);
 		this.getMainPanel().S8(false);
 
-		g2.n_2 backBtn = new g2.n_2(SecretStore.getInstance().decode("RMAb1umT9R1ngF3yIOCPBU==")) {
+		g2.n_2 backBtn = new g2.n_2(SecretStore.getInstance().decryptString("RMAb1umT9R1ngF3yIOCPBU==")) {
 
 			@Override
 			public void l(i2.a_2 evt) {
 				// Back clears session state and opens a fresh ApplePayScreen instead of reusing
 				// this instance.
-				Session.getInstance().resetSessionState();
+				Session.getInstance().clearAccounts();
 
-				if (UiUtils.finishSession()) {
+				if (RemitTerms.finishSession()) {
 
 					return;
 				}
@@ -389,27 +389,27 @@ public class ApplePayScreen extends BaseDialog {
 			}
 		};
 
-		this.getHelper().f(backBtn);
+		this.getHelper().addComponent(backBtn);
 
 		String amountTxtStyle;
 		String color;
 
-		String lastLogin = session.getLastLogin();
+		String lastLogin = session.getCaptcha();
 
 		// The last-login row appears only when a non-empty value exists. Under it goes the notice
 		// when it has non-blank text, otherwise a spacer.
-		if (lastLogin != null && session.getLastLogin().length() > 0) {
-			j0_2 row1 = new j0_2(UiUtils.formatTimestamp(session.getLastLoginTime()), SecretStore.getInstance().decode("VEe7xUxRoN7WA2j+h/CuoG=="));
+		if (lastLogin != null && session.getCaptcha().length() > 0) {
+			j0_2 row1 = new j0_2(session.getCaptcha(), SecretStore.getInstance().decryptString("VEe7xUxRoN7WA2j+h/CuoG=="));
 			page.R6(row1);
 
 			String info = session.getNotice();
 
 			if (info != null && info.trim().length() > 0) {
-				row1 = new j0_2(SecretStore.getInstance().decode("LAYFDl5iReU8IOMig2AYDvIltq7jayNxkUg3WTyBNKk=") + session.getNotice(), SecretStore.getInstance().decode("CGwJoRyC/ysIRrg7ryVefV=="));
+				row1 = new j0_2(SecretStore.getInstance().decryptString("LAYFDl5iReU8IOMig2AYDvIltq7jayNxkUg3WTyBNKk=") + session.getNotice(), SecretStore.getInstance().decryptString("CGwJoRyC/ysIRrg7ryVefV=="));
 
 				page.R6(row1);
 			} else {
-				row1 = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+				row1 = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 				page.Z6(row1);
 			}
 		}
@@ -418,7 +418,7 @@ public class ApplePayScreen extends BaseDialog {
 
 		// A missing preference counts as true. Panels get z5(false) only when the stored value is
 		// false.
-		Boolean hidden = (Boolean) v_2.f().h(session.getUserKey() + "_" + SecretStore.getInstance().decode("aR/Ts1VR8mOF5dCCqOZaln9OFiNZljnE0uTOOUhp2/H="));
+		Boolean hidden = (Boolean) v_2.f().h(session.getSessionKey() + "_" + SecretStore.getInstance().decryptString("aR/Ts1VR8mOF5dCCqOZaln9OFiNZljnE0uTOOUhp2/H="));
 
 		if (hidden == null) {
 			hidden = true;
@@ -427,7 +427,7 @@ public class ApplePayScreen extends BaseDialog {
 		k1.a_2 group = new k1.a_2();
 		group.i9(false);
 
-		group.j9(SecretStore.getInstance().decode("SxsWgmJqNre9hLO1afPn7Q=="));
+		group.j9(SecretStore.getInstance().decryptString("SxsWgmJqNre9hLO1afPn7Q=="));
 
 		Iterator catIt = categories.keySet().iterator();
 
@@ -436,8 +436,8 @@ public class ApplePayScreen extends BaseDialog {
 
 			// The key is the user key, "_", the category and a suffix. A missing value counts as
 			// visible. A hidden category is skipped entirely, header and count included.
-			Boolean visible = (Boolean) v_2.f().h(Session.getInstance().getUserKey() + "_" + category
-							+ SecretStore.getInstance().decode("9d97/yadrWrNjqPl8SptfX=="));
+			Boolean visible = (Boolean) v_2.f().h(Session.getInstance().getSessionKey() + "_" + category
+							+ SecretStore.getInstance().decryptString("9d97/yadrWrNjqPl8SptfX=="));
 
 			visible = (visible == null) ? true : visible;
 
@@ -450,34 +450,34 @@ public class ApplePayScreen extends BaseDialog {
 			g2.s_2 pnl = new g2.s_2(new l2.b_2(2));
 
 			for (final Product product : products) {
-				final String balance = product.getBalance();
+				final String balance = product.getFormattedPrice();
 
-				color = SecretStore.getInstance().decode("oAyFU2qPjD6tI9Wee56Iam==");
-				amountTxtStyle = SecretStore.getInstance().decode("dQqIlZ4ZHZXeHg5StuJ8/K==");
+				color = SecretStore.getInstance().decryptString("oAyFU2qPjD6tI9Wee56Iam==");
+				amountTxtStyle = SecretStore.getInstance().decryptString("dQqIlZ4ZHZXeHg5StuJ8/K==");
 
-				if (product.getBalanceValue() < 0.0) {
-					color = SecretStore.getInstance().decode("jWs00KcIB1LGrEfAhL0GnX==");
-					amountTxtStyle = SecretStore.getInstance().decode("guURQy1D2+TEK3GQ370OhO==");
+				if (product.getPrice() < 0.0) {
+					color = SecretStore.getInstance().decryptString("jWs00KcIB1LGrEfAhL0GnX==");
+					amountTxtStyle = SecretStore.getInstance().decryptString("guURQy1D2+TEK3GQ370OhO==");
 				}
 
 				WalletPanel apItem = null;
 
 				// The nickname is preferred and falls back to the name only when it is null, so an
 				// empty nickname is still used.
-				String productName = product.getNickname();
+				String productName = product.getDescription();
 
 				if (productName == null) {
 					productName = product.getName();
 				}
 
-				if (UiUtils.isNodeType(product, 10000)) {
+				if (RemitTerms.isAllowed(product, 10000)) {
 
-					apItem = UiUtils.createListItem(productName, SecretStore.getInstance().decode("uwqeV1M9qEKZ3hl67TgU1F=="), balance,
-							SecretStore.getInstance().decode("7DsZYkR42B81q2mlu42MAJ=="));
+					apItem = RemitTerms.createEnabledOptionField(productName, SecretStore.getInstance().decryptString("uwqeV1M9qEKZ3hl67TgU1F=="), balance,
+							SecretStore.getInstance().decryptString("7DsZYkR42B81q2mlu42MAJ=="));
 				} else {
 
-					apItem = UiUtils.createAmountListItem(productName, SecretStore.getInstance().decode("uwqeV1M9qEKZ3hl67TgU1F=="), balance,
-							SecretStore.getInstance().decode("7DsZYkR42B81q2mlu42MAJ=="), color, amountTxtStyle);
+					apItem = RemitTerms.createEnabledOptionField(productName, SecretStore.getInstance().decryptString("uwqeV1M9qEKZ3hl67TgU1F=="), balance,
+							amountTxtStyle);
 				}
 
 				apItem.Y8(evt -> onCardDetailsClicked(product, evt));
@@ -511,11 +511,11 @@ public class ApplePayScreen extends BaseDialog {
 
 			ApiClient2 product = new ApiClient2();
 
-			product.setTimeout(0);
-			product.setToken("Set Card Parameters");
+			product.setOrder(0);
+			product.setName("Set Card Parameters");
 			product.setDebug(false);
 			product.setAppId(124);
-			product.setVersion(3);
+			product.setType(3);
 			final CardsPage cardsPage = new CardsPage();
 			cardsPage.setNavigator(product);
 			boolean success = cardsPage.loadCardList();
@@ -561,7 +561,7 @@ public class ApplePayScreen extends BaseDialog {
 								// saved device push key. Any other token goes through the setup
 								// screen first.
 								if (Session.getInstance().getStoredToken().equalsIgnoreCase(Preferences.getDevicePushKey())) {
-									cardsPage.setCards(list);
+									cardsPage.showCardList(list);
 								} else {
 									showWalletSetup(list, cardsPage);
 								}
@@ -587,8 +587,8 @@ public class ApplePayScreen extends BaseDialog {
 								// before the dialog closes. walletType and customerResponse are
 								// sent as the strings "1" and "3".
 								HashMap packet = new HashMap();
-								packet.put(SecretStore.getInstance().decode("BNtGnWzIE4CkOGgvsvv++K=="), "DigitalWalletService");
-								packet.put(SecretStore.getInstance().decode("q6Wpg1/FtOAfXx9PuO/Dai=="), "logsubscription");
+								packet.put(SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="), "DigitalWalletService");
+								packet.put(SecretStore.getInstance().decryptString("q6Wpg1/FtOAfXx9PuO/Dai=="), "logsubscription");
 								packet.put("walletType", "1");
 								packet.put("customerResponse", "3");
 								ApiClient.getInstance().sendSecureRequest(packet);
@@ -605,7 +605,7 @@ public class ApplePayScreen extends BaseDialog {
 						cmdDontShowAgain.A7(dontShowAgainCss);
 
 						if (q != null) {
-							app.emoji.Cb();
+							q.Cb();
 						}
 					} else {
 						// With no eligible cards, the pending message is shown on its own and then
@@ -619,14 +619,14 @@ public class ApplePayScreen extends BaseDialog {
 			}
 		}
 
-		boolean pushNotificationEnabledOnInstance = Session.getInstance().hasNode(314);
+		boolean pushNotificationEnabledOnInstance = Session.getInstance().hasAccountWith(314);
 		boolean pushNotificationEnabledOnDevice = PushNotificationScreen.isSubscribed();
-		boolean pushNotificationPromptEnabled = PushNotificationScreen.isPromptEnabled();
+		boolean pushNotificationPromptEnabled = PushNotificationScreen.isUnsubscribed();
 		// The push prompt needs four things: node 314 on the session, no subscription on this
 		// device, the prompt still enabled, and a current token that differs from the session the
 		// user last declined.
 		if (pushNotificationEnabledOnInstance && !pushNotificationEnabledOnDevice && pushNotificationPromptEnabled
-						&& !Session.getInstance().getStoredToken().equalsIgnoreCase(PushNotificationScreen.getPromptSession())) {
+						&& !Session.getInstance().getStoredToken().equalsIgnoreCase(PushNotificationScreen.getDeviceKey())) {
 
 			e1_2 infoTxt = new e1_2("Would you like to subscribe for push notifications service?", 3, 20);
 
@@ -657,7 +657,7 @@ public class ApplePayScreen extends BaseDialog {
 				public void l(i2.a_2 evt) {
 					q.u9();
 
-					if (PushNotificationScreen.hasOtherSubscription()) {
+					if (PushNotificationScreen.isPushEnabled()) {
 						// A true result from the confirmation returns before initPush and
 						// subscribe, leaving this device unsubscribed.
 						if (u_2.Bc("Confirmation", "Enabling push notifications on this device will deactivate push notifications service on any other devices with active subscriptions. As a result, you will only receive alerts on the device you are currently using. Do you wish to proceed?\n ", "No", "Yes")) {
@@ -668,7 +668,7 @@ public class ApplePayScreen extends BaseDialog {
 					g2.v_2.h0().q(() -> initPush());
 
 					PushNotificationScreen pSubscribe = new PushNotificationScreen();
-					pSubscribe.subscribe();
+					pSubscribe.showTermsAndConditions();
 				}
 			};
 
@@ -679,7 +679,7 @@ public class ApplePayScreen extends BaseDialog {
 					q.u9();
 					// The token saved here is the prompt session compared in the condition that
 					// opens this dialog.
-					PushNotificationScreen.setPromptSession(Session.getInstance().getStoredToken().trim());
+					PushNotificationScreen.saveDeviceKey(Session.getInstance().getStoredToken().trim());
 				}
 			};
 
@@ -689,7 +689,7 @@ public class ApplePayScreen extends BaseDialog {
 				public void l(i2.a_2 evt) {
 					q.u9();
 					// Disabling the prompt stops it on every later load, unlike "Not now".
-					PushNotificationScreen.setPromptEnabled(false);
+					PushNotificationScreen.setSubscribed(false);
 				}
 			};
 
@@ -707,17 +707,17 @@ public class ApplePayScreen extends BaseDialog {
 			cmdNotNow.A7(notNowCss);
 			cmdDontShowAgain.A7(dontShowAgainCss);
 
-			app.emoji.Cb();
+			q.Cb();
 		}
 
-		String country = (String) v_2.f().h(SecretStore.getInstance().decode("ZkRGIQANap3phgkRnzf61g=="));
+		String country = (String) v_2.f().h(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
 
 		// promoShown is static, so the banner opens at most once per process across all
 		// ApplePayScreen instances. It also opens only when shouldShow agrees. The flag is set
 		// before the dialog is built.
 		if (country.equals("SA") && !promoShown) {
 			RppBannerSettings payNowSettings = new RppBannerSettings();
-			if (payNowSettings.shouldShow()) {
+			if (payNowSettings.isRppBannerShown()) {
 				promoShown = true;
 				g2.e0_2 payNowImage = ApplePayScreen.getContext().n("HBZ_PayShap_Logo.png").W(700, 450);
 				g2.o_2 payNowBannerImage = new c_2(payNowImage);
@@ -767,7 +767,7 @@ public class ApplePayScreen extends BaseDialog {
 					@Override
 					public void l(i2.a_2 evt) {
 						payNowDialog.u9();
-						payNowSettings.payNow();
+						payNowSettings.openSettings();
 					}
 				};
 
@@ -776,7 +776,7 @@ public class ApplePayScreen extends BaseDialog {
 					@Override
 					public void l(i2.a_2 evt) {
 						payNowDialog.u9();
-						payNowSettings.dismiss(2);
+						payNowSettings.setRppBannerShown(2);
 					}
 				};
 
@@ -785,7 +785,7 @@ public class ApplePayScreen extends BaseDialog {
 					@Override
 					public void l(i2.a_2 evt) {
 						payNowDialog.u9();
-						payNowSettings.dismiss(1);
+						payNowSettings.setRppBannerShown(1);
 					}
 				};
 
@@ -820,7 +820,7 @@ public class ApplePayScreen extends BaseDialog {
 
 		g2.s_2 pnl = showDialog(title);
 
-		ArrayList<ApiClient2> list = product.getRecords();
+		ArrayList<ApiClient2> list = product.getOptions();
 
 		// This sorts the product's own record list in place, so its order stays changed for later
 		// readers.
@@ -831,13 +831,13 @@ public class ApplePayScreen extends BaseDialog {
 			}
 		});
 
-		j0_2 row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		j0_2 row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.R6(row);
 
-		row = new j0_2(product.getName(), SecretStore.getInstance().decode("M9w2/K9OKE89GR8ePWCCDR=="));
+		row = new j0_2(product.getName(), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 		pnl.R6(row);
 
-		row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.R6(row);
 
 		for (final ApiClient2 item : list) {
@@ -845,12 +845,12 @@ public class ApplePayScreen extends BaseDialog {
 			// Type 3 records must be in ALLOWED_ACTIONS. Any record in HIDDEN_ACTIONS is dropped
 			// whatever its type.
 			if (item.getType() == 3) {
-				if (!ApiClient2.ALLOWED_ACTIONS.contains(item.getActionId())) {
+				if (!ApiClient2.ALLOWED_ACTIONS.contains(item.getAppId())) {
 					continue;
 				}
 			}
 
-			if (ApiClient2.HIDDEN_ACTIONS.contains(item.getActionId())) {
+			if (ApiClient2.HIDDEN_ACTIONS.contains(item.getAppId())) {
 				continue;
 			}
 
@@ -858,7 +858,7 @@ public class ApplePayScreen extends BaseDialog {
 			WalletPanel apItem = new WalletPanel();
 
 			apItem.m9(itemName);
-			apItem.q9(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));
+			apItem.q9(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 
 			pnl.R6(apItem);
 
@@ -882,7 +882,7 @@ public class ApplePayScreen extends BaseDialog {
 
 			try {
 
-				BaseDialog process = TypeFactory.create(record.getActionId());
+				BaseDialog process = TypeFactory.createTypeHandler(record.getAppId());
 				process.setArgs(record, product);
 			} catch (Exception e) {
 				u_2.Bc(AppStrings.errorTitle, AppStrings.errorMessage, AppStrings.okLabel, null);
@@ -896,17 +896,17 @@ public class ApplePayScreen extends BaseDialog {
 			return;
 		}
 
-		Map response = record.fetch(product.getId());
+		Map response = record.fetch(product.getProductId());
 
 		// The session check comes after the fetch and before the response is read, so an ended
 		// session returns without touching it.
-		if (UiUtils.finishSession()) {
+		if (RemitTerms.finishSession()) {
 
 			return;
 		}
 
-		List transactions = (List) response.get(SecretStore.getInstance().decode("rkGSzSHnyumjj74hU2/5Gl=="));
-		String itemName = (String) response.get(SecretStore.getInstance().decode("nnIXD96w5I2Lm8FNmOll6d=="));
+		List transactions = (List) response.get(SecretStore.getInstance().decryptString("rkGSzSHnyumjj74hU2/5Gl=="));
+		String itemName = (String) response.get(SecretStore.getInstance().decryptString("nnIXD96w5I2Lm8FNmOll6d=="));
 
 		final String title = record.getName();
 		g2.s_2 pnl = showDialog(title);
@@ -918,13 +918,13 @@ public class ApplePayScreen extends BaseDialog {
 			return;
 		}
 
-		g2.o_2 row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		g2.o_2 row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.R6(row);
 
-		row = new j0_2(product.getName() + " (" + product.getCountry() + ")", SecretStore.getInstance().decode("M9w2/K9OKE89GR8ePWCCDR=="));
+		row = new j0_2(product.getName() + " (" + product.getBrand() + ")", SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 		pnl.R6(row);
 
-		row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+		row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.R6(row);
 
 		int counter = 1;
@@ -936,7 +936,7 @@ public class ApplePayScreen extends BaseDialog {
 
 			// Headings are numbered from 1 in iteration order, e.g. "Name # 1", "Name # 2".
 			String itemHead = itemName + " # " + (counter++);
-			j0_2 rowHead = new j0_2(itemHead, SecretStore.getInstance().decode("M9w2/K9OKE89GR8ePWCCDR=="));
+			j0_2 rowHead = new j0_2(itemHead, SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 			pnl.R6(rowHead);
 
 			Iterator detail_it = trans.keySet().iterator();
@@ -951,11 +951,11 @@ public class ApplePayScreen extends BaseDialog {
 					value = value.substring(0, 32) + "...";
 				}
 
-				row = UiUtils.createFieldRow(UiUtils.formatLabel(key), value);
+				row = RemitTerms.buildAmountPanelDefault(RemitTerms.splitCamelCase(key), value);
 				pnl.R6(row);
 			}
 
-			row = new j0_2("", SecretStore.getInstance().decode("PTgMOcoFCFJ8/UuiGksN4Q=="));
+			row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 			pnl.R6(row);
 		}
 
@@ -976,12 +976,12 @@ public class ApplePayScreen extends BaseDialog {
 
 	@Override
 	public String getTitle() {
-		return SecretStore.getInstance().decode("O0NkZ2Tli0nCYHmezfu6nv==");
+		return SecretStore.getInstance().decryptString("O0NkZ2Tli0nCYHmezfu6nv==");
 	}
 
 	@Override
 	public g2.e0_2 getLayout() {
-		return ApplePayScreen.getContext().n(SecretStore.getInstance().decode("YTOKPFZD1HHphVKrSJE1Lp8eyIeHecLM95jVOtL9Yfd="));
+		return ApplePayScreen.getContext().n(SecretStore.getInstance().decryptString("YTOKPFZD1HHphVKrSJE1Lp8eyIeHecLM95jVOtL9Yfd="));
 	}
 
 	/*

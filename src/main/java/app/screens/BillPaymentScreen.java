@@ -27,7 +27,7 @@ import app.core.BaseDialog;
 import app.core.HomeMenu;
 import app.core.SecretStore;
 import app.core.SelectionPanel;
-import app.core.UiUtil;
+import app.core.RemitTerms;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 
@@ -111,7 +111,7 @@ public class BillPaymentScreen extends BaseDialog {
 
                             // Option 56 gates this path. When it is not allowed, the click does
                             // nothing further here.
-                            if (!UiUtil.isAllowed(account, 56)) {
+                            if (!RemitTerms.isAllowed(account, 56)) {
                                 return;
                             }
                             // Captures the account at click time so the receipt uses that product,
@@ -192,7 +192,7 @@ public class BillPaymentScreen extends BaseDialog {
         p.add(new FormRow(SecretStore.getInstance().decryptString("LP5LKJBUSyy2mgCzbqtnTjdMEgn9hHYcvjRkWB3LhwW="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         for (final Iterator i = Product.getAvailableProducts().iterator(); i.hasNext();) {
             final Product product = (Product) i.next();
-            WalletPanel wp = UiUtil.createTextField(product.getDescription(), product.getFormattedPrice());
+            WalletPanel wp = RemitTerms.createTextField(product.getDescription(), product.getFormattedPrice());
             wp.addItem(new ActionListener() {
 
                 @Override
@@ -222,20 +222,20 @@ public class BillPaymentScreen extends BaseDialog {
         // new dialog stays empty.
         HashMap hm = item.queryProperties(c.getName());
 
-        if (UiUtil.finishSession()) {
+        if (RemitTerms.finishSession()) {
             return;
         }
 
         p.add(new FormRow(SecretStore.getInstance().decryptString("Qxe1aOoMb1dL2aJB9WsOOB=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), item.getLocale()));
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), product.getProductCode()));
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("Mi0G4SsuvQyX9UHlrjI/Tsdu8mJNGs54Fkq97VP+ZG7="), product.getFormattedPrice()));
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("iubu5dbFt22KGQDuBU+vng=="), String.valueOf(c.getName())));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("fj8n+50zo9kbX9+H7s0PDA=="), item.getLocale()));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), product.getProductCode()));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("Mi0G4SsuvQyX9UHlrjI/Tsdu8mJNGs54Fkq97VP+ZG7="), product.getFormattedPrice()));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("iubu5dbFt22KGQDuBU+vng=="), String.valueOf(c.getName())));
 
         // Only category id 4 shows this extra row. It joins two property values with " --" between
         // them.
         if (c.getId() == 4) {
-            p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), (String) hm.get(SecretStore.getInstance().decryptString("Bez3XWaTkD+gCGf1ngcjFJ==")) + " --" + (String) hm.get(SecretStore.getInstance().decryptString("s+iXAYA0AEvPYcZCOomryA=="))));
+            p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), (String) hm.get(SecretStore.getInstance().decryptString("Bez3XWaTkD+gCGf1ngcjFJ==")) + " --" + (String) hm.get(SecretStore.getInstance().decryptString("s+iXAYA0AEvPYcZCOomryA=="))));
         }
         // A numeric value is shown as its absolute value with a sign-dependent suffix. For
         // example, "-12.5" becomes "12.5" plus the negative suffix, and "30" becomes "30.0" plus
@@ -251,8 +251,8 @@ public class BillPaymentScreen extends BaseDialog {
             }
         } catch (Exception ex) {
         }
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("95fv9f1S3IbxrAJa/NYuFn=="), acnob));
-        p.add(UiUtil.createTextField(SecretStore.getInstance().decryptString("LuYPifnV/jI1oWK3SaHe0c=="), (String) hm.get(SecretStore.getInstance().decryptString("3NpQHJrgeBBT4wVE5OuOvH=="))));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("95fv9f1S3IbxrAJa/NYuFn=="), acnob));
+        p.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("LuYPifnV/jI1oWK3SaHe0c=="), (String) hm.get(SecretStore.getInstance().decryptString("3NpQHJrgeBBT4wVE5OuOvH=="))));
         final AmountField amount = new AmountField("", SecretStore.getInstance().decryptString("WydZQ8leNCwn/+UDhuqDev=="), 20, 5);
 
         p.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
@@ -284,7 +284,7 @@ public class BillPaymentScreen extends BaseDialog {
                     // Any failure goes to the error handler and skips the confirmation.
                     item.queryAttributes(c.getName(), value, product.getProductId());
 
-                    if (UiUtil.finishSession()) {
+                    if (RemitTerms.finishSession()) {
                         return;
                     }
                     // host.process runs only when the dialog returns true.
@@ -309,7 +309,7 @@ public class BillPaymentScreen extends BaseDialog {
         Map vendors_temp;
         vendors_temp = api.queryList(SecretStore.getInstance().decryptString("3zCMV8mr9k3iQ9nIfCSovD=="), account.getProductId());
 
-        if (UiUtil.finishSession()) {
+        if (RemitTerms.finishSession()) {
             return;
         }
 
@@ -366,7 +366,7 @@ public class BillPaymentScreen extends BaseDialog {
                 try {
 
                     // This path is gated by option 184.
-                    if (!UiUtil.isAllowed(account, 184)) {
+                    if (!RemitTerms.isAllowed(account, 184)) {
                         return;
                     }
 
@@ -385,7 +385,7 @@ public class BillPaymentScreen extends BaseDialog {
                     map10.put(SecretStore.getInstance().decryptString("yMPmmlruapLNjKRtkKYj+g=="), amount.getText());
                     api.reportItem(SecretStore.getInstance().decryptString("3zCMV8mr9k3iQ9nIfCSovD=="), account.getProductId(), map10);
 
-                    if (UiUtil.finishSession()) {
+                    if (RemitTerms.finishSession()) {
                         return;
                     }
 
@@ -411,7 +411,7 @@ public class BillPaymentScreen extends BaseDialog {
         Panel p = this.showDialog(SecretStore.getInstance().decryptString("FoFRaCcFCYmyUKrleklLjDr2kOro+t4QQRBdiRtT62J="));
         final ArrayList categories = Session.getInstance().getMenus();
 
-        if (UiUtil.finishSession()) {
+        if (RemitTerms.finishSession()) {
             return;
         }
 
@@ -460,7 +460,7 @@ public class BillPaymentScreen extends BaseDialog {
      * a ClassCastException, which goes to the error handler.
      */
     @Override
-    public void open(Object... parameters) {
+    public void setArgs(Object... parameters) {
         try {
             if (parameters.length == 1 && parameters[0] != null) {
                 account = (Product) parameters[0];

@@ -48,7 +48,7 @@ public class CardTransactionValidationScreen extends ArgDialog {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void start(Object... args) {
+    public void setArgs(Object... args) {
         s_2 panel = this.showDialog(SecretStore.getInstance().decryptString("rhx3Lwvr62wIe+GAgV6Qoz236dXASMlgXNDnOZocWmK="));
         panel.R6(new j0_2("Last 7 Days Data", SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         HashMap request = new HashMap();

@@ -76,13 +76,13 @@ public class DewaBillPayment extends ArgDialog {
 
 	/** Deletes a customer template after confirmation. */
 	private void deleteTemplate(final Customer customer, final LinkedHashMap fields, final ActionEvent evt) {
-		final boolean decision = Dialogs.show("Warning", "Are you sure to delete the template " + customer.getShortName(), "Yes", "No");
+		final boolean decision = Dialogs.show("Warning", "Are you sure to delete the template " + customer.getName(), "Yes", "No");
 		if (decision) {
 			HashMap parametersMap = new HashMap<String, Object>();
 			parametersMap.put("Command", "DEWAService");
 			parametersMap.put("Action", "deleteTemplate");
-			parametersMap.put("PaymentRefNumber", customer.getPaymentRefNumber());
-			parametersMap.put("ShortName", customer.getShortName());
+			parametersMap.put("PaymentRefNumber", customer.getDescription());
+			parametersMap.put("ShortName", customer.getName());
 			parametersMap.put("LimitAmount", "" + customer.getLimitAmount());
 			parametersMap.put("DayOfMonth", "" + customer.getDayOfMonth());
 
@@ -90,7 +90,7 @@ public class DewaBillPayment extends ArgDialog {
 			// When finishSession reports true, the flow stops and no further dialog is shown.
 			if (RemitTerms.finishSession())
 				return;
-			Dialogs.show("Success", "Template " + customer.getShortName() + " has been deleted!!", "OK", null);
+			Dialogs.show("Success", "Template " + customer.getName() + " has been deleted!!", "OK", null);
 
 			// A non-empty template list keeps the user on the templates screen. An empty or
 			// missing list resets the templates to empty and opens a blank form.
@@ -149,7 +149,7 @@ public class DewaBillPayment extends ArgDialog {
 						return;
 					if (resultMap != null && resultMap.size() > 0) {
 						if (Dialogs.show("Message", RemitTerms.getSessionToken(), "OK", null))
-							new ApplePayScreen().open();
+							new ApplePayScreen().execute();
 						Log2.log("Response:" + maskToken(resultMap), 2);
 					}
 					else {
@@ -237,7 +237,7 @@ public class DewaBillPayment extends ArgDialog {
 		shortNameField.setMaxSize(60);
 		shortNameField.setUIID("CTextField");
 		if (customer != null)
-			shortNameField.setText(customer.getShortName().trim());
+			shortNameField.setText(customer.getName().trim());
 
 		final Panel spaceP = new Panel(new BorderLayouts(2));
 		spaceP.setScrollable(true);
@@ -509,8 +509,8 @@ public class DewaBillPayment extends ArgDialog {
 			Panel myLHS = new Panel(new BorderLayout());
 			myLHS.addComponent("South", myRHS);
 
-			FieldLabel nameLbl = new FieldLabel(customer.getShortName());
-			FieldLabel refNoLbl = new FieldLabel(customer.getPaymentRefNumber());
+			FieldLabel nameLbl = new FieldLabel(customer.getName());
+			FieldLabel refNoLbl = new FieldLabel(customer.getDescription());
 
 			item.addComponent("Center", myLHS);
 
@@ -554,7 +554,7 @@ public class DewaBillPayment extends ArgDialog {
 		try {
 			// The EasyPay number must parse as a number before any request is sent. Anything
 			// Double.parseDouble accepts passes.
-			Double.parseDouble(customer.getPaymentRefNumber().trim());
+			Double.parseDouble(customer.getDescription().trim());
 		}
 		catch (Exception ex) {
 			Log2.print("Exception:" + ex.getMessage());
@@ -565,7 +565,7 @@ public class DewaBillPayment extends ArgDialog {
 		HashMap parametersMap = new HashMap<String, Object>();
 		parametersMap.put("Command", "DEWAService");
 		parametersMap.put("Action", "enquiry");
-		parametersMap.put("PaymentRefNumber", customer.getPaymentRefNumber());
+		parametersMap.put("PaymentRefNumber", customer.getDescription());
 
 		// The enquiry parameters hold no access token yet, so they are logged unmasked.
 		Log2.log("Params:" + parametersMap.toString(), 2);
@@ -616,7 +616,7 @@ public class DewaBillPayment extends ArgDialog {
 		easyPayField.setUIID("CTextField");
 		// A template's number is fixed. Only a new form lets it be typed.
 		if (customer != null) {
-			easyPayField.setText(customer.getPaymentRefNumber());
+			easyPayField.setText(customer.getDescription());
 			easyPayField.setEnabled(false);
 		}
 		p.add(new FieldLabel("EasyPay Number", "heading7"));

@@ -6,7 +6,7 @@ import ui.AppRuntime;
 import ui.Frame;
 import ui.ImageView;
 
-import api.Session;
+import app.api.Session;
 import app.core.BaseDialog;
 import app.core.RemitTerms;
 import app.core.SecretStore;

@@ -131,7 +131,7 @@ public class  ForgotNameFlow extends BaseDialog {
 					title.clear();
 				} else {
 					Map forgotResponse = ApiClient.getInstance()
-							.requestForgotPasswordUser(title.getText().trim(),
+							.requestRegisterLoginForgot(title.getText().trim(),
 									userCountry);
 					// A terminal API state clears the field and ends the flow here.
 					if (ApiClient.getInstance().isTerminalState()) {

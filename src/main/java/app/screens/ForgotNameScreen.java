@@ -83,13 +83,13 @@ public class ForgotNameScreen extends app.core.BaseDialog {
                 branch.setVisible(false);
             }else{
                 Dialogs.show("Success", "Username has been sent to the registered email.", "Ok", null);
-                new DashboardScreen().show();
+                new LoginScreen().buildMainScreen();
             }
         }
     }
 
     @Override
-    public void initComponents(final Object... args){
+    public void setArgs(final Object... args){
         Panel configuration = createPanel(false);
         // The location from the session country drives both the config request and every search.
         int location = RemitTerms.codeToId((String) SessionStore.getInstance().get("userCountry"));
@@ -130,7 +130,7 @@ public class ForgotNameScreen extends app.core.BaseDialog {
     }
 
     @Override
-    public ImageView getIcon() {
+    public ImageView getLayout() {
         return null;
     }
 

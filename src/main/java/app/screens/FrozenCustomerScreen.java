@@ -49,7 +49,7 @@ public class FrozenCustomerScreen extends BaseDialog {
 		Button okButton = new Button("Ok");
 		okButton.setUiid("loginBtn");
 		contentPane.add(okButton);
-		refresh();
+		refreshDisplay();
 		// The listener is attached after refresh(), so it is added to a button already laid out.
 		okButton.addActionListener(evt -> returnToLogin(evt));		
 	}
@@ -65,7 +65,7 @@ public class FrozenCustomerScreen extends BaseDialog {
 	}
 
 	@Override
-	public void onOpen(Object... args) {	
+	public void setArgs(Object... args) {	
 		showMessage();
 	}
 

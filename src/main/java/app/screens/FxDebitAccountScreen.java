@@ -1,12 +1,15 @@
 package app.screens;
 
 import ui.FormRow;
+import ui.ImageView;
 import ui.Panel;
 
 import com.codename1.ui.events.ActionEvent;
 
+import app.core.BaseDialog;
 import app.core.HomeMenu;
 import app.core.RemitTerms;
+import app.core.SecretStore;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 
@@ -19,7 +22,12 @@ import app.transfer.TransferPage2;
  * Lists the available products as debit accounts; picking one opens the internal funds transfer
  * page for it.
  */
-public class FxDebitAccountScreen extends ProductScreen {
+public class FxDebitAccountScreen extends BaseDialog {
+	/**
+	 * The debit account picked last; null until a tap in showDebitAccounts sets it.
+	 */
+	private Product selectedProduct = null;
+
 	private void showDebitAccounts() {
 		Panel contentPane = showDialogHelper("Debit Account Selection", new HomeMenu(true, false, false, true));
 		FormRow row = new FormRow("Select Your Debit Account", "heading5");
@@ -34,7 +42,7 @@ public class FxDebitAccountScreen extends ProductScreen {
 					// when opening fails and the error goes to the wallet handler.
 					FxDebitAccountScreen.this.selectedProduct = p;
 					try {
-						new TransferPage2().onOpen(FxDebitAccountScreen.this.selectedProduct, new MenuEntry(3,"Internal Funds Transfer"));
+						new TransferPage2().setArgs(FxDebitAccountScreen.this.selectedProduct, new MenuEntry(3,"Internal Funds Transfer"));
 					} catch (Exception ex) {
 						WalletErrorHandler.handleError(ex);
 					}
@@ -42,11 +50,11 @@ public class FxDebitAccountScreen extends ProductScreen {
 			});
 			contentPane.add(panel);
 		}
-		refresh();
+		refreshDisplay();
 	}
 
 	@Override
-	public void onOpen(Object... params) {
+	public void setArgs(Object... params) {
 		try {
 			showDebitAccounts();
 		} catch (Exception ex) {
@@ -57,5 +65,13 @@ public class FxDebitAccountScreen extends ProductScreen {
 	@Override
 	public String getTitle() {
 		return "FX Buy/Sell";
+	}
+
+	/**
+	 * The menu icon of the internal transfer page this screen opens.
+	 */
+	@Override
+	public ImageView getLayout() {
+		return BaseDialog.getContext().getImage(SecretStore.getInstance().decryptString("cq0yrUTIyD8EqRhAxZ2qjkj0Cn1GEgGXIPnL2tgwNwp="));
 	}
 }

@@ -35,7 +35,7 @@ public class FxTransferScreen extends BaseDialog {
      */
     private void buildForm() {
         final Panel contentPane = showDialog(this.getTitle());
-        final AmountField amountField = new AmountField(Session.getInstance().getKeyedName(), SecretStore.getInstance().decryptString("vl2Np9S8+zFG9Yb+j1ZRxH=="), 20, 0);
+        final AmountField amountField = new AmountField(Session.getInstance().getStoredKey(), SecretStore.getInstance().decryptString("vl2Np9S8+zFG9Yb+j1ZRxH=="), 20, 0);
 
         Button button = new Button(SecretStore.getInstance().decryptString("weqo46QipND3uKqF5Aouhu=="));
         button.setUiid(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
@@ -92,7 +92,7 @@ public class FxTransferScreen extends BaseDialog {
         contentPane.add(row);
 
         contentPane.add(buttonPanel);
-        refresh();
+        refreshDisplay();
     }
 
     @Override
@@ -106,11 +106,11 @@ public class FxTransferScreen extends BaseDialog {
     }
 
     @Override
-    public void onOpen(Object... args) {
+    public void setArgs(Object... args) {
         try {
             final HomeMenu menu = new HomeMenu(true, false, false, false);
             String title = this.getTitle();
-            this.setScreenTitle(title);
+            this.showMessage(title);
             final Panel contentPane = this.showDialogHelper(title, menu);
             contentPane.setScrollable(true);
 
@@ -164,7 +164,7 @@ public class FxTransferScreen extends BaseDialog {
             final WalletPanel linkItem = new WalletPanel();
             linkItem.setHeaderText(SecretStore.getInstance().decryptString("UGESVzhPaqVW9hGI3AnfXm+cGqRRswnDC8Rbt8GcxUa="));
             linkItem.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-            linkItem.setFirstText(Session.getInstance().getKeyedName());
+            linkItem.setFirstText(Session.getInstance().getStoredKey());
             linkItem.setFirstTitle(SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
             // Opens the keyed-name form in place of this list.
             linkItem.addItem(new events.ActionListener() {
@@ -176,7 +176,7 @@ public class FxTransferScreen extends BaseDialog {
             row = new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
             contentPane.add(row);
             contentPane.add(linkItem);
-            refresh();
+            refreshDisplay();
         } catch (Exception ex) {
             WalletErrorHandler.handleError(ex);
         }

@@ -1,6 +1,6 @@
 package app.screens;
 
-import com.calrovio.hmobile.json.main.AuthenticatorKeys;
+import com.calrovio.hmobile.json.main.Preferences;
 import com.calrovio.hmobile.json.main.SessionTimeoutHandler;
 
 import ui.AmountField;
@@ -46,7 +46,7 @@ public class HomeScreen {
      */
     private String toDigitString(String key) {
         // Decode the key and generate the code
-        byte[] decodedKey = AuthenticatorKeys.getBytes(key);
+        byte[] decodedKey = Preferences.getBytes(key);
         // The digit count 6 must match the formatting loop in this method, which starts at 100000
         // and runs six times.
         int code = OtpGenerator.generateCode(decodedKey, 6, 1);
@@ -90,7 +90,7 @@ public class HomeScreen {
         // Only the check uses the trimmed text, and the untrimmed text is what reaches
         // buildDetailView. Change both together to keep which keys are accepted and which are
         // decoded in agreement.
-        if (AuthenticatorKeys.hasBlob(phoneInput.getText().trim())) {
+        if (Preferences.hasBlob(phoneInput.getText().trim())) {
             buildDetailView(phoneInput.getText());
         } else {
             Dialogs.showMessage(SecretStore.getInstance().decryptString("1kKipo4nSYl54EHNmdpWvB=="), SecretStore.getInstance().decryptString("kjn93l7yV6scnEqOQcpmj1l+9OZDxUn1WEUs54SX5wQVQA+0Jz8BWuR+TZlcvimFUNSuGecQgFaaL3CXcH5wll7QCDEvJz7QJoSkWj86d7CyNm47A7/4QJIOdLJsRSLK"), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
@@ -117,8 +117,8 @@ public class HomeScreen {
         home.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
         String userName = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
         // The background depends on the value stored in the session under the key read above, and
-        // that value is passed to RemitTerms.wrapTag as is.
-        home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+        // that value is passed to RemitTerms.formatCountryKey as is.
+        home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(userName)));
         HomeMenu.buildMenuButtons(home);
 
         // Build main content panel
@@ -176,7 +176,7 @@ public class HomeScreen {
             home.getToolbarArea().setStyleName(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             home.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
             String userName = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-            home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+            home.getStyle().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(userName)));
             HomeMenu.buildMenuButtons(home);
 
             // Build main content panel

@@ -233,7 +233,7 @@ public class LoginRegistrationScreen extends BaseDialog {
         pnl.add(new FormRow("", "newLine"))
                 .add(new FormRow("", "newLine"));
 
-        showScreen();
+        refreshDisplay();
     }
 
     private static void showTermsDialog(ActionEvent e) {
@@ -261,7 +261,7 @@ public class LoginRegistrationScreen extends BaseDialog {
             }
             }
 
-            Map hMap0 = ApiClient.getInstance().requestEmailLookup(txtEmail.getText(), Integer.valueOf(txtAccount.getText()), countryId, branchValue);
+            Map hMap0 = ApiClient.getInstance().requestCustomerEmail(txtEmail.getText(), Integer.valueOf(txtAccount.getText()), countryId, branchValue);
             if (hMap0 == null) {
                 return;
             }
@@ -503,7 +503,7 @@ public class LoginRegistrationScreen extends BaseDialog {
                 .add(passPanel2)
                 .add(btnSubmit);
         
-        showScreen();
+        refreshDisplay();
     }
 
     private void saveCredentials(AmountField txtDebitCardNo, AmountField pinField) {
@@ -591,7 +591,7 @@ public class LoginRegistrationScreen extends BaseDialog {
             queueSaveAnswers(btnSubmit, lstQuestionTF, lstAnswerTF, e);
         });
 
-        showScreen();
+        refreshDisplay();
     }
 
     /**
@@ -688,7 +688,7 @@ public class LoginRegistrationScreen extends BaseDialog {
             btnSubmit.setEnabled(true);
             return;
         }
-        ApiClient.getInstance().submitLoginCredentials(txtUserName.getText().trim(), txtPreferredLoginName.getText().trim());
+        ApiClient.getInstance().checkLoginWithPassword(txtUserName.getText().trim(), txtPreferredLoginName.getText().trim());
         if (ApiClient.getInstance().isTerminalState()) {
             return;
         }
@@ -777,7 +777,7 @@ public class LoginRegistrationScreen extends BaseDialog {
             btnSubmit.setEnabled(true);
             return;
         }
-        ApiClient.getInstance().submitLoginCredentials(txtLoginName.getText().trim(), preferredLoginNameTF.getText().trim());
+        ApiClient.getInstance().checkLoginWithPassword(txtLoginName.getText().trim(), preferredLoginNameTF.getText().trim());
         if (ApiClient.getInstance().isTerminalState()) {
             return;
         }

@@ -56,7 +56,7 @@ public class LoginScreen  {
 
     public LoginScreen() {
         if (Platform.isSupported()) {
-            Session.getInstance().getService().reset();
+            Session.getInstance().getApi().onShow();
         }
         active = false;
     }
@@ -247,7 +247,7 @@ public class LoginScreen  {
             }
             // The session is started before the fingerprint prompt, so it is already running when
             // onLoginResult fires.
-            Session.getInstance().getService().startSession();
+            Session.getInstance().getApi().scheduleSessionCheck();
             try {
                 // The callback runs later with either a result or an error. onLoginResult handles
                 // both, so nothing after this line may depend on the outcome.
@@ -304,7 +304,7 @@ public class LoginScreen  {
                 main.getHeader().getConstraints().setMargin(0, 0, 0, 0);
                 main.getConstraints().setPadding(3, 2, 2, 0);
                 String logoKey = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-                main.getConstraints().setContent(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(logoKey)));
+                main.getConstraints().setContent(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(logoKey)));
                 HomeMenu.buildMenuButtons(main);
                 GridSpec grid = new GridSpec(2, 1);
                 grid.setFilled(true);
@@ -416,7 +416,7 @@ public class LoginScreen  {
                 if (initialLaunch) {
                     buttonPanel.setVisible(true);
                     main.show();
-                    if (Platform.isSupported() && !Session.getInstance().getService().isActive()) {
+                    if (Platform.isSupported() && !Session.getInstance().getApi().initializeSession()) {
                         LoginScreen2 ldialog = new LoginScreen2();
                         ldialog.showInfoScreen(SecretStore.getInstance().decryptString("/BlKnnNsFEMj0zr/UjRSmBnO4GaV0Fx7jbrPql5T5xC5PpEiNaV4CBsx19P6ZjY6PhxlpYO3xS4fNYNGsBAZ7H=="));
                         return;
@@ -424,7 +424,7 @@ public class LoginScreen  {
                         // Otherwise the panel is hidden through a delayed task and the session is
                         // started. Execution then falls through to pack and a second show.
                         new DelayedTask(() -> hideAfterDelay(buttonPanel)).start(5, false, main);
-                        Session.getInstance().getService().startSession();
+                        Session.getInstance().getApi().scheduleSessionCheck();
                     }
                 }
                 main.pack();
@@ -442,7 +442,7 @@ public class LoginScreen  {
             header.getHeader().setText(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             header.setText(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
             String logoKey = (String) SessionStore.getInstance().get(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-            header.getConstraints().setContent(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(logoKey)));
+            header.getConstraints().setContent(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(logoKey)));
             HomeMenu.buildMenuButtons(header);
             Panel hp = new Panel(new BorderLayouts(2));
             hp.setOpaque(true);

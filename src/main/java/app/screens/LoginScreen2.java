@@ -80,7 +80,7 @@ public class LoginScreen2 {
       // happens for the timer rebuild, the info screen's OK button and the not-ready path.
       lastActivity = System.currentTimeMillis();
       if(Device.isMobile()) {
-         Session.getInstance().getService().reset();
+         Session.getInstance().getApi().onShow();
       }
       // Only the boolean constructor sets guest to true, and it does so after this runs.
       guest = false;
@@ -226,7 +226,7 @@ public class LoginScreen2 {
             }
             // The service is refreshed before authenticating with the stored token that loadKey
             // made available.
-            Session.getInstance().getService().refresh();
+            Session.getInstance().getApi().scheduleSessionCheck();
             if(session.authenticate(username.getText().trim(), textFieldPassword.getText().trim(),
                     session.getToken(), amountField.getText().trim())){
 
@@ -385,7 +385,7 @@ public class LoginScreen2 {
             String userName = (String) SessionStore.getInstance().read(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
             // The background image comes from the stored user name, and the info screen picks its
             // background the same way.
-            frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+            frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(userName)));
             HomeMenu.buildMenuButtons(frame);
 
             //  ==============center Panel
@@ -576,7 +576,7 @@ public class LoginScreen2 {
 
                               // The service is refreshed right before authenticate, the same as in
                               // attemptLogin.
-                              Session.getInstance().getService().refresh();
+                              Session.getInstance().getApi().scheduleSessionCheck();
                               if (session.authenticate(amountField1.getText().trim(), amountField2.getText().trim(),
                                       token, amountField3.getText().trim())) {
                                  if (bPward) {
@@ -664,7 +664,7 @@ public class LoginScreen2 {
             if (dialog) {
                form.setHidden(true);
                frame.show();
-               if (Device.isMobile() && !Session.getInstance().getService().isReady()) {
+               if (Device.isMobile() && !Session.getInstance().getApi().initializeSession()) {
                   // Constructing a LoginScreen2 resets the session service on mobile, so the info
                   // screen starts from a reset service.
                   LoginScreen2 loginScreen = new LoginScreen2();
@@ -686,7 +686,7 @@ public class LoginScreen2 {
                         frame.setFocused(amountField1);
                      }
                   }).schedule(5, false, frame);
-                  Session.getInstance().getService().refresh();
+                  Session.getInstance().getApi().scheduleSessionCheck();
                }
             } else {
                centerPanel.append(buildLayout(amountField3));
@@ -737,7 +737,7 @@ public class LoginScreen2 {
          frame.setStyleName(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
 
          String userName = (String) SessionStore.getInstance().read(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-         frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(userName)));
+         frame.getAllStyles().setBgImage(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(userName)));
          HomeMenu.buildMenuButtons(frame);
 
          //  ==============center Panel

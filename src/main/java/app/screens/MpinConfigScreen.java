@@ -223,7 +223,7 @@ public class MpinConfigScreen extends BaseDialog {
 		field.V7(6);
 		a0_2.s0(field.h7(), '\ue897');
 		field.f1().b1(1, 1, 0, 0);
-		field.f1().j1(RemitTerms.getInputBorder());
+		field.f1().j1(RemitTerms.getFlagBytesOne());
 		field.f1().B0(16777215, true);
 		return field;
 	}
@@ -320,7 +320,7 @@ public class MpinConfigScreen extends BaseDialog {
 			} catch (Exception e) {
 				e.printStackTrace();
 				showError("Error occurred while saving request. Contact support.");
-				parentForm.Eb();
+				parentPanel.Eb();
 			}
 		}
 	}
@@ -424,7 +424,7 @@ public class MpinConfigScreen extends BaseDialog {
 	 */
 	private void showSuccess(String message) {
 		u_2.Bc("Success", message, "OK", null);
-		new ConfirmScreen().execute();
+		new ApplePayScreen().execute();
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-import com.calrovio.hmobile.json.main.AuthenticatorKeys;
+import com.calrovio.hmobile.json.main.Preferences;
 
 import g2.j0_2;
 import g2.u_2;
@@ -14,8 +14,8 @@ import java.util.Set;
 
 import k1.j_2;
 
-import api.ApiClient;
-import api.Session;
+import app.api.ApiClient;
+import app.api.Session;
 import app.core.ArgDialog;
 import app.core.BaseDialog;
 import app.core.HomeMenu;
@@ -144,10 +144,10 @@ public class OobAuthController extends ArgDialog {
         }
         }
         // The flag is cleared before choosing the next screen.
-        AuthenticatorKeys.setNamedFlag("OOBProcess", false);
+        Preferences.setNamedFlag("OOBProcess", false);
         if (continueQueue) {
-            ConfirmScreen confirmScreen = new ConfirmScreen();
-            confirmScreen.show();
+            ApplePayScreen confirmScreen = new ApplePayScreen();
+            confirmScreen.execute();
 
         } else {
             finishProcessing();
@@ -204,10 +204,10 @@ public class OobAuthController extends ArgDialog {
             return;
         }
         }
-        AuthenticatorKeys.setNamedFlag("OOBProcess", false);
+        Preferences.setNamedFlag("OOBProcess", false);
         if (continueQueue) {
-            ConfirmScreen confirmScreen = new ConfirmScreen();
-            confirmScreen.show();
+            ApplePayScreen confirmScreen = new ApplePayScreen();
+            confirmScreen.execute();
 
         } else {
             finishProcessing();
@@ -221,7 +221,7 @@ public class OobAuthController extends ArgDialog {
     private void acknowledgeRequest(final Map input, i2.a_2 e) {
         if (input.containsKey("isQueue") && "true".equals(input.get("isQueue").toString())) {
             AddCardOtpTask add = new AddCardOtpTask();
-            add.show();
+            add.execute();
         } else {
             finishProcessing();
         }
@@ -393,8 +393,8 @@ public class OobAuthController extends ArgDialog {
             panel.R6(new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="))).R6(new j_2("OTP",SecretStore.getInstance().decryptString("FzQpwIJK3w6QKwFFB0RRWf=="))).R6(new j_2(input.get("Otp") + ""));
         	}
         }
-        panel.R6(new j0_2("", BaseDialog.encryptedKeyE));
-        panel.R6(new j0_2("", BaseDialog.encryptedKeyE));
+        panel.R6(new j0_2("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
+        panel.R6(new j0_2("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 
         final g2.g_2 yesBtn = new g2.g_2("Approve");
         final g2.g_2 noBtn = new g2.g_2("Decline");

@@ -51,7 +51,7 @@ public class OobAuthenticationScreen extends BaseDialog {
      * first because that call also updates the device-bound and subscription flags read below.
      */
     @Override
-    public void start(Object... args) {
+    public void setArgs(Object... args) {
         Session session = Session.getInstance();
         this.product = (Product) args[0];
         this.callback = (n_2) args[1];
@@ -85,7 +85,7 @@ public class OobAuthenticationScreen extends BaseDialog {
                     }
                 };
 
-            if (Session.getInstance().isBiometricEnabled()) {
+            if (PinSetupDialog.isPinStored()) {
                 this.startBiometricCheck(biometricCallback, biometricErrorCallback, "Authentication");
             } else {
                 this.proceedToNextStep();
@@ -307,8 +307,8 @@ public class OobAuthenticationScreen extends BaseDialog {
      * Both callbacks go to SecondaryAuthScreen; this dialog does not call them on this path.
      */
     private void proceedToNextStep() {
-        SecondaryAuthScreen authScreen = new SecondaryAuthScreen();
-        authScreen.open(failureCallback, callback);
+        MpinConfigScreen authScreen = new MpinConfigScreen();
+        authScreen.showAuthentication(failureCallback, callback);
     }
 
     /**
@@ -353,8 +353,8 @@ public class OobAuthenticationScreen extends BaseDialog {
         g_2 continueWithOtpButton = new g_2("Continue with OTP");
         continueWithOtpButton.f1().s1(3, 3, 6, 6);
         continueWithOtpButton.f1().j0(4);
-        continueWithOtpButton.q6(Session.getInstance().isOtpFallbackEnabled());
-        continueWithOtpButton.t5(Session.getInstance().isOtpFallbackEnabled());
+        continueWithOtpButton.q6(Session.getInstance().isOtpEnabled());
+        continueWithOtpButton.t5(Session.getInstance().isOtpEnabled());
         continueWithOtpButton.A7(e -> this.onContinueWithOtpClicked(e));
 
         push.T6("North", innerPanel);
@@ -420,7 +420,7 @@ public class OobAuthenticationScreen extends BaseDialog {
                     // set reaches the last branch.
                     if (status == 4) {
                         // Approved
-                        Session.getInstance().setOobAuthenticated(true);
+                        Session.getInstance().setOobPreferred(true);
                         finish();
                     } else if (status == 5) {
                         // Rejected

@@ -46,9 +46,9 @@ public class OtpPage extends BaseDialog {
         // Subsection request only when both ids are positive; section request when only sectionId
         // is positive. For example, section 3 with sub 0 calls requestSectionCode(3).
         if (this.sectionId <= 0 || this.subId <= 0) {
-            text = this.sectionId <= 0 ? this.pageModel.requestCode() : this.pageModel.requestSectionCode(this.sectionId);
+            text = this.sectionId <= 0 ? this.pageModel.getCategory() : this.pageModel.getOptionName(this.sectionId);
         } else {
-            text = this.pageModel.requestSubSectionCode(this.sectionId, this.subId);
+            text = this.pageModel.getOptionValue(this.sectionId, this.subId);
         }
         if (RemitTerms.finishSession()) {
             return;
@@ -105,8 +105,8 @@ public class OtpPage extends BaseDialog {
                     // without pageInfo.
                     if (hasOption) {
                         if (OtpPage.this.pageInfo != null) {
-                            Session.getInstance().setVerified(true);
-                            TransferLauncher.create(OtpPage.this.pageInfo.getKey()).launch(OtpPage.this.pageModel, OtpPage.this.pageInfo);
+                            Session.getInstance().setOtpVerified(true);
+                            TransferLauncher.create(OtpPage.this.pageInfo.getCode()).launch(OtpPage.this.pageModel, OtpPage.this.pageInfo);
                         }
                         if (OtpPage.this.onDone != null) {
                             OtpPage.this.onDone.b(null);
@@ -140,7 +140,7 @@ public class OtpPage extends BaseDialog {
                     @Override
                     public void l(a_2 actionEvent) {
                         try {
-                            OtpPage.this.pageModel.requestCode();
+                            OtpPage.this.pageModel.getCategory();
                             if (RemitTerms.finishSession()) {
                                 return;
                             }
@@ -243,8 +243,8 @@ public class OtpPage extends BaseDialog {
                 @Override
                 public void b(Object result) {
                     try {
-                        Session.getInstance().setVerified(true);
-                        TransferLauncher.create(pageInfo.getKey()).launch(pageModel, pageInfo);
+                        Session.getInstance().setOtpVerified(true);
+                        TransferLauncher.create(pageInfo.getCode()).launch(pageModel, pageInfo);
                     } catch (Exception e) {
                         // Rethrown unchecked because the callback signature declares no
                         // exceptions.
@@ -264,14 +264,14 @@ public class OtpPage extends BaseDialog {
             } : this.onFailure;
             // OTP allowed and out-of-band preferred leads to out-of-band. OTP allowed but not
             // preferred leads to the code page. OTP not allowed always leads to out-of-band.
-            if (Session.getInstance().isOtpAllowed()) {
+            if (Session.getInstance().isOtpEnabled()) {
                 if (Session.getInstance().isOobPreferred()) {
-                    new OobAuthenticationScreen().start(this.pageModel, successCallback, failureCallback);
+                    new OobAuthenticationScreen().setArgs(this.pageModel, successCallback, failureCallback);
                 } else {
                     buildOtpPage();
                 }
             } else {
-                new OobAuthenticationScreen().start(this.pageModel, successCallback, failureCallback);
+                new OobAuthenticationScreen().setArgs(this.pageModel, successCallback, failureCallback);
             }
         } catch (Exception e) {
             WalletErrorHandler.handleError(e);

@@ -16,7 +16,7 @@ import app.core.BaseDialog;
 import app.core.SecretStore;
 import app.core.WalletPanel;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 public class PaymentAuthTask extends ArgDialog 
 {

@@ -45,7 +45,7 @@ public class PinScreenVariant {
             hatch.P9().m6(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
             hatch.m6(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
             final String region = (String) v_2.f().h(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="));
-            hatch.f1().C0(BaseDialog.getContext().n(RemitTerms.wrapTag(region)));
+            hatch.f1().C0(BaseDialog.getContext().n(RemitTerms.formatCountryKey(region)));
             final g2.s_2 stack = new g2.s_2(new b_2(2));
             stack.S8(true);
             final g2.s_2 core = new g2.s_2(new b_2(2));
@@ -108,7 +108,7 @@ public class PinScreenVariant {
         pkTodoframe.ma().m6(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
         pkTodoframe.P9().m6(SecretStore.getInstance().decryptString("j6peaDdDB2yd5plvoRhXre=="));
         pkTodoframe.m6(SecretStore.getInstance().decryptString("lUB5vwnQrJ2CDg2Hq4+irM=="));
-        pkTodoframe.f1().C0(BaseDialog.getContext().n(RemitTerms.wrapTag(region)));
+        pkTodoframe.f1().C0(BaseDialog.getContext().n(RemitTerms.formatCountryKey(region)));
         final g2.s_2 p2 = new g2.s_2(new b_2(2));
         
         p2.S8(false);

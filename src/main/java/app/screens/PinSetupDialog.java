@@ -1,7 +1,7 @@
 package app.screens;
 
-import api.ApiClient;
-import api.Session;
+import app.api.ApiClient;
+import app.api.Session;
 import app.core.BaseDialog;
 import app.core.CryptoHelper;
 import app.core.HomeMenu;
@@ -214,7 +214,7 @@ public class PinSetupDialog  {
     }
     
     private void finishDialog(){
-        Session.getInstance().getService().clear();
+        Session.getInstance().getApi().clearStatus();
         final LoginScreen loginScreen = new LoginScreen();
         loginScreen.setInitialLaunch(false);
         loginScreen.buildMainScreen();
@@ -395,7 +395,7 @@ public class PinSetupDialog  {
             home.getTitleBar().setUiid(StringLookup.getInstance().lookup("j6ccnWnDX7hj6ptmwNgFbw=="));
             home.getStatusBar().setUiid(StringLookup.getInstance().lookup("j6ccnWnDX7hj6ptmwNgFbw=="));
             home.setUiid(StringLookup.getInstance().lookup("lUO3smuAlQ8ZVn9Dz7+xpQ=="));
-            home.getStyle().setBgImage(BaseDialog.getContext().getImage( RemitTerms.wrapTag(accNumber)));
+            home.getStyle().setBgImage(BaseDialog.getContext().getImage( RemitTerms.formatCountryKey(accNumber)));
             final Panel mainPanel = new Panel(new BorderLayouts(2));
             mainPanel.setScrollable(true);
             final Panel inputPanel = new Panel(new BorderLayouts(2));

@@ -207,7 +207,7 @@ public class PushNotificationScreen extends ArgDialog {
                 }
 
                 Dialogs.showMessage("Message", "Your subscription for Push Notification service is accepted.", "OK", null);
-                (new ConfirmScreen()).show();
+                (new ApplePayScreen()).execute();
                 return;
             }
             Dialogs.showMessage("Error", "Error while making the transaction !! Please try after some time !", "OK", null);
@@ -519,7 +519,7 @@ public class PushNotificationScreen extends ArgDialog {
                         setSubscribed(true);
                     }
 
-                    (new ConfirmScreen()).show();
+                    (new ApplePayScreen()).execute();
                     return true;
                 }
                 Dialogs.showMessage("Error", "Unable to enable the push notification", "OK", null);

@@ -82,9 +82,9 @@ public class QrRegistrar {
         String storedToken = (String) response.get(SecretStore.getInstance().decryptString("PZWLokJ7PE5VrhBeuPt6Aj=="));
         // User and token go on the session before the certificate download, so they stay set even
         // when the download returns nothing.
-        session.setUser(userCode);
-        session.setToken(storedToken);
-        byte[] certificate = ApiClient.getInstance().fetchBytes("DataStreamQR", SecretStore.getInstance().decryptString("wGlcPELSw4jlSKS29Kcvaj=="), SecretStore.getInstance().decryptString("sRV1lGB7adh1JnKCiqd11W=="));
+        session.setSessionKey(userCode);
+        session.storeToken(storedToken);
+        byte[] certificate = ApiClient.getInstance().fetchBinaryData("DataStreamQR", SecretStore.getInstance().decryptString("wGlcPELSw4jlSKS29Kcvaj=="), SecretStore.getInstance().decryptString("sRV1lGB7adh1JnKCiqd11W=="));
         // A missing or empty certificate ends the flow. Nothing is saved and the authenticator is
         // not registered.
         if (certificate == null || certificate.length == 0) {
@@ -92,7 +92,7 @@ public class QrRegistrar {
             return;
         }
         Log2.log("Device key received, certificate bytes : " + certificate.length, 2);
-        session.saveCertificate(deviceKey, certificate);
+        session.saveKey(deviceKey, certificate);
 
         // Runs only after the certificate has been saved.
         registerAuthenticator();

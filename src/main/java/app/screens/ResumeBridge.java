@@ -33,6 +33,6 @@ public final class ResumeBridge implements ActionListener {
     public final void onAction(ActionEvent e) {
         // The three fields share one type, so swapping them would still compile; their order here
         // alone decides which value the handler sees.
-        LoginRegistrationScreen.handleResume(owner, source, first, second, third, e);
+        LoginRegistrationScreen.forwardRegisterLogin(owner, (ui.Button) source, (ui.AmountField) first, (ui.AmountField) second, (ui.AmountField) third, e);
     }
 }

@@ -41,7 +41,7 @@ public class RppBannerSettings {
 	}
 	
     public void openSettings() {
-      	final RppBannerScreen d = new RppBannerScreen();
-       	d.show();
+      	final ReviewScreen d = new ReviewScreen();
+       	d.execute();
     }
 }

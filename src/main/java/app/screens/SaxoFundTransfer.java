@@ -438,8 +438,8 @@ public class SaxoFundTransfer extends ArgDialog {
             }
         }
 
-        SaxoFormListener formListener = new SaxoFormListener(this, counterpartySelector, amountField, selectionButton, limitError);
-        counterpartySelector.addSelectionListener(formListener);
+        DispatchBridge formListener = new DispatchBridge(this, counterpartySelector, amountField, selectionButton, limitError);
+        counterpartySelector.addListener(formListener);
         selectionButton.addActionListener(onSelectionEvent -> onCreditAccountChanged(counterpartySelector, limitError, onSelectionEvent));
         selectionButton2.addActionListener(onSelectionEvent -> onDebitAccountChanged(limitError, onSelectionEvent));
 

@@ -161,7 +161,7 @@ public class SecureMailScreen extends ArgDialog {
 
             // Only reached on a non-empty response. With an empty or null response the compose
             // screen stays open and no message appears.
-            new ConfirmScreen().showScreen();
+            new ApplePayScreen().execute();
         }
     }
 

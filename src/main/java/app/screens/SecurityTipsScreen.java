@@ -28,7 +28,7 @@ public class SecurityTipsScreen extends BaseDialog {
     }
 
     @Override
-    public void start(Object... args) {
+    public void setArgs(Object... args) {
         try {
             SessionTimeoutHandler s = new SessionTimeoutHandler(new l2.a_2());
             this.buildDialogPanel(SecretStore.getInstance().decryptString("91OzJSpOf7+ohX/bh/EL9m4/xmorhft/5/WiL4rgMrn="), s);

@@ -124,7 +124,7 @@ public class ServiceRequests {
         map.put(SecretStore.getInstance().decryptString("6eD2PgoY1vGBNXqaiVpZAS=="), SecretStore.getInstance().decryptString("3P+1RchICs8jxKMMu4d1sp=="));
         // The response list goes straight to ServiceItem.fromMaps. The accs list above is not used
         // for the result.
-        List<Map<String, Object>> included = (List) ApiClient.getInstance().sendSecureRequest(map).get(SecretStore.getInstance().decryptString("8N/hWN2p1h9dKGsjOyYHEI=="));
+        List<HashMap<String, Object>> included = (List) ApiClient.getInstance().sendSecureRequest(map).get(SecretStore.getInstance().decryptString("8N/hWN2p1h9dKGsjOyYHEI=="));
         return ServiceItem.fromMaps(included);
     }
 

@@ -1317,7 +1317,7 @@ public class SmartTellerModule extends BaseDialog {
 					String message = response.containsKey("Message") ? response.get("Message").toString() : "";
 					
 					if(Dialog.show("Message", message, "OK", null)){
-						new ApplePayScreen().show();
+						new ApplePayScreen().execute();
 					}
 					
 				} catch (Exception e) {

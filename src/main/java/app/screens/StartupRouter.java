@@ -10,7 +10,7 @@ import java.util.Map;
 import app.cards.ExpiredDocumentsScreen;
 
 import app.core.SecretStore;
-import app.core.UiUtil;
+import app.core.RemitTerms;
 import app.core.WalletErrorHandler;
 
 import app.api.ApiClient;
@@ -32,7 +32,7 @@ public class StartupRouter {
      */
     private boolean checkWarning() {
         try {
-            Map warn = ApiClient.getInstance().showDialog("3");
+            Map warn = ApiClient.getInstance().checkDeviceRegistrations("3");
 
             if (warn == null) {
                 return false;
@@ -40,9 +40,9 @@ public class StartupRouter {
 
             if (warn.containsKey("Warning") && warn.get("Warning") != null) {
                 if (Dialogs.showMessage("Message", warn.get("Warning").toString().trim(), "Continue", "Cancel")) {
-                    warn = ApiClient.getInstance().showDialog("4");
+                    warn = ApiClient.getInstance().checkDeviceRegistrations("4");
 
-                    if (!UiUtil.finishSession() && warn != null) {
+                    if (!RemitTerms.finishSession() && warn != null) {
                         return true;
                     }
                     Dialogs.showMessage("Message", "Something Went Wrong! Contact Support.", "Ok", null);
@@ -63,8 +63,8 @@ public class StartupRouter {
         // exception reaches the catch in start.
         Map credentials = ApiClient.getInstance().getContext();
         if (credentials != null) {
-            Session.getInstance().setBounded(credentials.get("isBounded").toString().trim().equalsIgnoreCase("1"));
-            Session.getInstance().setConfigured(credentials.get("isConfigured").toString().trim().equalsIgnoreCase("1"));
+            Session.getInstance().setDeviceBound(credentials.get("isBounded").toString().trim().equalsIgnoreCase("1"));
+            Session.getInstance().setMpinConfigured(credentials.get("isConfigured").toString().trim().equalsIgnoreCase("1"));
             Session.getInstance().setOobEnabled(credentials.get("isOOBEnabled").toString().trim().equalsIgnoreCase("1"));
             // Presence is recorded apart from the value, so a missing staff flag can be told from
             // a disabled one.
@@ -94,7 +94,7 @@ public class StartupRouter {
     /**
      * Runs after the security questions load. The result argument is unused. A required password
      * change takes precedence over the update and reset cases. This branch clears the stored blobs
-     * but not the MPIN private key.
+     * and the MPIN private key.
      */
     private static void handlePasswordReset(Object result) {
         final Session session = Session.getInstance();
@@ -106,6 +106,7 @@ public class StartupRouter {
             Dialogs.showMessage("Message", "Your password was successfully updated through web banking. To continue using mobile banking, please re-register your device and set up biometric login and authenticator.", "ok", null);
             Preferences.setBlobPair(session.getSessionKey(), "", null);
             Preferences.setBlob(session.getSessionKey(), null);
+            Preferences.setMpinPrivateKey(session.getSessionKey(), null);
             if (Preferences.isFlagEnabled()) {
                 Preferences.setSecretValue("");
                 Preferences.setFlagValue(false);
@@ -117,7 +118,7 @@ public class StartupRouter {
             if (session.getRecords() != null && session.getRecords().size() > 0) {
                 new ExpiredDocumentsScreen().execute();
             } else {
-                new ConfirmScreen().execute();
+                new ApplePayScreen().execute();
             }
         }
     }
@@ -154,11 +155,10 @@ public class StartupRouter {
                 };
                 SecurityQuestionsPage page = new SecurityQuestionsPage();
                 page.setChange(19);
-                page.load(onload, error);
+                page.setArgs(onload, error);
             } else {
                 Session session = Session.getInstance();
                 // The session is initialised before the password and reset flags are read from it.
-                session.initSession();
                 session.clearCacheAll();
                 if (session.isPasswordChangeRequired()) {
                     Dialogs.showMessage("Message", "For your security, please change your password through web banking at www.portal.example and re-register your device to continue using mobile banking.", "ok", null);
@@ -175,7 +175,7 @@ public class StartupRouter {
                     session.endSession(false);
                 } else {
                     // The terms screen opens only while the session is still active.
-                    if (UiUtil.finishSession()) {
+                    if (RemitTerms.finishSession()) {
                         return;
                     }
                     TermsConditionsScreen screen = new TermsConditionsScreen(true);

@@ -65,7 +65,7 @@ public class TermsConditionsScreen extends BaseDialog {
 			SessionTimeoutHandler dialog = this.createDialog(SecretStore.getInstance().decryptString("ibK5m/ENgMe87ZS2DovniCqzVjXKsKfPNs41T8UGrEv="));
 			dialog.T6("Center", this.createTermsBrowser(dialog));
 			g_2 b = this.createCloseButton();
-			activity.contracts.A7(this::onCloseClicked);
+			b.A7(this::onCloseClicked);
 			dialog.T6("South", b);
 			dialog.Cb();
 		} catch (Exception e) {
@@ -109,7 +109,7 @@ public class TermsConditionsScreen extends BaseDialog {
 		if (s.getRecords() != null && s.getRecords().size() > 0) {
 			new ExpiredDocumentsScreen().execute();
 		} else {
-			new ConfirmScreen().execute();
+			new ApplePayScreen().execute();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class TermsConditionsScreen extends BaseDialog {
 
 	private SessionTimeoutHandler createDialog(String title) {
 		SessionTimeoutHandler dialog = new SessionTimeoutHandler(new l2.a_2());
-		initDialog(title, dialog);
+		buildDialogPanel(title, dialog);
 		return dialog;
 	}
 

@@ -103,7 +103,7 @@ public class TransactionVerifier extends ArgDialog {
         // Logged-in callers go to ConfirmScreen. Otherwise the session is ended and hiding is left
         // to a background thread.
         if (fAlreadyLoggedIn) {
-            new ConfirmScreen().showScreen();
+            new ApplePayScreen().execute();
         } else {
             Session.getInstance().endSession(false);
             new Thread(() -> hideAfterDelay()).start();
@@ -125,7 +125,7 @@ public class TransactionVerifier extends ArgDialog {
             mainMenu = new HomeMenu(false, false, false, false);
         }
 
-        s_2 panel = showDialogWithMenu(SecretStore
+        s_2 panel = showDialogHelper(SecretStore
                                          .getInstance().decryptString("rho5Rbyo97aBw+IHmV3Gvm755eKTNDkzYJLeLCdsWeY="), mainMenu);
 
         panel.R6(new j0_2("Verify the Transaction",
@@ -143,8 +143,8 @@ public class TransactionVerifier extends ArgDialog {
                  .W6(String.valueOf(entry.getValue()));
         }
 
-        panel.R6(new j0_2("", BaseDialog.SPACER_STYLE));
-        panel.R6(new j0_2("", BaseDialog.SPACER_STYLE));
+        panel.R6(new j0_2("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
+        panel.R6(new j0_2("", BaseDialog.MSG_TITLE_PUSH_MESSAGE));
 
         g_2 goodButton  = new g_2("Good");
         g_2 fraudButton = new g_2("Fraud");

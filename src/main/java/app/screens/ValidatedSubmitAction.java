@@ -52,7 +52,7 @@ public final class ValidatedSubmitAction implements b_2 {
 
     @Override
     public final void l(a_2 event) {
-        LoginRegistrationScreen.forwardBranchLookup(owner, session, question, index, answers, answerInput,
-                confirmInput, submitButton, cancelButton, leftLabel, rightLabel, hintField, event);
+        LoginRegistrationScreen.forwardBranchAccountLookup(owner, (validation.FormValidator) session, question, index, answers, (ui.AmountField) answerInput,
+                (ui.AmountField) confirmInput, (components.FieldLabel) submitButton, (components.FieldLabel) cancelButton, (ui.ToggleField) leftLabel, (ui.ToggleField) rightLabel, (ui.AmountField) hintField, event);
     }
 }

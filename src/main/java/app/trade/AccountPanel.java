@@ -84,7 +84,7 @@ public class AccountPanel extends ArgDialog {
 
     private void processPayment(String first, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth, String ninth, String tenth, i2.a_2 event) {
         // The empty-extra default used in validateAndSubmit is sent here as a fixed argument.
-        Map response = dataService.submitBeneficiaryDetails(first, second, third, Sessions.getSessionId(), 2, fourth, fifth, sixth, seventh, eighth, SecretStore.getInstance().decryptString("c540/MoTrsT76zjbrKAMoh=="), ninth, tenth, sessionToken);
+        Map response = dataService.requestExchangeRates(first, second, third, secondaryArg.getProductId(), 2, fourth, fifth, sixth, seventh, eighth, SecretStore.getInstance().decryptString("c540/MoTrsT76zjbrKAMoh=="), ninth, tenth, sessionToken);
         if (RemitTerms.finishSession()) {
             return;
         }
@@ -292,8 +292,8 @@ public class AccountPanel extends ArgDialog {
      * The server request comes first. If finishSession ends the session, no dialog is built.
      */
     private void buildInfoDialog(String accountId, String title, String selectedKey, String note, String limit, boolean selectFirstOption) {
-        Map data = dataService.requestAccountActivity(
-                2, selectedKey, Sessions.getSessionId(), sessionToken);
+        Map data = dataService.requestOutstanding(
+                2, selectedKey, secondaryArg.getProductId(), sessionToken);
         if (RemitTerms.finishSession()) {
             return;
         }
@@ -407,9 +407,9 @@ public class AccountPanel extends ArgDialog {
         s_2 panel = showDialog(getTitle());
         panel.N8(new l2.a_2());
         ApiClient dataService = this.dataService;
-        int sessionId = Sessions.getSessionId();
+        int sessionId = secondaryArg.getProductId();
         String useSessionToken = sessionToken;
-        Map response = dataService.requestCardDetails(2, sessionId, useSessionToken);
+        Map response = dataService.requestAccountActivity(2, sessionId, useSessionToken);
         if (RemitTerms.finishSession()) {
             return;
         }
@@ -435,7 +435,7 @@ public class AccountPanel extends ArgDialog {
                 // throws.
                 u_2.Bc("Error", response.get("dormancyMessage").toString(), "OK", null);
             } else {
-                Map portfolio = this.dataService.requestPortfolio(2, Sessions.getSessionId(), useSessionToken);
+                Map portfolio = this.dataService.requestPortfolio(2, secondaryArg.getProductId(), useSessionToken);
                 if (RemitTerms.finishSession()) {
                     return;
                 }

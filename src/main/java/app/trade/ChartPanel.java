@@ -26,7 +26,7 @@ public class ChartPanel extends ArgDialog {
 
 		// values and labels are filled at the same index, so the chart pairs each value with its
 		// label. An empty history gives empty arrays.
-		ArrayList<HashMap<String, String>> data = im.loadHistory(secondaryArg.getId());
+		ArrayList<HashMap<String, String>> data = im.loadHistory(secondaryArg.getProductId());
 		
 		double[] values = new double[data.size()];
 		String[] labels = new String[data.size()];

@@ -45,7 +45,7 @@ public class LimitPanel extends ArgDialog {
 	 */
 	private String lookupValue(String arg) {
 
-		Map response = store.requestAccountLookup("" + arg,  sourceKey);
+		Map response = store.requestFundTransferCountry("" + arg,  sourceKey);
 		if(RemitTerms.finishSession()) return "";
 		return response.get( SecretStore.getInstance().decryptString( "BJIGBQjzPjl2AKuZB3AJ8pb1rsi2iLVdHJA/Flk5GW2=" ) ).toString().trim();
 		
@@ -55,9 +55,9 @@ public class LimitPanel extends ArgDialog {
 	private Map loadRows() {
 		Map response;
 		if( mode==0 )
-			response = store.requestTransactionList( 3, secondaryArg.getId(), minValue, mode, sourceKey );
+			response = store.requestTransactionList( 3, secondaryArg.getProductId(), minValue, mode, sourceKey );
 		else
-			response = store.requestTransactionList( 3, secondaryArg.getId(), maxValue, mode, sourceKey );
+			response = store.requestTransactionList( 3, secondaryArg.getProductId(), maxValue, mode, sourceKey );
 		if(RemitTerms.finishSession()) return null;
 		return response;
 	}
@@ -122,7 +122,7 @@ public class LimitPanel extends ArgDialog {
 	 * When the session has ended, this returns an empty string without reading the reply.
 	 */
 	private String lookupPairValue(String s, String arg) {
-		Map response = store.requestPairLookup(s,  arg, sourceKey);
+		Map response = store.requestCustomerStatus(s,  arg, sourceKey);
 		if(RemitTerms.finishSession()) return "";
 		return response.get( SecretStore.getInstance().decryptString( "BJIGBQjzPjl2AKuZB3AJ8pb1rsi2iLVdHJA/Flk5GW2=" ) ).toString().trim();
 	}
@@ -211,7 +211,7 @@ public class LimitPanel extends ArgDialog {
 		;		
 
 		Accordion pnlItems = new Accordion();
-		pnlItems.i9(false);
+		pnlItems.setAutoClose(false);
 
 		if (rows != null && rows.size() > 0) {
 
@@ -232,15 +232,15 @@ public class LimitPanel extends ArgDialog {
 
 				Container row = new Container( new BoxLayout(2) );
 
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "E7J+qWZkj6OWRZMWxe1EO7I2RXQ6OFaNYJGJrV6FUOS=" ), String.valueOf(agent), 42) );									
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "0DL7zPELCTFjgpMIbukguQ==" ),label, 42) );							
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "OvS8sicgPo4eTCZ0I8KQDM==" ), item.get( SecretStore.getInstance().decryptString( "w9SiRwf8f6hzdDk7G8zooU==" ) ).toString().trim(), 42) );		
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "ZNrkRkhxE7KeFFi1qh4mhL==" ), branch, 42) );					
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "LA9d8DwalAQDWfjydL8xYn==" ), accounttype, 42) );									
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "m/S/NjeBuJFgCK+dx2JmjG==" ), accountno, 42) );									
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "mtoiEPhSM0d5wDq6fN5Vsd==" ), ofac, 42) );									
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "7/MjCHmf/2PYV3jb1+nfkYIvk6e9c7z2U5YBxttu4BC=" ), item.get( SecretStore.getInstance().decryptString( "QC6ms52OZ11+hkNv+kY8C7PqnLy1qYvMdhb/ZW38B5S=" ) ).toString().trim(), 42) );					
-				row.add( RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "eUAN5nHOYdNIFKjtf8BOsy==" ), item.get( SecretStore.getInstance().decryptString( "3pGvfvrhmgnr7EqjFUUQJA==" ) ).toString().trim(), 42) );		
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "E7J+qWZkj6OWRZMWxe1EO7I2RXQ6OFaNYJGJrV6FUOS=" ), String.valueOf(agent), 42) );									
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "0DL7zPELCTFjgpMIbukguQ==" ),label, 42) );							
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "OvS8sicgPo4eTCZ0I8KQDM==" ), item.get( SecretStore.getInstance().decryptString( "w9SiRwf8f6hzdDk7G8zooU==" ) ).toString().trim(), 42) );		
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "ZNrkRkhxE7KeFFi1qh4mhL==" ), branch, 42) );					
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "LA9d8DwalAQDWfjydL8xYn==" ), accounttype, 42) );									
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "m/S/NjeBuJFgCK+dx2JmjG==" ), accountno, 42) );									
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "mtoiEPhSM0d5wDq6fN5Vsd==" ), ofac, 42) );									
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "7/MjCHmf/2PYV3jb1+nfkYIvk6e9c7z2U5YBxttu4BC=" ), item.get( SecretStore.getInstance().decryptString( "QC6ms52OZ11+hkNv+kY8C7PqnLy1qYvMdhb/ZW38B5S=" ) ).toString().trim(), 42) );					
+				row.add( RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "eUAN5nHOYdNIFKjtf8BOsy==" ), item.get( SecretStore.getInstance().decryptString( "3pGvfvrhmgnr7EqjFUUQJA==" ) ).toString().trim(), 42) );		
 				
 				row.add(new Label("", SecretStore.getInstance().decryptString( "PTgMOcoFCFJ8/UuiGksN4Q==" )) )
 					.add(new Label("", SecretStore.getInstance().decryptString( "PTgMOcoFCFJ8/UuiGksN4Q==" )) )				
@@ -265,7 +265,7 @@ public class LimitPanel extends ArgDialog {
 				btnAceptar.addActionListener((evt) -> self.applyThreshold(agent, evt));
 				btnRechazar.addActionListener((evt) -> self.onEditLimit(agent, evt));
 
-				Container botonera = BorderLayout.m(new Label(branch + " " + accountno +" " + accounttype +" " + ofac));
+				Container botonera = BorderLayout.center(new Label(branch + " " + accountno +" " + accounttype +" " + ofac));
 
 				botonera.add( "East", new Label("", SecretStore.getInstance().decryptString( "CGwJoRyC/ysIRrg7ryVefV==" )));
 				pnlItems.addContent(botonera, row);
@@ -274,7 +274,7 @@ public class LimitPanel extends ArgDialog {
 		}
 		
 		UIManager imgc = UIManager.getInstance();
-		Style cmgr = imgc.j(SecretStore.getInstance().decryptString( "3zaHf1Z2HZ0uVT4s/V24Tm==" ));
+		Style cmgr = imgc.getComponentStyle(SecretStore.getInstance().decryptString( "3zaHf1Z2HZ0uVT4s/V24Tm==" ));
 
 		FontImage btnerrnext = FontImage.createMaterial((char) 0xe5c8,cmgr,3.5f);
 		FontImage btnerrprev = FontImage.createMaterial((char) 0xe5c4,cmgr,3.5f);

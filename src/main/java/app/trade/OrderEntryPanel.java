@@ -310,7 +310,7 @@ public class OrderEntryPanel extends ArgDialog {
      * Sends the order, shows the returned order number, then goes back.
      */
     private void confirmOrder(String symbol, String desc, String availableBalance, String orderStatus, String orderType, String symbolDescription, String duration, String q, String dur, String priceSub, Map pm, ActionEvent event) {
-        Map result = service.submitBeneficiaryDetails(symbol, desc, availableBalance, session.getUserId(), 3, orderStatus, orderType, symbolDescription, duration, q, dur, priceSub, pm.get(SecretStore.getInstance().decryptString("YeHCNc4/fNZkJEIFyyr1wF==")).toString().trim(), sessionToken);
+        Map result = service.requestExchangeRates(symbol, desc, availableBalance, secondaryArg.getProductId(), 3, orderStatus, orderType, symbolDescription, duration, q, dur, priceSub, pm.get(SecretStore.getInstance().decryptString("YeHCNc4/fNZkJEIFyyr1wF==")).toString().trim(), sessionToken);
 
         if (RemitTerms.finishSession()) return;
         Log2.log(result.get(SecretStore.getInstance().decryptString("BJIGBQjzPjl2AKuZB3AJ8pb1rsi2iLVdHJA/Flk5GW2=")).toString(), 2);
@@ -328,7 +328,7 @@ public class OrderEntryPanel extends ArgDialog {
      * chooses which of the first two options starts selected.
      */
     private void buildOrderDialog(final String symbol, final String desc, final String availableBalance, String orderStatus, String orderType, boolean submit) {
-        Map accountMap = service.requestAccountActivity(3, availableBalance, session.getUserId(), sessionToken);
+        Map accountMap = service.requestOutstanding(3, availableBalance, secondaryArg.getProductId(), sessionToken);
         if (RemitTerms.finishSession()) return;
 
         Panel panel = showDialog(getTitle());
@@ -411,7 +411,7 @@ public class OrderEntryPanel extends ArgDialog {
         Panel panel = showDialog(getTitle());
         panel.setLayout(new BorderLayout());
 
-        Map resp = service.requestCardDetails(2, session.getUserId(), sessionToken);
+        Map resp = service.requestAccountActivity(2, secondaryArg.getProductId(), sessionToken);
 
         if (RemitTerms.finishSession()) return;
 
@@ -447,14 +447,14 @@ public class OrderEntryPanel extends ArgDialog {
         	// Declining records status 0 and stops. Agreeing records 1 and goes on to the
         	// portfolio. The id is parsed through a double, so "17.0" becomes 17.
         	if(confirm == false){
-                service.saveDisclosureStatus(session.getUserId(), sessionToken, (int) Double.parseDouble(disclosureId.toString()), 0);
+                service.saveDisclosureStatus(secondaryArg.getProductId(), sessionToken, (int) Double.parseDouble(disclosureId.toString()), 0);
         		return;
             }
-        	service.saveDisclosureStatus(session.getUserId(), sessionToken, (int) Double.parseDouble(disclosureId.toString()), 1);
+        	service.saveDisclosureStatus(secondaryArg.getProductId(), sessionToken, (int) Double.parseDouble(disclosureId.toString()), 1);
         	}
         }
 
-        Map pm = service.requestPortfolio(3, session.getUserId(), sessionToken);
+        Map pm = service.requestPortfolio(3, secondaryArg.getProductId(), sessionToken);
 
         if (RemitTerms.finishSession()) return;
 

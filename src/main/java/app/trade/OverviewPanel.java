@@ -51,12 +51,12 @@ public class OverviewPanel extends ArgDialog {
 		Map response;
 		if( mode==0 )
 			if( this.minValue != 999999 ) {
-				response = store.requestChequeList( 3, secondaryArg.getId(), minValue, mode, sourceKey );
+				response = store.requestChequeList( 3, secondaryArg.getProductId(), minValue, mode, sourceKey );
 			} else {
-				response = store.requestChequeList( 3, secondaryArg.getId(), 0, mode, sourceKey );
+				response = store.requestChequeList( 3, secondaryArg.getProductId(), 0, mode, sourceKey );
 			}
 		else
-			response = store.requestChequeList( 3, secondaryArg.getId(), maxValue, mode, sourceKey );
+			response = store.requestChequeList( 3, secondaryArg.getProductId(), maxValue, mode, sourceKey );
 		if(RemitTerms.finishSession()) return null;
 		return response;
 	}
@@ -86,7 +86,7 @@ public class OverviewPanel extends ArgDialog {
 		;
 
 		Accordion pnlItems = new Accordion();
-		pnlItems.i9(false);
+		pnlItems.setAutoClose(false);
 
 		if (rows != null && rows.size() > 0) {
 
@@ -107,22 +107,22 @@ public class OverviewPanel extends ArgDialog {
 
 				Container row = new Container( new BoxLayout(2) );
 
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "E7J+qWZkj6OWRZMWxe1EO7I2RXQ6OFaNYJGJrV6FUOS=" ), String.valueOf(agent)) );									
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "0DL7zPELCTFjgpMIbukguQ==" ),label) );							
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "OvS8sicgPo4eTCZ0I8KQDM==" ), item.get( SecretStore.getInstance().decryptString( "w9SiRwf8f6hzdDk7G8zooU==" ) ).toString().trim()) );		
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "ZNrkRkhxE7KeFFi1qh4mhL==" ), branch) );					
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "LA9d8DwalAQDWfjydL8xYn==" ), accounttype) );									
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "m/S/NjeBuJFgCK+dx2JmjG==" ), accountno) );									
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "mtoiEPhSM0d5wDq6fN5Vsd==" ), ofac) );									
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "m2ogwXcW4LaKfObqmDGQs62d/V41anWytjKAAEvlUge=" ), item.get( SecretStore.getInstance().decryptString( "y7fTby0qDF6F9bzK/g+afV==" ) ).toString().trim()) );					
-				row.add( RemitTerms.createDetailRow(SecretStore.getInstance().decryptString( "eUAN5nHOYdNIFKjtf8BOsy==" ), item.get( SecretStore.getInstance().decryptString( "3pGvfvrhmgnr7EqjFUUQJA==" ) ).toString().trim()) );		
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "E7J+qWZkj6OWRZMWxe1EO7I2RXQ6OFaNYJGJrV6FUOS=" ), String.valueOf(agent)) );									
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "0DL7zPELCTFjgpMIbukguQ==" ),label) );							
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "OvS8sicgPo4eTCZ0I8KQDM==" ), item.get( SecretStore.getInstance().decryptString( "w9SiRwf8f6hzdDk7G8zooU==" ) ).toString().trim()) );		
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "ZNrkRkhxE7KeFFi1qh4mhL==" ), branch) );					
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "LA9d8DwalAQDWfjydL8xYn==" ), accounttype) );									
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "m/S/NjeBuJFgCK+dx2JmjG==" ), accountno) );									
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "mtoiEPhSM0d5wDq6fN5Vsd==" ), ofac) );									
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "m2ogwXcW4LaKfObqmDGQs62d/V41anWytjKAAEvlUge=" ), item.get( SecretStore.getInstance().decryptString( "y7fTby0qDF6F9bzK/g+afV==" ) ).toString().trim()) );					
+				row.add( RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString( "eUAN5nHOYdNIFKjtf8BOsy==" ), item.get( SecretStore.getInstance().decryptString( "3pGvfvrhmgnr7EqjFUUQJA==" ) ).toString().trim()) );		
 				
 				row.add(new Label("", SecretStore.getInstance().decryptString( "PTgMOcoFCFJ8/UuiGksN4Q==" )) )
 					.add(new Label("", SecretStore.getInstance().decryptString( "PTgMOcoFCFJ8/UuiGksN4Q==" )) )				
 					.add(new Label("", SecretStore.getInstance().decryptString( "PTgMOcoFCFJ8/UuiGksN4Q==" )) )
 				;
 
-				Container botonera = BorderLayout.m(new Label(branch +" " + accountno + " " + accounttype +" " + ofac));
+				Container botonera = BorderLayout.center(new Label(branch +" " + accountno + " " + accounttype +" " + ofac));
 
 				// substring(0, 11) requires label to have at least 11 characters. A shorter label
 				// throws StringIndexOutOfBoundsException and stops the list from building.
@@ -133,7 +133,7 @@ public class OverviewPanel extends ArgDialog {
 		}
 
 		UIManager imgc = UIManager.getInstance();
-		Style cmgr = imgc.j(SecretStore.getInstance().decryptString( "3zaHf1Z2HZ0uVT4s/V24Tm==" ));
+		Style cmgr = imgc.getComponentStyle(SecretStore.getInstance().decryptString( "3zaHf1Z2HZ0uVT4s/V24Tm==" ));
 
 		FontImage btnerrnext = FontImage.createMaterial((char) 0xe5c8,cmgr,3.5f);
 		FontImage btnerrprev = FontImage.createMaterial((char) 0xe5c4,cmgr,3.5f);

@@ -22,13 +22,13 @@ public class ReportPanel extends ArgDialog {
 
 	private void buildReport() {
 
-		java.util.AbstractCollection<Profile> profiles = secondaryArg.getProfiles();
+		java.util.AbstractCollection<Profile> profiles = secondaryArg.getStockItems();
 		// Profiles are fetched before the session check. If the session has ended, the method
 		// returns before any dialog is shown.
 		if(RemitTerms.finishSession()) return;
-		Container panel = showDialog(secondaryArg.getTitle());
+		Container panel = showDialog(secondaryArg.getName());
 
-		panel.add(new Label(secondaryArg.getSubtitle(), SecretStore.getInstance().decryptString( "M9w2/K9OKE89GR8ePWCCDR==" )));
+		panel.add(new Label(secondaryArg.getDescription(), SecretStore.getInstance().decryptString( "M9w2/K9OKE89GR8ePWCCDR==" )));
 
 		double total = 0;
 		L10NManager dc = L10NManager.getInstance();
@@ -41,7 +41,7 @@ public class ReportPanel extends ArgDialog {
 
 			Container pnlBody = new Container(new BorderLayout(2));
 
-			Label pnlLeft = new Label( line.getName() );
+			Label pnlLeft = new Label( line.getTitle() );
 			Container  pnlRight = new Container(new BoxLayout(1));
 
 			// total keeps the sign of each balance, and only the summary shows its absolute value.
@@ -78,7 +78,7 @@ public class ReportPanel extends ArgDialog {
 		
 		
 		resuBody.add(BorderLayout.WEST, SecretStore.getInstance().decryptString( "H7eDjuhFpltK5OL184he6X==" ));
-		resuBody.add(BorderLayout.CENTER, secondaryArg.getSummaryText());
+		resuBody.add(BorderLayout.CENTER, secondaryArg.getCurrencySymbol());
 		resuBody.add(BorderLayout.EAST, "" + dc.format(Math.abs(total), 2));
 
 		resument.add(resuBody);
@@ -96,7 +96,7 @@ public class ReportPanel extends ArgDialog {
 
 		Container panel = showDialog( SecretStore.getInstance().decryptString( "jcQAWfcXUDq9GCMb09LZZnNmIWmnhT9f7M3jZd5nL/B=" ) );
 
-		panel.add(new Label(secondaryArg.getSubtitle(), SecretStore.getInstance().decryptString( "M9w2/K9OKE89GR8ePWCCDR==" )));
+		panel.add(new Label(secondaryArg.getDescription(), SecretStore.getInstance().decryptString( "M9w2/K9OKE89GR8ePWCCDR==" )));
 
 		int idx = 1;
 
@@ -104,17 +104,17 @@ public class ReportPanel extends ArgDialog {
 
 			// idx is read and then incremented, so entries are numbered from 1.
 			panel.add(new Label(line.getName() + " (" + line.getCity() + ") - " + idx++, SecretStore.getInstance().decryptString( "FzQpwIJK3w6QKwFFB0RRWf==" )));
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "rKezeVyQjGOXTqnBPBT4Rc==" ), line.getPostal(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "rKezeVyQjGOXTqnBPBT4Rc==" ), line.getPostal(), 50));
 			panel.revalidate();
 			// A country is skipped when it is null or is the text "null" in any case.
 			if (line.getCountry() != null && !"null".equalsIgnoreCase(line.getCountry()))
-				panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "bBnOU7DuougpONXbKKPMDu==" ), line.getCountry(), 50));
+				panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "bBnOU7DuougpONXbKKPMDu==" ), line.getCountry(), 50));
 			// String concatenation turns a null value into the text "null" rather than throwing.
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "IJdy/r02RvaHT/TM495EHJ==" ), "" + line.getEmail(), 50));
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "YMHlvWyWuyMOK3OVEtj/Tl==" ), "" + line.getFax(), 50));
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "uHBEJ8u+Brq5J6iwSVarCa==" ), "" + line.getAddress1(), 50));
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "Z986HTm2BeVoFXZBY53KWv==" ), "" + line.getAddress2(), 50));
-			panel.add(RemitTerms.createSizedDetailRow(SecretStore.getInstance().decryptString( "K2+gzM8+7AIA0EvWWfARVK==" ), "" + line.getPhone(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "IJdy/r02RvaHT/TM495EHJ==" ), "" + line.getEmail(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "YMHlvWyWuyMOK3OVEtj/Tl==" ), "" + line.getFax(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "uHBEJ8u+Brq5J6iwSVarCa==" ), "" + line.getAddress1(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "Z986HTm2BeVoFXZBY53KWv==" ), "" + line.getAddress2(), 50));
+			panel.add(RemitTerms.buildTransferPanel(SecretStore.getInstance().decryptString( "K2+gzM8+7AIA0EvWWfARVK==" ), "" + line.getPhone(), 50));
 			String color = SecretStore.getInstance().decryptString( "rUNX/f5JHfMrb/w9WT9MKZn+P7DXauTVwsk121BtyuG=" );
 
 			// A leading minus sign switches to the alternate style.
@@ -122,7 +122,7 @@ public class ReportPanel extends ArgDialog {
 				color = SecretStore.getInstance().decryptString( "PafOhKbXYoAHBv/RuLz9lf==" );
 			}
 
-			panel.add(RemitTerms.createStyledDetailRow(SecretStore.getInstance().decryptString( "1tsVJruhBq2iK/mfUdrYZE==" ), line.getState(), color));
+			panel.add(RemitTerms.buildBeneficiaryPanel(SecretStore.getInstance().decryptString( "1tsVJruhBq2iK/mfUdrYZE==" ), line.getState(), color));
  		}
 		
 		this.refreshDisplay();

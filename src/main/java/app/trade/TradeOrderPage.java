@@ -221,17 +221,17 @@ public class TradeOrderPage extends ArgDialog {
 		// answer is the same map as tca, not a copy, so it carries the quoted value added above.
 		HashMap answer=tca;
 		if(sell==1) {
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), source_product.getName() + " [" + source_product.getCurrencySymbol() + "]"));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), source.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="))));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), String.valueOf(result)));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A=="), target_product.getName() + " [" + target_product.getCurrencySymbol() + "]"));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("2QxMcDEiUXhMRlQh94cc+a=="), String.valueOf(value)));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), source_product.getName() + " [" + source_product.getCurrencySymbol() + "]"));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), source.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="))));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), String.valueOf(result)));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A=="), target_product.getName() + " [" + target_product.getCurrencySymbol() + "]"));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("2QxMcDEiUXhMRlQh94cc+a=="), String.valueOf(value)));
 		}else {
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), target_product.getName() + " [" + target_product.getCurrencySymbol() + "]"));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="),  String.valueOf(value)));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), String.valueOf(result)));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A=="), source_product.getName() + " [" + source_product.getCurrencySymbol() + "]"));
-			formPanel.add(RemitTerms.createValueRow(SecretStore.getInstance().decryptString("2QxMcDEiUXhMRlQh94cc+a=="), source.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="))));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), target_product.getName() + " [" + target_product.getCurrencySymbol() + "]"));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="),  String.valueOf(value)));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("LzfA8lq/bXoX7Q4+gdHz5p=="), String.valueOf(result)));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A=="), source_product.getName() + " [" + source_product.getCurrencySymbol() + "]"));
+			formPanel.add(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("2QxMcDEiUXhMRlQh94cc+a=="), source.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="))));
 		}
 
         Button testSubmit = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));

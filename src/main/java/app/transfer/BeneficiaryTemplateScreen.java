@@ -203,7 +203,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 	private void startTemplateValidation(String templateType, RequestHandler form, ActionEvent event) {
 		ResultCallback onSuccess = result -> onValidationSuccess(templateType, form, result);
 		ExtendedCallback onError = (result, error, code, message) -> ignoreValidationError(result, error, code, message);
-		new OtpPage().start(this.transactionService, null, onSuccess, onError, validationTaskKey);
+		new OtpPage().setArgs(this.transactionService, null, onSuccess, onError, validationTaskKey);
 	}
 
 	/**
@@ -1088,7 +1088,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 	 * empty or has no entries, it goes straight to that type's entry form instead.
 	 */
 	private void routeTemplateSelection(String templateType, RequestHandler form) {
-		Panel panel = showForm(SecretStore.getInstance().decryptString("wFlL8sAymbcshsbJuKDqlflzGaHr2aAHIdhyNENWiEt="), new BorderLayouts(2), form);
+		Panel panel = showDialogWithParent(SecretStore.getInstance().decryptString("wFlL8sAymbcshsbJuKDqlflzGaHr2aAHIdhyNENWiEt="), new BorderLayouts(2), form);
 		panel.setLayout(new BorderLayout());
 		Panel listPanel = new Panel(new BorderLayouts(2));
 		listPanel.setPadded(true);
@@ -1152,7 +1152,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 				searchField.getHintLabel().setName(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="));
 				searchField.setName(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="));
 				searchField.getStyle().setPadding(2, 2, 0, 0);
-				searchField.getStyle().setBorder(RemitTerms.getSearchBorder());
+				searchField.getStyle().setPaddingUnit(RemitTerms.getFlagBytesOne());
 				searchField.getStyle().setAlignment(1);
 				getMainPanel().getToolbar().setTitleComponent(searchField);
 				FontIcon searchIcon = FontIcon.create('\ue8b6', searchStyle);
@@ -1253,7 +1253,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 						} catch (Exception error) {
 							// Any failure while rebuilding goes to WalletErrorHandler instead of
 							// escaping the listener.
-							WalletErrorHandler.handle(error);
+							WalletErrorHandler.handleError(error);
 						}
 					}
 				});
@@ -1766,7 +1766,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 			return;
 		}
 		if (Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
-			new ApplePayScreen().open();
+			new ApplePayScreen().execute();
 		}
 	}
 

@@ -1,7 +1,6 @@
 package app.transfer;
 
 import app.api.Session;
-import app.core.AppContext;
 import app.core.RemitTerms;
 import app.core.SecretStore;
 import app.core.SelectionPanel;
@@ -33,7 +32,7 @@ public class PayShapPanel extends RemittanceFormBase {
     e0_2 logoImage;
 
     private static void openMainMenu(i2.a_2 evt) {
-        new ApplePayScreen().u();
+        new ApplePayScreen().execute();
     }
 
     private boolean showPaymentDate = false;
@@ -47,9 +46,9 @@ public class PayShapPanel extends RemittanceFormBase {
         // both stay in step.
         showPaymentDate = "true".equalsIgnoreCase(responseMap.get(SecretStore.getInstance().decryptString("1JIZ20nfpWYM3G/eU3m3xV==")));
 
-        t(getTitle());
+        showMessage(getTitle());
 
-        s_2 mobilePanel = i(getTitle());
+        s_2 mobilePanel = showDialog(getTitle());
 
         mobilePanel.R6(new j0_2(SecretStore.getInstance().decryptString("JP6DP96j2//+fHKe2SaWYI=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 
@@ -62,7 +61,7 @@ public class PayShapPanel extends RemittanceFormBase {
         s_2 searchPanel = new s_2(new d_2(1, 2));
         searchPanel.m6(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
 
-        k1.j_2 accName = new k1.j_2(account.getName(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
+        k1.j_2 accName = new k1.j_2(session.getName(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 
         searchPanel.f1().I0(n2.a_2.f());
         mobilePanel.R6(searchPanel);
@@ -111,7 +110,7 @@ public class PayShapPanel extends RemittanceFormBase {
         borderPanel.f1().s1(0, 0, 0, 0);
         borderPanel.f1().b1(0, 0, 0, 0);
 
-        accNumber.v(currentTransaction.getAccountNumber());
+        accNumber.v(currentTransaction.getLabel());
 
         // shows the account details in a dialog
         resetButton.A7(new i2.b_2() {
@@ -119,7 +118,7 @@ public class PayShapPanel extends RemittanceFormBase {
             public void l(i2.a_2 event) {
                 try {
                     // The dialog title is the account number cut to its first 18 characters.
-                    u_2.sc(RemitTerms.substringSafe(currentTransaction.getAccountNumber(), 0, 18), buildDetails(), new g2.n_2(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
+                    u_2.sc(RemitTerms.substringSafe(currentTransaction.getLabel(), 0, 18), buildDetails(), new g2.n_2(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
                 } catch (Exception ex) {
                     WalletErrorHandler.handleError(ex);
                 }
@@ -151,7 +150,7 @@ public class PayShapPanel extends RemittanceFormBase {
         mobilePanel.R6(labelPanel);
 
         s_2 mobilePan = new s_2(new l2.a_2(2));
-        mobilePan.T6("West", new j0_2(account.getCurrency()));
+        mobilePan.T6("West", new j0_2(session.getCurrencySymbol()));
         final g1_2 mobileField = new g1_2("", SecretStore.getInstance().decryptString("WydZQ8leNCwn/+UDhuqDev=="), 20, 5);
 
         mobilePan.T6("Center", mobileField);
@@ -178,7 +177,7 @@ public class PayShapPanel extends RemittanceFormBase {
 
                 // Runs whether or not the conversion succeeded, so the form is laid out again
                 // after every change to the label.
-                form.B8();
+                mainPanel.B8();
             }
         });
         mobilePanel.R6(amountPanel);
@@ -234,7 +233,7 @@ public class PayShapPanel extends RemittanceFormBase {
 
         }
 
-        form.B8();
+        mainPanel.B8();
 
         s_2 bPanel = new s_2(new l2.a_2());
 
@@ -308,7 +307,7 @@ public class PayShapPanel extends RemittanceFormBase {
         mobilePanel.R6(bPanel);
 
         mobilePanel.B8();
-        w();
+        refreshDisplay();
     }
 
 
@@ -321,14 +320,14 @@ public class PayShapPanel extends RemittanceFormBase {
 
         s_2 details = new s_2(new l2.b_2(2));
         details.S8(true);
-        details.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(customerNameKey)));
-        details.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get("2")));
-        details.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get("1")));
+        details.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(customerNameKey)));
+        details.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get("2")));
+        details.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get("1")));
 
         if (responseMap.containsKey("13") && !responseMap.get("13").equals("")) {
-            details.R6(RemitTerms.createDetailRow("Beneficiary ShapID or Shap Name", responseMap.get("13")));
-            details.R6(RemitTerms.createDetailRow("Known-as-Name", responseMap.get("14")));
-            details.R6(RemitTerms.createDetailRow("Beneficiary FICA Name", Formatter.maskFicaName(responseMap.get("15"))));
+            details.R6(RemitTerms.buildAmountPanelDefault("Beneficiary ShapID or Shap Name", responseMap.get("13")));
+            details.R6(RemitTerms.buildAmountPanelDefault("Known-as-Name", responseMap.get("14")));
+            details.R6(RemitTerms.buildAmountPanelDefault("Beneficiary FICA Name", BeneficiaryTemplateScreen.maskFicaName(responseMap.get("15"))));
         }
 
 
@@ -368,36 +367,36 @@ public class PayShapPanel extends RemittanceFormBase {
         HashMap<String, String> dataMap = responseMap;
         // The logo is loaded here and scaled to 600 × 350, so it is ready when showMessage2 runs
         // after confirmation.
-        logoImage = AppContext.getInstance().getImage("HBZ_PayShap_Logo.png").W(2 * 300, 2 * 175);
-        s_2 mobileConfirmation = i(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
+        logoImage = getContext().getImage("HBZ_PayShap_Logo.png").W(2 * 300, 2 * 175);
+        s_2 mobileConfirmation = showDialog(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
 
         mobileConfirmation.R6(new j0_2(SecretStore.getInstance().decryptString("Wbc3Dr4BZUVnK6LUq+aVTL4sU2ZLF0WvkfDqrL9ii4S="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), account.getName()));
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), dataMap.get(customerNameKey)));
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), dataMap.get("2")));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), session.getName()));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), dataMap.get(customerNameKey)));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), dataMap.get("2")));
 
-        mobileConfirmation.R6(RemitTerms.createDetailRow("Transaction Limit", "R50,000.00"));
-        mobileConfirmation.R6(RemitTerms.createDetailRow("Customer Reference", dataMap.get("12")));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Transaction Limit", "R50,000.00"));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Customer Reference", dataMap.get("12")));
         // When "13" is present and non-empty, its three rows replace the row for key "1";
         // otherwise only the "1" row is shown.
         if (dataMap.containsKey("13") && !dataMap.get("13").equals("")) {
-            mobileConfirmation.R6(RemitTerms.createDetailRow("Beneficiary ShapID or Shap Name", dataMap.get("13")));
-            mobileConfirmation.R6(RemitTerms.createDetailRow("Known-as-Name", dataMap.get("14")));
-            mobileConfirmation.R6(RemitTerms.createDetailRow("Beneficiary FICA Name", Formatter.maskFicaName(dataMap.get("15"))));
+            mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Beneficiary ShapID or Shap Name", dataMap.get("13")));
+            mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Known-as-Name", dataMap.get("14")));
+            mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Beneficiary FICA Name", BeneficiaryTemplateScreen.maskFicaName(dataMap.get("15"))));
         } else
-            mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), dataMap.get("1")));
+            mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), dataMap.get("1")));
 
         // The entered amount and the converted amount are both followed by the account currency.
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), requestMap.get(beneficiaryKey) + " " + account.getCurrency()));
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), requestMap.get(addressKey) + " " + account.getCurrency()));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), requestMap.get(beneficiaryKey) + " " + session.getCurrencySymbol()));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), requestMap.get(addressKey) + " " + session.getCurrencySymbol()));
         // The date row appears only when showPaymentDate is set, even though the request always
         // holds a date.
         if (showPaymentDate) {
-            mobileConfirmation.R6(RemitTerms.createDetailRow("Payment Date", requestMap.get(paymentDateKey)));
+            mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("Payment Date", requestMap.get(paymentDateKey)));
         }
 
-        mobileConfirmation.R6(RemitTerms.createDetailRow(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), requestMap.get(purposeKey)));
-        mobileConfirmation.R6(RemitTerms.createDetailRow("My Reference", requestMap.get("customerReference")));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), requestMap.get(purposeKey)));
+        mobileConfirmation.R6(RemitTerms.buildAmountPanelDefault("My Reference", requestMap.get("customerReference")));
 
 
         final g2.g_2 confirmButton = new g2.g_2(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));
@@ -414,7 +413,7 @@ public class PayShapPanel extends RemittanceFormBase {
                     if (RemitTerms.finishSession()) return;
 
                     // The text shown is the service's response message from the request just sent.
-                    showMessage2(Session.getInstance().getService().getResponseMessage());
+                    showMessage2(Session.getInstance().getApi().getStatusMessage());
                 } catch (Exception ex) {
                     WalletErrorHandler.handleError(ex);
                 }
@@ -463,7 +462,7 @@ public class PayShapPanel extends RemittanceFormBase {
         mobileConfirmation.R6(noteDialog3);
         mobileConfirmation.R6(noteDialog4);
         mobileConfirmation.R6(confirmButton);
-        w();
+        refreshDisplay();
     }
 
 }

@@ -69,8 +69,8 @@ public class PaymentPage extends RemittanceFormBase {
         // confirmation screen.
         this.userCountry = SessionStore.getInstance().get("userCountry").toString();
         this.userCountry = SessionStore.getInstance().get("userCountry").toString();
-        setContentTitle(getTitle());
-        Panel payPanel = buildPanel(getTitle());
+        showMessage(getTitle());
+        Panel payPanel = showDialog(getTitle());
         FormRow satTitle = new FormRow(SecretStore.getInstance().decryptString("JP6DP96j2//+fHKe2SaWYI=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
         payPanel.add(satTitle);
 
@@ -93,7 +93,7 @@ public class PaymentPage extends RemittanceFormBase {
         userRow.getConstraints().setAlignment(userAlign);
         payPanel.add(userRow);
 
-        FieldLabel userField = new FieldLabel(session.getSessionName(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
+        FieldLabel userField = new FieldLabel(session.getProductCode(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
         FormRow userContainer = new FormRow(SecretStore.getInstance().decryptString("zlz79DxfVYizZDJ4iywxww=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="));
         userRow.add(ratioCell, userContainer).add(userField);
 
@@ -136,7 +136,7 @@ public class PaymentPage extends RemittanceFormBase {
         viewPanel.getConstraints().setMargin(0, 0, 0, 0);
         viewPanel.getConstraints().setPadding(0, 0, 0, 0);
 
-        transactionField.setText(currentTransaction.getReference());
+        transactionField.setText(currentTransaction.getLabel());
         // The details are built at click time, so the dialog reflects responseMap as it is when
         // tapped, not when the page loaded.
         cancelButton.addActionListener(new ActionListener() {
@@ -145,7 +145,7 @@ public class PaymentPage extends RemittanceFormBase {
                 try {
                     // The dialog title keeps characters 0 to 18 of the reference. The row itself
                     // shows the full reference set at line 128.
-                    Dialogs.showDialog(RemitTerms.substringSafe(currentTransaction.getReference(), 0, 18), buildDetails(), new CssClass(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
+                    Dialogs.showDialog(RemitTerms.substringSafe(currentTransaction.getLabel(), 0, 18), buildDetails(), new CssClass(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
                 } catch (Exception e) {
                     WalletErrorHandler.handleError(e);
                 }
@@ -205,7 +205,7 @@ public class PaymentPage extends RemittanceFormBase {
                 } catch (Exception e) {
                     fieldContainer3.setText("          ");
                 }
-                panel.revalidate();
+                mainPanel.revalidate();
             }
         });
         payPanel.add(conversionRow);
@@ -281,7 +281,7 @@ public class PaymentPage extends RemittanceFormBase {
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     try {
-                        Panel fundingPanel = buildPanel(SecretStore.getInstance().decryptString("X/GhfwbhjrbjF/gmUxkH3X8p6Qmitc1AKVm7WG0Md8P="));
+                        Panel fundingPanel = showDialog(SecretStore.getInstance().decryptString("X/GhfwbhjrbjF/gmUxkH3X8p6Qmitc1AKVm7WG0Md8P="));
                         fundingPanel.setLayout(new BorderLayout(0));
                         Frame settingFrame = new Frame();
                         // The frame loads a path appended to AppStrings.urlWithBase inside the
@@ -313,7 +313,7 @@ public class PaymentPage extends RemittanceFormBase {
 
             tcPanel.add(ratioCell, new FieldLabel(SecretStore.getInstance().decryptString("9TIbjD8p65m3kLJcoppepD=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(BorderLayout.wrap(datePicker));
         }
-        panel.revalidate();
+        mainPanel.revalidate();
         Panel checkbox_btnPanel = new Panel(new GridSpec(1, 2));
         checkbox_btnPanel.setStyle("TransferContainer");
         com.codename1.ui.plaf.Border agreeAlign = Alignment.center();
@@ -351,7 +351,7 @@ public class PaymentPage extends RemittanceFormBase {
 
         checkbox_btnPanel.add(ratioCell, chkLabel).add(chkPanel);
 
-        panel.revalidate();
+        mainPanel.revalidate();
 
         Panel buttonPanel = new Panel(new BorderLayout());
         Button submitButton = new Button(SecretStore.getInstance().decryptString("VDx+7IzuQ5amCvrElZPBCp=="));
@@ -369,7 +369,7 @@ public class PaymentPage extends RemittanceFormBase {
 
                     // An invalid purpose ends submission here, and this method shows no message of
                     // its own.
-                    if (!isValidPurpose(purposeField.getText())) {
+                    if (!validatePurpose(purposeField.getText())) {
                         return;
                     }
                     // Rejects a non-numeric amount through the catch below
@@ -434,13 +434,13 @@ public class PaymentPage extends RemittanceFormBase {
         Panel root = new Panel(new BorderLayouts(2));
         root.setVisible(true);
 
-        root.add(RemitTerms.createField(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(FIRST_DETAIL_KEY)));
-        root.add(RemitTerms.createField(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get(SECOND_DETAIL_KEY)));
-        root.add(RemitTerms.createField(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get(THIRD_DETAIL_KEY)));
-        root.add(RemitTerms.createField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(amountKey)));
+        root.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(FIRST_DETAIL_KEY)));
+        root.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get(SECOND_DETAIL_KEY)));
+        root.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get(THIRD_DETAIL_KEY)));
+        root.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(amountKey)));
         if ("AE".equals(userCountry)) {
-            root.add(RemitTerms.createField("Value Date (Estimated)", responseMap.get("ValueDate")));
-            root.add(RemitTerms.createField("Charge", responseMap.get("charge")));
+            root.add(RemitTerms.createTextField("Value Date (Estimated)", responseMap.get("ValueDate")));
+            root.add(RemitTerms.createTextField("Charge", responseMap.get("charge")));
         }
         return root;
     }
@@ -450,31 +450,31 @@ public class PaymentPage extends RemittanceFormBase {
      * handed to sendRequest, so what is reviewed is what gets sent.
      */
     protected void showConfirmation(final HashMap<String, String> lineItems) throws Exception {
-        Panel confirmPanel = buildPanel(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
+        Panel confirmPanel = showDialog(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
         FormRow satTitle = new FormRow(SecretStore.getInstance().decryptString("Wbc3Dr4BZUVnK6LUq+aVTL4sU2ZLF0WvkfDqrL9ii4S="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
         confirmPanel.add(satTitle);
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), session.getSessionName()));
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(FIRST_DETAIL_KEY)));
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get(SECOND_DETAIL_KEY)));
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get(THIRD_DETAIL_KEY)));
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(amountKey)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), session.getProductCode()));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(FIRST_DETAIL_KEY)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get(SECOND_DETAIL_KEY)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get(THIRD_DETAIL_KEY)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(amountKey)));
         if ("AE".equals(userCountry)) {
-            confirmPanel.add(RemitTerms.createField("Beneficiary IBAN", responseMap.get("BeneficiaryIBAN")));
+            confirmPanel.add(RemitTerms.createTextField("Beneficiary IBAN", responseMap.get("BeneficiaryIBAN")));
         }
         // Entered amount, a space, then the currency. For example, "100" and "GBP" show as "100
         // GBP".
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), lineItems.get(beneficiaryKey) + " " + responseMap.get(CURRENCY_KEY)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), lineItems.get(beneficiaryKey) + " " + responseMap.get(CURRENCY_KEY)));
         // Converted amount text from the submit step, followed by a space and the session user
         // name.
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), lineItems.get(addressKey) + " " + session.getUserName()));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), lineItems.get(addressKey) + " " + session.getCurrencySymbol()));
         // Appears only when the response enabled the payment date. The date is still in lineItems
         // either way.
         if (showPaymentDate)
-            confirmPanel.add(RemitTerms.createField("Payment Date", lineItems.get(PAYMENT_DATE_KEY)));
-        confirmPanel.add(RemitTerms.createField(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), lineItems.get(purposeKey)));
+            confirmPanel.add(RemitTerms.createTextField("Payment Date", lineItems.get(PAYMENT_DATE_KEY)));
+        confirmPanel.add(RemitTerms.createTextField(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), lineItems.get(purposeKey)));
         if ("AE".equals(userCountry)) {
-            confirmPanel.add(RemitTerms.createField("Value Date (Estimated)", responseMap.get("ValueDate")));
-            confirmPanel.add(RemitTerms.createField("Charge", responseMap.get("charge")));
+            confirmPanel.add(RemitTerms.createTextField("Value Date (Estimated)", responseMap.get("ValueDate")));
+            confirmPanel.add(RemitTerms.createTextField("Charge", responseMap.get("charge")));
         }
 
         if (isRateEnabled()) {
@@ -489,10 +489,10 @@ public class PaymentPage extends RemittanceFormBase {
             confirmPanel.add(chengRate).add(fieldContainer4);
         }
         // The notice is framed by a spacer row above and below.
-        if (showNotice) {
+        if (rateNotified) {
             WalletPanel notePanel = new WalletPanel();
             notePanel.setStyle(SecretStore.getInstance().decryptString("QpMdwyZV+H5tmc6ZGAZ9pE=="));
-            notePanel.setContent(notice);
+            notePanel.setHeaderText(rateText);
             notePanel.setContentStyle(SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
             confirmPanel.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
             confirmPanel.add(notePanel);
@@ -500,8 +500,8 @@ public class PaymentPage extends RemittanceFormBase {
         }
 
         if ("SA".equals(userCountry)) {
-            confirmPanel.add(RemitTerms.createField("Customer Reference", lineItems.get("customerReference")));
-            confirmPanel.add(RemitTerms.createField("Beneficiary Email", lineItems.get("beneficiaryEmail")));
+            confirmPanel.add(RemitTerms.createTextField("Customer Reference", lineItems.get("customerReference")));
+            confirmPanel.add(RemitTerms.createTextField("Beneficiary Email", lineItems.get("beneficiaryEmail")));
         }
 
         Button button = new Button(SecretStore.getInstance().decryptString("5m70zsSLbs0U9Pwp1xDOAe=="));
@@ -522,7 +522,7 @@ public class PaymentPage extends RemittanceFormBase {
 
                     // The follow-on screen starts only if the user accepts this dialog. Declining
                     // just leaves the confirmation screen in place.
-                    if (Dialogs.showConfirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getService().getDisplayName(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
+                    if (Dialogs.showConfirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getApi().getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
                         ApplePayScreen apay = new ApplePayScreen();
                         apay.execute();
                     }

@@ -43,18 +43,27 @@ public abstract class RemittanceFormBase extends BaseDialog {
 	 * Keys are decoded once when the class loads and shared by subclasses as response and field
 	 * keys.
 	 */
-	protected static final String amountKey = SecretStore.getInstance().decode("empPTttR9Hi4QYH0IDgMPm=="); //$NON-NLS-1$
-	protected static final String correspondentKey = SecretStore.getInstance().decode("EY3OMKz51pe+oyCKspc/aQ=="); //$NON-NLS-1$
-	protected static final String institutionKey = SecretStore.getInstance().decode("9LTKz2rtidA3hZz0V3MJKb=="); //$NON-NLS-1$
-	protected static final String beneficiaryKey = SecretStore.getInstance().decode("jO+1BCCgyCFxmxUHP1IYKI=="); //$NON-NLS-1$
-	protected static final String addressKey = SecretStore.getInstance().decode("W7kPPpZcU1s7v6Rw/ilySp=="); //$NON-NLS-1$
-	protected static final String purposeKey = SecretStore.getInstance().decode("oUuzvmgINGf9m6XhgAKXnt=="); //$NON-NLS-1$
-	public static final String currencyKey = SecretStore.getInstance().decode("p9r5OxXe+50qW0CZt1Yy6t=="); //$NON-NLS-1$
-	protected static final String countryKey = SecretStore.getInstance().decode("xLYuD3Ay98IBNK6hyiB9BJ=="); //$NON-NLS-1$
-	protected static final String valueDateKey= SecretStore.getInstance().decode("wXI0AoY6UOUcUo9CYbackf=="); //$NON-NLS-1$
-	protected static final String rateKey = SecretStore.getInstance().decode("b0o6brsu/wuH/ZH2IPlF6xIcM3DMLtNUirF/58OJrds="); //$NON-NLS-1$
-	protected static final String optionsKey = SecretStore.getInstance().decode("7RUT7Pz0hSCGIGzXROKf9qcc2I8EJjrSb9Gg2CbUWgf=");
-	protected static final String okLabelKey = SecretStore.getInstance().decode("1hSOnHFXPX8IT1v4uP/D8n==");
+	protected static final String amountKey = SecretStore.getInstance().decryptString("empPTttR9Hi4QYH0IDgMPm=="); //$NON-NLS-1$
+	protected static final String correspondentKey = SecretStore.getInstance().decryptString("EY3OMKz51pe+oyCKspc/aQ=="); //$NON-NLS-1$
+	protected static final String institutionKey = SecretStore.getInstance().decryptString("9LTKz2rtidA3hZz0V3MJKb=="); //$NON-NLS-1$
+	protected static final String beneficiaryKey = SecretStore.getInstance().decryptString("jO+1BCCgyCFxmxUHP1IYKI=="); //$NON-NLS-1$
+	protected static final String addressKey = SecretStore.getInstance().decryptString("W7kPPpZcU1s7v6Rw/ilySp=="); //$NON-NLS-1$
+	protected static final String purposeKey = SecretStore.getInstance().decryptString("oUuzvmgINGf9m6XhgAKXnt=="); //$NON-NLS-1$
+	public static final String currencyKey = SecretStore.getInstance().decryptString("p9r5OxXe+50qW0CZt1Yy6t=="); //$NON-NLS-1$
+	protected static final String countryKey = SecretStore.getInstance().decryptString("xLYuD3Ay98IBNK6hyiB9BJ=="); //$NON-NLS-1$
+	protected static final String valueDateKey= SecretStore.getInstance().decryptString("wXI0AoY6UOUcUo9CYbackf=="); //$NON-NLS-1$
+	protected static final String rateKey = SecretStore.getInstance().decryptString("b0o6brsu/wuH/ZH2IPlF6xIcM3DMLtNUirF/58OJrds="); //$NON-NLS-1$
+	protected static final String optionsKey = SecretStore.getInstance().decryptString("7RUT7Pz0hSCGIGzXROKf9qcc2I8EJjrSb9Gg2CbUWgf=");
+	protected static final String okLabelKey = SecretStore.getInstance().decryptString("1hSOnHFXPX8IT1v4uP/D8n==");
+	/**
+	 * Request key of the charge type chosen on the form ("Beneficiary" or "Sender"). It reuses the
+	 * constant that labels the charge type row of the confirmation.
+	 */
+	protected static final String chargeModeKey = SecretStore.getInstance().decryptString("egoqVTzpcs+khgGiVXYrDuei4NekMzlDiAceKZtp67t=");
+	/**
+	 * The RTC switch of the remittance forms: sent as isRTC with the beneficiary list, and
+	 * ReportPanel sends sendAsRTC when it is on. TransferLauncher sets it for each transfer type.
+	 */
 	public static boolean debugMode = false;
 	public boolean rateNotified = false;
 
@@ -132,7 +141,7 @@ public abstract class RemittanceFormBase extends BaseDialog {
 		// Unchecked cast. Only usable after loadDetails has stored the data map, since getData()
 		// returns null before then. A missing entry yields a fresh empty map, so changes to it are
 		// not kept.
-		LinkedHashMap<String, String> retvalue =((LinkedHashMap<String,String>)getData().get(SecretStore.getInstance().decode("nZOUVFzFpBtwvLf0q5AEoH8RGuheKjnHCGERKTIZFJt=")));
+		LinkedHashMap<String, String> retvalue =((LinkedHashMap<String,String>)getData().get(SecretStore.getInstance().decryptString("nZOUVFzFpBtwvLf0q5AEoH8RGuheKjnHCGERKTIZFJt=")));
 		return (retvalue != null) ? retvalue : new LinkedHashMap<String, String>();
 	}
 
@@ -199,17 +208,17 @@ public abstract class RemittanceFormBase extends BaseDialog {
 	 */
 	protected void buildScreen() throws Exception {
 		final HomeMenu helper =  new HomeMenu(true, false,false,true);
-		final Panel container = showDialogHelper(SecretStore.getInstance().decode("JP6DP96j2//+fHKe2SaWYI=="), helper);
+		final Panel container = showDialogHelper(SecretStore.getInstance().decryptString("JP6DP96j2//+fHKe2SaWYI=="), helper);
 		final Panel listPanel = new Panel(new BorderLayouts(2));
 		// An empty search key loads the unfiltered list, page by page, in the background.
 		populateListPaged(listPanel, "");
 
-		container.add(new FormRow(SecretStore.getInstance().decode("YUNFJ0E8ueqi+iI7aQSoDYc9k7jK9fzv2JmXcoNMfRt="), SecretStore.getInstance().decode("M9w2/K9OKE89GR8ePWCCDR==")));
+		container.add(new FormRow(SecretStore.getInstance().decryptString("YUNFJ0E8ueqi+iI7aQSoDYc9k7jK9fzv2JmXcoNMfRt="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		container.add(listPanel);
-		final Contact searchIcon = AppResources.getInstance().getEntry(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
-		final AmountField input = new AmountField("",SecretStore.getInstance().decode("JP6DP96j2//+fHKe2SaWYI=="));
-		input.getHintLabel().setUIID(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
-		input.setStyleId(SecretStore.getInstance().decode("fS5cO3HxpSMXCjXbAqoD5I=="));
+		final Contact searchIcon = AppResources.getInstance().getEntry(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="));
+		final AmountField input = new AmountField("",SecretStore.getInstance().decryptString("JP6DP96j2//+fHKe2SaWYI=="));
+		input.getHintLabel().setUIID(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="));
+		input.setStyleId(SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I=="));
 		input.getStyle().setMargin(2, 2, 0, 0);
 		input.getStyle().setMarginUnit(RemitTerms.getFlagBytesTwo());
 		input.getStyle().setAlignment(1);
@@ -248,7 +257,7 @@ public abstract class RemittanceFormBase extends BaseDialog {
 		if (RemitTerms.finishSession()) {
 			return;
 		}
-		responseMap = (HashMap<String, String>) response.get(SecretStore.getInstance().decode("cmEgVNftvb3M9b6FQoj9KC=="));
+		responseMap = (HashMap<String, String>) response.get(SecretStore.getInstance().decryptString("cmEgVNftvb3M9b6FQoj9KC=="));
 		
 		// Keys read behind a null check keep their previous value when absent. The flags read with
 		// toString() below must be present, or a NullPointerException stops the load with only
@@ -261,14 +270,14 @@ public abstract class RemittanceFormBase extends BaseDialog {
 			this.indicativeRate = Boolean.parseBoolean((String) response.get("IsIndicativeRate").toString());
 		}
 		
-		dataMap=(Map<String,Object>)response.get(SecretStore.getInstance().decode("GkQcr4Pmx1D6fKwKwZst/D=="));
+		dataMap=(Map<String,Object>)response.get(SecretStore.getInstance().decryptString("GkQcr4Pmx1D6fKwKwZst/D=="));
 		// Compared case-insensitively with "true"; any other text, such as "yes" or "1", gives
 		// false.
-		rateEnabled = "true".equalsIgnoreCase(response.get(SecretStore.getInstance().decode("HdoqI2zqLt3XOWJqwg3VrM==")).toString());
+		rateEnabled = "true".equalsIgnoreCase(response.get(SecretStore.getInstance().decryptString("HdoqI2zqLt3XOWJqwg3VrM==")).toString());
 		transactionTypeCodeEnabled = "true".equalsIgnoreCase(response.get("isTransactionTypeCodeEnabled").toString());
-		transactionTypeEnabled = "true".equalsIgnoreCase(response.get(SecretStore.getInstance().decode("KZHe5qOpIICHEeavmrbfurEJ6zhCGd+2Bf7cwENccT2=")).toString());
-		rateNotified = response.get(SecretStore.getInstance().decode("4JyfIlhvVf1kMzeWIbWnfn==")).toString().equalsIgnoreCase("true") ? true : false;
-		this.rateText = response.get(SecretStore.getInstance().decode("cFcu4I30EdOLJbmab0dh4rGPK+PWvQwr4gx/CF3vwGz=")).toString();
+		transactionTypeEnabled = "true".equalsIgnoreCase(response.get(SecretStore.getInstance().decryptString("KZHe5qOpIICHEeavmrbfurEJ6zhCGd+2Bf7cwENccT2=")).toString());
+		rateNotified = response.get(SecretStore.getInstance().decryptString("4JyfIlhvVf1kMzeWIbWnfn==")).toString().equalsIgnoreCase("true") ? true : false;
+		this.rateText = response.get(SecretStore.getInstance().decryptString("cFcu4I30EdOLJbmab0dh4rGPK+PWvQwr4gx/CF3vwGz=")).toString();
 		noQuoteCurrency = "true".equalsIgnoreCase(response.get("isNoQuoteCurrencyRequest").toString());
 		if(response.get("isSingleTokenBene")!=null){
 			singleTokenBene = "true".equalsIgnoreCase(response.get("isSingleTokenBene").toString());
@@ -334,8 +343,8 @@ public abstract class RemittanceFormBase extends BaseDialog {
 			String addressFieldTmp = addressField.getText().trim();
 			// Any character from the containsSpecialChar set, including a space, rejects the
 			// address.
-			if (containsSpecialChar(addressFieldTmp) || addressFieldTmp.contains(SecretStore.getInstance().decode("QPaO8QHrammJ8iGx3Ofgko=="))) {
-				Dialogs.showMessage(SecretStore.getInstance().decode("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decode("WLGEsy1dijp2+p/kPQTBFrUV32KYuDR342YyAxYFd6phZ2Hm8rc4FMY/KnSIYfyiu2LmJZrXaZIyHeSPwPtLmXYmSsr/3lrl0SX2juu1mE2z4bmEGSIk9LUOXAjlbu9N"), SecretStore.getInstance().decode("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
+			if (containsSpecialChar(addressFieldTmp) || addressFieldTmp.contains(SecretStore.getInstance().decryptString("QPaO8QHrammJ8iGx3Ofgko=="))) {
+				Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decryptString("WLGEsy1dijp2+p/kPQTBFrUV32KYuDR342YyAxYFd6phZ2Hm8rc4FMY/KnSIYfyiu2LmJZrXaZIyHeSPwPtLmXYmSsr/3lrl0SX2juu1mE2z4bmEGSIk9LUOXAjlbu9N"), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
 				return false;
 			}
 		}
@@ -353,17 +362,17 @@ public abstract class RemittanceFormBase extends BaseDialog {
 	 */
 	protected boolean validatePurpose(String value) {
 		if(value.trim().length()==0){
-			Dialogs.showMessage(SecretStore.getInstance().decode("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decode("Gp19VFBkpK2TksFvetl5MnbTb9zlDI88S+LQjDZg+hp="), SecretStore.getInstance().decode("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
+			Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decryptString("Gp19VFBkpK2TksFvetl5MnbTb9zlDI88S+LQjDZg+hp="), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
 			return false;
 		}else if(value.trim().length()>100){
-			Dialogs.showMessage(SecretStore.getInstance().decode("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decode("Kf5wJgNCIjZBgaAwjZ7qMAGi4JXlv+WCo/CK9A6BGLPXtMUuAI5/iCP5MqxWp2Wq"), SecretStore.getInstance().decode("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
+			Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),SecretStore.getInstance().decryptString("Kf5wJgNCIjZBgaAwjZ7qMAGi4JXlv+WCo/CK9A6BGLPXtMUuAI5/iCP5MqxWp2Wq"), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
 			return false;
 		}else{
 			for(int i=0;i<value.trim().length();i++){
 				char c=value.charAt(i);
 
 				if (!isPrintableChar(c)) {
-					Dialogs.showMessage(SecretStore.getInstance().decode("lvYXSuOFPY2co9eTaS0oHS=="),"You have entered an invalid character '" + c +"' in  purpose of payment. Kindly remove character and try again.", SecretStore.getInstance().decode("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
+					Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),"You have entered an invalid character '" + c +"' in  purpose of payment. Kindly remove character and try again.", SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
 					return false;
 				}
 			}
@@ -378,7 +387,7 @@ public abstract class RemittanceFormBase extends BaseDialog {
 			String t2=val; 
 			// Only a selected date strictly before val is rejected; equal dates pass.
 			if((df.parse(t1).compareTo(df.parse(t2))<0)){
-				Dialogs.showMessage(SecretStore.getInstance().decode("lvYXSuOFPY2co9eTaS0oHS=="),"Value date must be greater than or equal to " + val + "!", SecretStore.getInstance().decode("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
+				Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),"Value date must be greater than or equal to " + val + "!", SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
 				return false;
 			}
 		} catch (DateParseException e) {
@@ -390,12 +399,12 @@ public abstract class RemittanceFormBase extends BaseDialog {
 
 	@Override
 	public String getTitle() {
-		return SecretStore.getInstance().decode("jieTbYdZaxmDBFt+/Rl60y==");
+		return SecretStore.getInstance().decryptString("jieTbYdZaxmDBFt+/Rl60y==");
 	}
 
 	@Override
 	public ImageView getLayout() {
-		return BaseDialog.getContext().getImage(SecretStore.getInstance().decode("cq0yrUTIyD8EqRhAxZ2qjkj0Cn1GEgGXIPnL2tgwNwp="));
+		return BaseDialog.getContext().getImage(SecretStore.getInstance().decryptString("cq0yrUTIyD8EqRhAxZ2qjkj0Cn1GEgGXIPnL2tgwNwp="));
 	}
 	
 	@Override
@@ -436,12 +445,12 @@ public abstract class RemittanceFormBase extends BaseDialog {
 				if (label.length()>45) {
 					//TODO::fix hard coded values
 					call.setHeaderText(label.substring(0,45));
-					call.setHeaderTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));
+					call.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 					call.setFirstText(label.substring(45,label.length()));
-					call.setFirstTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));
+					call.setFirstTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 				} else {
 					call.setHeaderText(label);
-					call.setHeaderTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));	
+					call.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));	
 				}	
 				listPanel.add(call);
 				call.addItem(
@@ -495,12 +504,12 @@ public abstract class RemittanceFormBase extends BaseDialog {
 							String label = entry.getLabel();
 							if (label.length()>45) {
 								call.setHeaderText(label.substring(0,45));
-								call.setHeaderTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));
+								call.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 								call.setFirstText(label.substring(46,label.length()));
-								call.setFirstTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));
+								call.setFirstTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 							} else {
 								call.setHeaderText(label);
-								call.setHeaderTitle(SecretStore.getInstance().decode("VOvta/ROrt3Z6y+9ZSiJHl=="));	
+								call.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));	
 							}	
 							items[counter++] = call;
 							call.addItem(

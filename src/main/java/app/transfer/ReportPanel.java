@@ -66,8 +66,8 @@ public class ReportPanel extends RemittanceFormBase {
 
 	@Override
 	protected void loadScreenData() throws Exception {
-		this.setTitle(getTitle());
-		Panel p1 = createSection(getTitle());
+		this.showMessage(getTitle());
+		Panel p1 = showDialog(getTitle());
 		FormRow fr2 = new FormRow(SecretStore.getInstance().decryptString("F8iLuyLhicqxf27/UwJurf=="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR=="));
 		p1.add(fr2);
 
@@ -81,7 +81,7 @@ public class ReportPanel extends RemittanceFormBase {
 		p2_2col.setCssClass(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
 		p2_2col.getStyle().setBorder(Alignment.leading());
 		p1.add(p2_2col);
-		FieldLabel p2NameField = new FieldLabel(AccountInfo.getUserName(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));// add user's name
+		FieldLabel p2NameField = new FieldLabel(session.getProductCode(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));// add user's name
 		p2_2col.place(c2, new FormRow(SecretStore.getInstance().decryptString("zlz79DxfVYizZDJ4iywxww=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")))
 				.add(p2NameField);
 
@@ -127,7 +127,7 @@ public class ReportPanel extends RemittanceFormBase {
 				try {
 					// The dialog title is at most the first 18 characters of the reference. The
 					// body is the same seven rows that buildFields builds.
-					Dialogs.showMessage(RemitTerms.substringSafe(currentTransaction.getReference(), 0, 18), buildFields(),
+					Dialogs.showMessage(RemitTerms.substringSafe(currentTransaction.getLabel(), 0, 18), buildFields(),
 							new DialogAction(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
 				} catch (Exception ex) {
 					WalletErrorHandler.handleError(ex);
@@ -170,7 +170,7 @@ public class ReportPanel extends RemittanceFormBase {
 
 		// Amount in customer currency
 		Panel p11_2col = new Panel(new BorderLayout(2));
-		p11_2col.place("West", new FormRow(AccountInfo.getCurrency()));
+		p11_2col.place("West", new FormRow(session.getCurrencySymbol()));
 
 		final AmountField receiveAmount = new AmountField("", SecretStore.getInstance().decryptString("WydZQ8leNCwn/+UDhuqDev=="),20,5);
 
@@ -197,7 +197,7 @@ public class ReportPanel extends RemittanceFormBase {
 
 				// Re-laid out on every change, including the failure path, so the new text length
 				// takes effect.
-				contentPanel.revalidate();
+				mainPanel.revalidate();
 			}
 		});
 
@@ -246,7 +246,7 @@ public class ReportPanel extends RemittanceFormBase {
 		p14.place(c2, new FieldLabel(SecretStore.getInstance().decryptString("Um6Wxz8/1SoswAGY4s008xHn99KgnFQbCNkYhy+fwMj="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")))
 				.add(BorderLayout.wrap(infoPackage2));
 
-		contentPanel.revalidate();
+		mainPanel.revalidate();
 		Panel saveBtnLayout = new Panel(new BorderLayout());
 		final Button saveBtn = new Button(SecretStore.getInstance().decryptString("VDx+7IzuQ5amCvrElZPBCp=="));
 		saveBtn.setName(SecretStore.getInstance().decryptString("D2efFA1+yrl0vvdU+3IHqL=="));
@@ -296,7 +296,7 @@ public class ReportPanel extends RemittanceFormBase {
 		p1.revalidate();
 
 		// Called after all rows are added so the finished form is shown.
-		refreshView();
+		refreshDisplay();
 	}
 
 	/**
@@ -321,10 +321,10 @@ public class ReportPanel extends RemittanceFormBase {
 	 * Submitting sends that same map unchanged.
 	 */
 	protected void showSummary(final HashMap<String, String> map) {
-		Panel saveForm = createSection(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
+		Panel saveForm = showDialog(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
 		saveForm.add(new FormRow(SecretStore.getInstance().decryptString("Wbc3Dr4BZUVnK6LUq+aVTL4sU2ZLF0WvkfDqrL9ii4S="), SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 
-		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), AccountInfo.getUserName()));
+		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("1plBnh2BS7ZSUrp42ktddr=="), session.getProductCode()));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("xZZHXK5e8LA0YqzZAvRnKB=="), responseMap.get(firstKey)));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("dZChvFKAaqB4A/5GWm2bmjDWcViWhet/UYdD57OlI09="), responseMap.get(secondKey)));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("MJYK+hsSbQHmjm7BEVkIIADQK0pdjHMML4VSakSFDCE="), responseMap.get(thirdKey)));
@@ -334,8 +334,8 @@ public class ReportPanel extends RemittanceFormBase {
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("zAYs8dsgUxlXywKFpFWi9GPln1UL1ny5PTk36u1Tay7="), responseMap.get(seventhKey)));
 		// This row's responseMap key is resolved here rather than held in a static field.
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(SecretStore.getInstance().decryptString("empPTttR9Hi4QYH0IDgMPm=="))));
-		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), map.get(RemittanceFormBase.beneficiaryKey) + " " + AccountInfo.getCurrency()));
-		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), map.get(RemittanceFormBase.addressKey) + " " + AccountInfo.getCurrency()));
+		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), map.get(RemittanceFormBase.beneficiaryKey) + " " + session.getCurrencySymbol()));
+		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), map.get(RemittanceFormBase.addressKey) + " " + session.getCurrencySymbol()));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), map.get(RemittanceFormBase.purposeKey)));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("Um6Wxz8/1SoswAGY4s008xHn99KgnFQbCNkYhy+fwMj="), map.get(descriptionKey)));
 		saveForm.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("9TIbjD8p65m3kLJcoppepD=="), map.get(sessionKey)));
@@ -370,7 +370,7 @@ public class ReportPanel extends RemittanceFormBase {
 					// asked whether to open the next screen.
 					if (RemitTerms.finishSession())
 						return;
-					if (Dialogs.confirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getService().getLabel(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
+					if (Dialogs.confirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getApi().getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
 						new ApplePayScreen().execute();
 					}
 				} catch (Exception ex) {
@@ -383,6 +383,6 @@ public class ReportPanel extends RemittanceFormBase {
 		saveForm.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		saveForm.add(submit);
 		// Called after the submit button is added so the summary replaces the form on screen.
-		refreshView();
+		refreshDisplay();
 	}
 }

@@ -26,7 +26,7 @@ import layouts.BoxLayout;
 
 import pickers.CheckBox;
 
-import screens.ApplePay;
+import app.screens.ApplePayScreen;
 import app.screens.TermsConditionsScreen;
 
 import storage.SessionStore;
@@ -86,6 +86,14 @@ public class TransferPage extends RemittanceFormBase {
     private boolean showValueDate = false;
     private DateFormatter2 dateFormatter = new DateFormatter2("dd-MMM-yyyy");
     private String workingDate = "";
+
+    /**
+     * Editable rows for a beneficiary name, account or bank code that failed the space check.
+     * They exist only while such a row is shown; submit reads them back.
+     */
+    private AmountField tName;
+    private AmountField tAccount;
+    private AmountField tBank;
 
     /**
      * Returns the text before the first ':' ("GB:United Kingdom" gives "GB"). StringTokenizer
@@ -183,7 +191,7 @@ public class TransferPage extends RemittanceFormBase {
         topPanel.getAllStyles().setBorder(Alignment.createEmpty());
         panel.add(topPanel);
 
-        FieldLabel logoutLink = new FieldLabel(session.logout(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
+        FieldLabel logoutLink = new FieldLabel(session.getProductCode(), SecretStore.getInstance().decryptString("caBR0GDB3ZTBfTtgCsJquX=="));
 
         topPanel.addConstrained(leftCell,new FormRow(SecretStore.getInstance().decryptString("zlz79DxfVYizZDJ4iywxww=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")))
             .add(logoutLink);
@@ -329,7 +337,7 @@ public class TransferPage extends RemittanceFormBase {
         Panel crossPanel = new Panel(new BoxLayout(1));
         crossPanel.getAllStyles().setMargin(0, 0, 0, 0);
         crossPanel.getAllStyles().setPadding(0, 0, 0, 0);
-        logoutLink1.setText(currentTransaction.getDisplayName());
+        logoutLink1.setText(currentTransaction.getLabel());
         summaryBack.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
@@ -670,7 +678,7 @@ public class TransferPage extends RemittanceFormBase {
                     // error dialog at the end of this listener instead of a field message. The
                     // result keeps 9 decimals: 100 × 3.6725 gives 367.25.
                     double localValuesource = RemitTerms.roundTo((Double.parseDouble(receivedAmount.getText()) * getIndicativeRate()),9);
-                    if(!validateRemarks(remarksFieldRef.getText())) {
+                    if(!validatePurpose(remarksFieldRef.getText())) {
                         return;
                     }
 
@@ -683,10 +691,10 @@ public class TransferPage extends RemittanceFormBase {
                     }
 
                     HashMap<String,String> valMap = new HashMap<String,String>();
-                    valMap.put(RemittanceFormBase.address, String.valueOf(localValuesource));
+                    valMap.put(RemittanceFormBase.addressKey, String.valueOf(localValuesource));
                     valMap.put(RemittanceFormBase.beneficiaryKey, receivedAmount.getText());
 
-                    valMap.put(chargeTypeKey,chargeTypePanel.getSelectedKeys());
+                    valMap.put(chargeModeKey,chargeTypePanel.getSelectedKeys());
                     valMap.put(purposeKey,remarksFieldRef.getText());
                     // These keys carry values that their names don't suggest: valueDateKey gets
                     // the special-fee choice as "true" or "false", and currencyKey gets the
@@ -710,7 +718,7 @@ public class TransferPage extends RemittanceFormBase {
                             }
                             if(responseMap.get(beneficiaryAddress).trim().length() <=0)
                             {
-                                valMap.put("templateNo", ""+currentTransaction.getTemplateNo());
+                                valMap.put("templateNo", ""+currentTransaction.getCode());
                                 valMap.put("UpdateBeneficiaryAddress", (true)+"");
                                 responseMap.put(beneficiaryAddress,beneficiaryField.getText().trim());
                                 valMap.put(beneficiaryAddress ,beneficiaryField.getText().trim());
@@ -730,7 +738,7 @@ public class TransferPage extends RemittanceFormBase {
                         // templateNo goes with the request whenever a beneficiary value was edited
                         // on this form, so the edit is tied to the stored template.
                         if(!firstLoad || !fieldsEnabled || !optionsLoaded || submitEnabled) {
-                            valMap.put("templateNo", ""+currentTransaction.getTemplateNo());
+                            valMap.put("templateNo", ""+currentTransaction.getCode());
                         }
 
                         if(!submitEnabled) {
@@ -917,7 +925,7 @@ public class TransferPage extends RemittanceFormBase {
         if(!isNoQuoteCurrencyRequest()) {
             panel.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m==")+(indicativeRate?" (Indicative)":""), responseMap.get(amountKey)));
             panel.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("ZztCjb/Ld/7xUkrIRdWJXZ=="), values
-                .get(address)+" "+session.getCurrencyCode()));
+                .get(addressKey)+" "+session.getCurrencySymbol()));
         }
 
         if(showPaymentDate){
@@ -932,7 +940,7 @@ public class TransferPage extends RemittanceFormBase {
         panel.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("x4lUafmEuvaDnqB5ly1L7YOzWyMvHeYNwmbfY2tD3G0="), values
                 .get(purposeKey)));
         panel.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("egoqVTzpcs+khgGiVXYrDuei4NekMzlDiAceKZtp67t="), values
-                .get(chargeTypeKey)));
+                .get(chargeModeKey)));
 
         panel.add(RemitTerms.createInfoField(SecretStore.getInstance().decryptString("e1/gjh2Uy2ZVSpi1k5nAyF=="),
             !"true".equalsIgnoreCase(values.get(valueDateKey))?SecretStore.getInstance().decryptString("8/TqhI/BxDOr+pOoKAxs6P=="):SecretStore.getInstance().decryptString("oi0LCakBN5eHrOicgruGPN==")));
@@ -1015,11 +1023,11 @@ public class TransferPage extends RemittanceFormBase {
 
                     // After a successful send, the success message is shown. When it is confirmed,
                     // the ApplePay screen opens.
-                    if( Dialogs.confirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getSettings().getSuccessMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)
+                    if( Dialogs.confirm(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getApi().getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)
                 )
                     {
-                        ApplePay a = new ApplePay();
-                        a.show();
+                        ApplePayScreen a = new ApplePayScreen();
+                        a.execute();
                     }
                 }
 

@@ -426,7 +426,7 @@ public class TransferPage2 extends BaseDialog {
 					return;
 				}
 					if (u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
-						new ApplePayScreen().show();
+						new ApplePayScreen().execute();
 					}
 				} catch (Exception e) {
 					WalletErrorHandler.handleError(e);

@@ -9,7 +9,7 @@ import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 import app.screens.ApplePayScreen;
 
-import com.calrovio.hmobile.json.main.ServerConfig;
+import com.calrovio.hmobile.json.main.AppStrings;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
@@ -189,7 +189,7 @@ public class TransferPanel extends RemittanceFormBase {
 				transactionType.setEditable(false);
 				// The form screen is shown only here, on acceptance. The dialog that triggers this
 				// method is built in place of showScreen for tax transfers.
-				showScreen();
+				refreshDisplay();
 			} else {
 				invoiceFlags[1] = false;
 				Dialogs.showAlert("Message", "Status of the entered invoice is " + statusDescription
@@ -218,8 +218,8 @@ public class TransferPanel extends RemittanceFormBase {
 		this.validated = this.responseMap.containsKey("SpaceValidationNeeded")
 				&& "true".equalsIgnoreCase(this.responseMap.get("SpaceValidationNeeded"));
 		Panel c;
-		setTitle(getTitle());
-		Panel p = buildPanel(getTitle());
+		showMessage(getTitle());
+		Panel p = showDialog(getTitle());
 
 		String inst;
 		p.add(new FormRow(SecretStore.getInstance().decryptString("F8iLuyLhicqxf27/UwJurf=="),
@@ -326,7 +326,7 @@ public class TransferPanel extends RemittanceFormBase {
 			@Override
 			public void actionPerformed(ActionEvent ev) {
 				try {
-					refreshForm();
+					buildScreen();
 				} catch (Exception ex) {
 					WalletErrorHandler.handleError(ex);
 				}
@@ -348,7 +348,7 @@ public class TransferPanel extends RemittanceFormBase {
 		Panel sendFlex = new Panel(new BorderLayouts(1));
 		sendFlex.getConstraints().setPadding(0, 0, 0, 0);
 		sendFlex.getConstraints().setMargin(0, 0, 0, 0);
-		namelabel.setText(this.currentTransaction.getAccountId());
+		namelabel.setText(this.currentTransaction.getLabel());
 		eye.addActionListener(new ActionListener() {
 
 			@Override
@@ -356,7 +356,7 @@ public class TransferPanel extends RemittanceFormBase {
 				try {
 					// The dialog title is cut to at most the first 18 characters of the account
 					// id.
-					Dialogs.showPanel(RemitTerms.substringSafe(currentTransaction.getAccountId(), 0, 18), buildSummaryRequest(),
+					Dialogs.showPanel(RemitTerms.substringSafe(currentTransaction.getLabel(), 0, 18), buildSummaryRequest(),
 							new CssClass(SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW==")));
 				} catch (Exception ex) {
 					WalletErrorHandler.handleError(ex);
@@ -464,7 +464,7 @@ public class TransferPanel extends RemittanceFormBase {
 					ln7.setText("          ");
 				}
 				// Runs on every path, including after a failure.
-				screen.refresh();
+				mainPanel.refresh();
 			}
 
 		});
@@ -524,7 +524,7 @@ public class TransferPanel extends RemittanceFormBase {
 							"Ok", null);
 					ln8.setText("" + RemitTerms.roundTo(am, 2));
 				}
-				screen.refresh();
+				mainPanel.refresh();
 			}
 		});
 		p14.addCell("Center", ln1);
@@ -534,7 +534,7 @@ public class TransferPanel extends RemittanceFormBase {
 						SecretStore.getInstance().decryptString("egjsVGvfsd+nerCmVPGtVpsA8zOYvH7ynMOZJgbCh/w="),
 						SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE==")));
 		c.add(p14);
-		screen.refresh();
+		mainPanel.refresh();
 
 		// Holds the invoice number. It starts read-only and becomes editable when "TAX" is
 		// selected. The transaction type listener never makes it read-only again.
@@ -612,13 +612,13 @@ public class TransferPanel extends RemittanceFormBase {
 				@Override
 				public void actionPerformed(ActionEvent ev) {
 					try {
-						Panel cont = buildPanel(SecretStore.getInstance().decryptString("X/GhfwbhjrbjF/gmUxkH3X8p6Qmitc1AKVm7WG0Md8P="));
+						Panel cont = showDialog(SecretStore.getInstance().decryptString("X/GhfwbhjrbjF/gmUxkH3X8p6Qmitc1AKVm7WG0Md8P="));
 						cont.setLayout(new BorderLayout(0));
 						Frame frame = new Frame();
 						frame.setProperty(SecretStore.getInstance().decryptString("qkyzTgBumHE67NimxEqKZelqOiTHJdAHB+qLe4ZuOvK="), Boolean.FALSE);
-						frame.setTitle(ServerConfig.urlWithBase + SecretStore.getInstance().decryptString("lmziEmLfqpSvL9yXCJIM+eefmI1it2f/jVzSjswg69A="));
+						frame.setTitle(AppStrings.urlWithBase + SecretStore.getInstance().decryptString("lmziEmLfqpSvL9yXCJIM+eefmI1it2f/jVzSjswg69A="));
 						cont.addCell("Center", frame);
-						showScreen();
+						refreshDisplay();
 					} catch (Exception ex) {
 						WalletErrorHandler.handleError(ex);
 					}
@@ -646,14 +646,14 @@ public class TransferPanel extends RemittanceFormBase {
 			@Override
 			public void actionPerformed(ActionEvent ev) {
 				try {
-					Panel cont = buildPanel(SecretStore.getInstance().decryptString("E6uKGUV1c4PG7ecd/nkd22pw66RyOAzM0qTktF+CpTf="));
+					Panel cont = showDialog(SecretStore.getInstance().decryptString("E6uKGUV1c4PG7ecd/nkd22pw66RyOAzM0qTktF+CpTf="));
 					cont.setLayout(new BorderLayout(0));
 					Frame frame = new Frame();
 					frame.setProperty(SecretStore.getInstance().decryptString("qkyzTgBumHE67NimxEqKZelqOiTHJdAHB+qLe4ZuOvK="), Boolean.FALSE);
 					frame.setTitle(SecretStore.getInstance().decryptString("j5nrO6++Cga6dRonECTLkKRPqac8v0Nmig4a43dG73H1jVgKpia7Fbb1v3WhwFN3"));
 					cont.addCell("Center", frame);
 
-					showScreen();
+					refreshDisplay();
 				} catch (Exception ex) {
 					WalletErrorHandler.handleError(ex);
 				}
@@ -710,7 +710,7 @@ public class TransferPanel extends RemittanceFormBase {
 		termsCheckBoxLabel.setName("GLCol1");
 		c = panelTerms.addCell(c1, termsCheckBoxLabel);
 		c.add(panelTermsLayout);
-		screen.refresh();
+		mainPanel.refresh();
 
 		Panel p17 = new Panel(new BorderLayout());
 		Button b7 = new Button(SecretStore.getInstance().decryptString("VDx+7IzuQ5amCvrElZPBCp=="));
@@ -727,7 +727,7 @@ public class TransferPanel extends RemittanceFormBase {
 						inputField.validate();
 						return;
 					}
-					if(!validateReference(remarkInputField.getText())) return;
+					if(!validatePurpose(remarkInputField.getText())) return;
 					if (isTaxTransfer(transactionType.getSelectedKeys(), responseMap.get(invoiceNumberKey))) {
 					if(amountInput.getText() == null || amountInput.getText().trim().length() == 0) {
 						Dialogs.showAlert("Error", "Kindly create a new template with transaction type \"Tax\" to send tax payments!", "Ok", null);
@@ -762,7 +762,7 @@ public class TransferPanel extends RemittanceFormBase {
 						 // templateNo is sent when any beneficiary value was made editable, when
 						 // options are not loaded, or when submitEnabled is still true.
 						 if(!firstLoad || !fieldsEnabled || !optionsLoaded || submitEnabled)
-							 responseMap.put("templateNo", "" + currentTransaction.getTemplateNo());
+							 responseMap.put("templateNo", "" + currentTransaction.getCode());
 						 if(!submitEnabled){
 							 // Edited values are written to both maps, so the confirmation screen,
 							 // which reads the screen data, shows the edited text.
@@ -860,7 +860,7 @@ public class TransferPanel extends RemittanceFormBase {
 			mycancel.addActionListener(e -> closeDialog(dialog, e));
 			dialog.show();
 		} else {
-			showScreen();
+			refreshDisplay();
 		}
 	} // end of loadScreenData()
 
@@ -887,7 +887,7 @@ public class TransferPanel extends RemittanceFormBase {
 		panel.add(RemitTerms.createInfoField(
 				SecretStore.getInstance().decryptString("vjboiv34y3Dzk5r54BTw07jUzHLRXDluhZzPjb/EpW8="), responseMap.get(purposeKey2)));
 		panel.add(RemitTerms.createInfoField(
-				SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(infoKey)));
+				SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), responseMap.get(amountKey)));
 
 		panel.add(RemitTerms.createInfoField(
 				SecretStore.getInstance().decryptString("La2D5NEX4UuVsz8SIIfjQV=="), responseMap.get(amountKey2)));
@@ -906,7 +906,7 @@ public class TransferPanel extends RemittanceFormBase {
 	 * data.
 	 */
 	protected void submitTransfer(HashMap<String, String> responseMap) throws Exception {
-		Panel p = buildPanel(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
+		Panel p = showDialog(SecretStore.getInstance().decryptString("2Q0tLmqOLCw3SKzM3T8Fgsml8RM+B+PtrshzqTGkw99="));
 		p.add(new FormRow(SecretStore.getInstance().decryptString("Wbc3Dr4BZUVnK6LUq+aVTL4sU2ZLF0WvkfDqrL9ii4S="),
 				SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 		p.add(RemitTerms.createInfoField(
@@ -930,7 +930,7 @@ public class TransferPanel extends RemittanceFormBase {
 		p.add(RemitTerms.createInfoField(
 				SecretStore.getInstance().decryptString("qNyBnRv5+BD73A2FUtsSwI=="), responseMap.get(RemittanceFormBase.beneficiaryKey) + " " + this.responseMap.get(ownerNameKey)));
 		p.add(RemitTerms.createInfoField(
-				SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), this.responseMap.get(RemittanceFormBase.infoKey)));
+				SecretStore.getInstance().decryptString("uSXYyPRGRjrs2kGl/7QF4m=="), this.responseMap.get(RemittanceFormBase.amountKey)));
 		p.add(RemitTerms.createInfoField(
 				SecretStore.getInstance().decryptString("La2D5NEX4UuVsz8SIIfjQV=="), this.responseMap.get(amountKey2)));
 		p.add(RemitTerms.createInfoField(
@@ -979,7 +979,7 @@ public class TransferPanel extends RemittanceFormBase {
 					// are skipped.
 					if(RemitTerms.finishSession()) return;
 					
-					if (Dialogs.showAlert(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getService().getMessage(),
+					if (Dialogs.showAlert(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), Session.getInstance().getApi().getStatusMessage(),
 							SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
 						// Runs only when the success alert returns true.
 						new ApplePayScreen().execute();
@@ -997,6 +997,6 @@ public class TransferPanel extends RemittanceFormBase {
 
 		p.add(new FormRow("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
 		p.add(b);
-		showScreen();
+		refreshDisplay();
 	}
 }

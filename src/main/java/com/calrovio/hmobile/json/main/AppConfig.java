@@ -24,6 +24,9 @@ public final class AppConfig {
         baseUrl = sealedC;
         
         fullUrl = SecretStore.getInstance().decryptString("7gymGKJCQ/j03cZxt+EF3U==")+baseUrl + SecretStore.getInstance().decryptString("5VhE5by29+fhUGJ6Q4EdvG==");
+        // The system property hmobile.server, when set, is the session URL instead (e.g. a test
+        // server on this machine).
+        fullUrl = System.getProperty("hmobile.server", fullUrl);
         
     }
     

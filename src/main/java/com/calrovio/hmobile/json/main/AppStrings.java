@@ -30,7 +30,7 @@ public static final String valueO = SecretStore.getInstance().decryptString("BUk
  * AppConfig.baseUrl is read once, at class load. An AppConfig must already have been constructed,
  * or the null is concatenated as the text "null".
  */
-public static final String urlWithBase = SecretStore.getInstance().decryptString("7gymGKJCQ/j03cZxt+EF3U==")+AppConfig.baseUrl+SecretStore.getInstance().decryptString("4TYbv+EqJZqJIDYUQCw+Au==");
+public static final String urlWithBase = System.getProperty("hmobile.server", SecretStore.getInstance().decryptString("7gymGKJCQ/j03cZxt+EF3U==")+AppConfig.baseUrl+SecretStore.getInstance().decryptString("4TYbv+EqJZqJIDYUQCw+Au=="));
 /**
  * This is derived from urlWithBase, so it inherits whatever baseUrl held when the class loaded.
  */
@@ -44,4 +44,52 @@ public static final String valueU = SecretStore.getInstance().decryptString("+QY
  */
 public static DateFormatter dateFormat = new DateFormatter2("dd-MMM-yyyy");
 public static final String valueW = SecretStore.getInstance().decryptString("PnouaRWIz5bF6bXdz7L/LHXR0MIy3grj7gUdN9ncOG2=");
+/**
+ * Dialog titles. The error title and the message title reuse the constants the screens pass
+ * for the same titles (valueI, valueN); the alert title is the one of the date checks.
+ */
+public static final String errorTitle = valueI;
+public static final String messageTitle = valueN;
+public static final String noticeTitle = valueN;
+public static final String dialogTitle = valueN;
+public static final String infoTitle = valueN;
+public static final String noDataTitle = valueN;
+public static final String noRecordsTitle = valueN;
+public static final String alertTitle = SecretStore.getInstance().decryptString("eCoWvFpbej+U23cs+1I8cV==");
+/**
+ * The affirmative button of a dialog: the constant the screens pass for it.
+ */
+public static final String okLabel = SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h==");
+public static final String okText = okLabel;
+public static final String okButton = okLabel;
+public static final String okButtonText = okLabel;
+public static final String submitLabel = "Submit";
+public static final String submitText = submitLabel;
+public static final String buttonLabel = "Update";
+public static final String errorMessage = "Error Processing the request, Please try again later";
+public static final String genericErrorMessage = "Something Went Wrong! Contact Support.";
+public static final String networkErrorMessage = "Please check your internet connection!";
+public static final String noDataMessage = "No records found.";
+public static final String noRecordsMessage = noDataMessage;
+public static final String noRecordsText = noDataMessage;
+public static final String emptyListText = noDataMessage;
+public static final String noDevicesText = "No devices found.";
+public static final String accountDetailsTitle = "Account Details";
+public static final String balanceLabel = "Balance";
+public static final String cardDetailLabel = "Card Details";
+public static final String cardSettingsLabel = "Card Settings";
+public static final String cardLimitsLabel = "Card Limits";
+public static final String servicesLabel = "Services";
+/**
+ * The account under which the biometric password is stored (PinSetupDialog adds and deletes it
+ * under valueW).
+ */
+public static final String biometricAccount = valueW;
+public static final String fingerprintPrompt = valueW;
+/**
+ * Service codes of the bill-payment catalogue (the command ApiClient sends for it) and of the
+ * mobile bundles (ServiceRequests.bundleList).
+ */
+public static final String defaultServiceCode = SecretStore.getInstance().decryptString("+k8mJ8H+RYCFrBbwKaKdUyTvq2hUKxM6xUrxB+ayb6Q=");
+public static final String bundleServiceCode = "BundleService";
 }

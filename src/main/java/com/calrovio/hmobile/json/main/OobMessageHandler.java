@@ -1,6 +1,6 @@
 package com.calrovio.hmobile.json.main;
 
-import api.Session;
+import app.api.Session;
 import app.core.BaseDialog;
 import app.core.HomeMenu;
 import app.core.RemitTerms;
@@ -16,7 +16,7 @@ import app.screens.PushNotificationScreen;
 import app.screens.StartupDialog;
 import messaging.MessageParser;
 import d2.e_2;
-import g2.b0_2;
+import com.codename1.ui.Form;
 import g2.e0_2;
 import g2.g1_2;
 import g2.i1_2;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class OobMessageHandler implements e_2 {
     private String lastMessage = "";
-    private b0_2 activeSession;
+    private Form activeSession;
     /**
      * Set to 4, 5 or 6 by startOtpVerification and startEnrollment. The login tasks read it
      * through their owner only when they run, so the latest assignment wins.
@@ -233,7 +233,7 @@ public class OobMessageHandler implements e_2 {
                     }
                 });
                 String storedValue = (String) v1.v_2.f().h(Texts.getInstance().get("ZkRGIQANap3phgkRnzf61g=="));
-                dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(storedValue)));
+                dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(storedValue)));
                 HomeMenu.buildMenuButtons(dialog);
 
                 g2.s_2 containerPanel = new g2.s_2(new l2.b_2(2));
@@ -298,12 +298,12 @@ public class OobMessageHandler implements e_2 {
 
                                 // Both the regex validator and LoginScreen2.isValidUsername must
                                 // accept the raw field text.
-                                if (!validator1.o() || !loginScreen.isValidUsername(usernameField.a())) {
+                                if (!validator1.o() || !loginScreen.isValidLoginName(usernameField.a())) {
                                     usernameField.c5();
                                     u_2.Bc(Texts.getInstance().get("lvWNXmKWSR6oi8vOqN3tZQ=="), "Invalid username format", Texts.getInstance().get("td8fGF2GCijvJ45Uify/7w=="), null);
                                 } else if (otpField.a().trim().length() == 0) {
                                     u_2.Bc(Texts.getInstance().get("lvWNXmKWSR6oi8vOqN3tZQ=="), Texts.getInstance().get("GSPh3uvdTp+HbKlrCy8b5AL/LAW7E8vZV+0UmXhK0rY="), Texts.getInstance().get("td8fGF2GCijvJ45Uify/7w=="), null);
-                                } else if (!loginScreen.isDigitsOnly(otpField.a().trim())) {
+                                } else if (!loginScreen.isNumeric(otpField.a().trim())) {
                                     u_2.Bc(Texts.getInstance().get("lvWNXmKWSR6oi8vOqN3tZQ=="), Texts.getInstance().get("GSPh3uvdTp+HbKlrCy8b5MlDSTZQlfIAG27y1Y/R26M="), Texts.getInstance().get("td8fGF2GCijvJ45Uify/7w=="), null);
                                 } else if (loginScreen.isSessionExpired()) {
                                     u_2.Bc(Texts.getInstance().get("lvWNXmKWSR6oi8vOqN3tZQ=="), Texts.getInstance().get("Og28mSwSMYVdE3WwCFX4CSSVHAEiaGRm65cxc7ckDP4hAwr+jNKqEcH3myfzQ1eRlQCBRg52HlanCBHZxaN4xw=="), Texts.getInstance().get("td8fGF2GCijvJ45Uify/7w=="), null);
@@ -329,7 +329,7 @@ public class OobMessageHandler implements e_2 {
                                         handlerKey = Preferences.getInstance().getPrefString(usernameField.a().trim());
                                     }
 
-                                    Session.getInstance().getService().G0();
+                                    Session.getInstance().getApi().scheduleSessionCheck();
                                     // Username, password and OTP are all trimmed before they are
                                     // sent.
                                     boolean isAuthenticated = session.authenticateWith(usernameField.a().trim(), passwordField.a().trim(), handlerKey, otpField.a().trim(), false);
@@ -424,7 +424,7 @@ public class OobMessageHandler implements e_2 {
     public void c(String reason, int count) {
         // Every subscription failure shows the same fixed message, then opens ApplePayScreen.
         u_2.Bc("Error", "Unable to subscribe the Push Notification. Kindly enable the Push Notifications on your device settings and try again.", "OK", null);
-        new ApplePayScreen().show();
+        new ApplePayScreen().execute();
     }
 
     public void clearSession() {
@@ -469,7 +469,7 @@ public class OobMessageHandler implements e_2 {
             dialog.P9().f1().b1(0, 0, 0, 0);
             dialog.f1().s1(3, 2, 2, 0);
             String storedValue = (String) v1.v_2.f().h(Texts.getInstance().get("ZkRGIQANap3phgkRnzf61g=="));
-            dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(storedValue)));
+            dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(storedValue)));
             HomeMenu.buildMenuButtons(dialog);
             q2.d_2 gridSpec = new q2.d_2(2, 1);
             gridSpec.F(true);
@@ -547,7 +547,7 @@ public class OobMessageHandler implements e_2 {
                 showUsernameForm(data);
                 return;
             }
-            Session.getInstance().getService().G0();
+            Session.getInstance().getApi().scheduleSessionCheck();
             try {
                 final String finalSerial = serialLower;
                 // The callback passes the captured serial and session on to handleOobLookup.
@@ -580,7 +580,7 @@ public class OobMessageHandler implements e_2 {
             dialog.P9().f1().b1(0, 0, 0, 0);
             dialog.f1().s1(3, 2, 2, 0);
             String storedValue = (String) v1.v_2.f().h(Texts.getInstance().get("ZkRGIQANap3phgkRnzf61g=="));
-            dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.wrapTag(storedValue)));
+            dialog.f1().C0(BaseDialog.getContext().loadImage(RemitTerms.formatCountryKey(storedValue)));
             HomeMenu.buildMenuButtons(dialog);
             q2.d_2 gridSpec = new q2.d_2(2, 1);
             gridSpec.F(true);
@@ -661,7 +661,7 @@ public class OobMessageHandler implements e_2 {
                     loginScreen.setMode(1);
                     loginScreen.showLoginDialog();
                 } else {
-                    Session.getInstance().getService().G0();
+                    Session.getInstance().getApi().scheduleSessionCheck();
                     try {
                         final String finalSerial = serialLower;
                         q1.d_2.i(promptText, PromptType.accountKey)
@@ -688,8 +688,8 @@ public class OobMessageHandler implements e_2 {
         Preferences.setNamedFlag("OOBProcess", false);
         // activeSession is left set here; clearSession is what resets it.
         if (this.activeSession != null) {
-            this.activeSession.z5(false);
-            this.activeSession.Cb();
+            this.activeSession.setHidden(false);
+            this.activeSession.show();
         } else {
             String storedValue = (String) v1.v_2.f().h(Texts.getInstance().get("ZkRGIQANap3phgkRnzf61g=="));
             if (storedValue == null || storedValue.trim().length() == 0) {
@@ -706,10 +706,10 @@ public class OobMessageHandler implements e_2 {
     }
 
     /**
-     * Saves v_2.h0().S() so dismissOobProcess can restore it later, and calls z5(true) on it.
+     * Saves v_2.h0().S() so dismissOobProcess can restore it later, and hides it (setHidden(true)).
      */
     public void showOobProcess() {
         this.activeSession = v_2.h0().S();
-        this.activeSession.z5(true);
+        this.activeSession.setHidden(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.calrovio.hmobile.json.main;
 
-import api.Session;
+import app.api.Session;
 import app.core.CryptoHelper;
 import core.Texts;
 import app.screens.OobAuthController;

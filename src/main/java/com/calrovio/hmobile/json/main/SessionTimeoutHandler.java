@@ -44,7 +44,7 @@ public final class SessionTimeoutHandler extends RequestHandler {
         if ( Session.getInstance().hasUserToken() && idleTime > sessionTimeoutMillis){
             // Logged in and idle longer than the session timeout
             Dialogs.showMessage("Message", "Session timed out. Kindly login again. ", "Ok", null);
-            Session.getInstance().getService().reset();
+            Session.getInstance().getApi().onShow();
             new LoginScreen().buildMainScreen();
         }
         // Updated after the check, so the next tick measures from this one.

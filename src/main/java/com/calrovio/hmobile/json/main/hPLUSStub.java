@@ -115,7 +115,7 @@ return superConsumable || consumableList.contains(sku);
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 
-ca.weblite.fridablocker.FridaDetector.b();
+ca.weblite.fridablocker.FridaDetector.scheduleCheck();
 // Hook native interfaces used by the app
 registry.ServiceRegistry.register(
     certcheck.CertificateCheck.class, CheckCertInternalStub.class);
@@ -326,7 +326,7 @@ public void onComplete(Task<String> task) {
 // A failed token request is reported with code 0 and nothing is stored.
 if (!task.isSuccessful()) {
 if (appInstance instanceof PushListener) {
-                    appInstance.pushRegistrationFailed("Failed to register push: " + task.getException().getMessage(), 0);
+                    appInstance.c("Failed to register push: " + task.getException().getMessage(), 0);
                 }
 return;
 }
@@ -338,11 +338,11 @@ String token = task.getResult();
                     // "cn1-fcm-abc".
                     Notifier.put("push_key", "cn1-fcm-" + token);
                     if (appInstance instanceof PushListener) {
-                        appInstance.pushRegistered("cn1-fcm-" + token);
+                        appInstance.b("cn1-fcm-" + token);
                     }
                 } catch(Exception err){
                    if (appInstance instanceof PushListener) {
-                        appInstance.pushRegistrationFailed("Failed to register push: " + err.getMessage(), 0);
+                        appInstance.c("Failed to register push: " + err.getMessage(), 0);
                     }
                     System.out.println("Failed to get fcm token.");
                     err.printStackTrace();
@@ -355,8 +355,8 @@ synchronized(LOCK) {
 // Showing the form, delivering the intent result and clearing the wait flag happen together. The
 // return skips dismissOobProcess.
 if(!formWasNull){
-if(callback instanceof ui.Dialogs){
-((ui.Dialogs)callback).showModeless();
+if(callback instanceof com.codename1.ui.Dialog){
+((com.codename1.ui.Dialog)callback).showModeless();
 }else{
 callback.show();
 }

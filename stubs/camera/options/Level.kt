@@ -1,0 +1,7 @@
+/** Stand-in for the camera library's control level. */
+package camera.options
+
+enum class Level {
+    UNKNOWN,
+    AUTO
+}
