@@ -35,6 +35,14 @@ public class Panel extends s_2 {
         return this;
     }
 
+    /** setHidden(boolean): the login panel is hidden before the form shows and revealed by a delayed task,
+     * which lays the parent out again (the setHidden-then-animateLayout idiom; a merely invisible panel would
+     * keep its place and make that animation moot). */
+    @Override
+    public void setVisible(boolean hidden) {
+        component().setHidden(hidden);
+    }
+
     /** getParent(), whose {@link #setDelay} lays it out again. */
     public Panel getTimer() {
         return of(component().getParent());

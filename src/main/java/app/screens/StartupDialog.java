@@ -41,6 +41,8 @@ public class StartupDialog {
      */
     private void saveAndOpen(final com.codename1.ui.Form previous, final String optionKey) {
         SessionStore.getInstance().put(SecretStore.getInstance().decryptString("ZkRGIQANap3phgkRnzf61g=="), optionKey);
+        // The screens that read the country back by its plain key ("userCountry") get the same choice.
+        SessionStore.getInstance().put("userCountry", optionKey);
         if (previous != null) {
             new LoginScreen().buildMainScreen();
         } else {

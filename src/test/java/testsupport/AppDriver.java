@@ -1,0 +1,273 @@
+package testsupport;
+
+import app.core.SecretStore;
+
+import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.codename1.impl.javase.JavaSEPort;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.TextArea;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+
+import server.BankServer;
+
+/**
+ * Drives the app as its user does: starts the stand-in bank server and the app on CN1's desktop port (as
+ * DesktopStart does, on a fresh install in a temporary home), finds what the screens show, types and taps.
+ * Each test class runs in a JVM of its own (surefire reuseForks=false), so every class starts fresh.
+ */
+public final class AppDriver {
+    private static final long TIMEOUT_MS = 30000;
+    private static BankServer server;
+    private static JFrame window;
+
+    private AppDriver() {
+    }
+
+    /** Starts the server and the app (once per JVM) and returns the server. */
+    public static synchronized BankServer start() throws Exception {
+        if (server == null) {
+            System.setProperty("java.awt.headless", "false");
+            System.setProperty("user.home", Files.createTempDirectory("hmobile-home").toString());
+            // The desktop port asks its developer for an e-mail address the first time the app registers
+            // for push; the tester is that developer.
+            java.util.prefs.Preferences.userNodeForPackage(Component.class).put("user", "tester@localhost");
+            server = BankServer.start(0);
+            System.setProperty("hmobile.server", server.getUrl());
+            window = new JFrame("hmobile");
+            window.setSize(420, 760);
+            JavaSEPort.setDefaultPixelMilliRatio(96 / 25.4);
+            Display.init(window.getContentPane());
+            window.setVisible(true);
+            final OobMessageHandler app = new OobMessageHandler();
+            Display.getInstance().callSerially(() -> {
+                app.initialize(window);
+                app.dismissOobProcess();
+            });
+        }
+        return server;
+    }
+
+    /** The customer the bank's seed knows, and the password it expects. */
+    public static final String USER = "jsmith";
+    public static final String PASSWORD = "Sunrise#2024";
+
+    /** Fills the login form (user name, password, the captcha the server shows) and presses the button. */
+    public static void logIn(BankServer bank, String loginButton) {
+        type(field(text("EEsGfZAjkeV08YSLhPdoiw==")), USER);
+        type(field(text("cP0pCUs15O3uq79YBgjl9W==")), PASSWORD);
+        type(field(text("BxqLUfCVSvOacHQwqcVelQ==")), await("the captcha", bank::getCaptcha));
+        tap(button(loginButton));
+    }
+
+    /**
+     * Starts the app on a phone the bank already knows (the seed's enrolled device: its key and certificate are
+     * in the app's store), chooses the country with the given label, logs in and answers the first-login
+     * prompts, and waits for the accounts home. Returns the server.
+     */
+    public static BankServer home(String countryLabel) throws Exception {
+        BankServer bank = start();
+        onEdt(() -> {
+            app.api.Session session = app.api.Session.getInstance();
+            session.loadKey(USER);
+            String deviceKey = bank.getDeviceKey(USER);
+            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
+            return null;
+        });
+        tap(button(countryLabel));
+        tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
+        logIn(bank, text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        tap(button(text("+xwWdZgTs41TuYnDV7SJpq==")));
+        tap(button("Not now"));
+        await("the accounts home", () -> current() instanceof com.calrovio.hmobile.json.main.SessionTimeoutHandler
+                && showsPart("Last login: "));
+        return bank;
+    }
+
+    /** The text a hidden constant stands for in the app (SecretStore hands it on as it is). */
+    public static String text(String constant) {
+        return SecretStore.getInstance().decryptString(constant);
+    }
+
+    public static <T> T onEdt(Callable<T> work) {
+        if (Display.getInstance().isEdt()) {
+            try {
+                return work.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        final Object[] result = new Object[1];
+        final Exception[] error = new Exception[1];
+        Display.getInstance().callSeriallyAndWait(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        });
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    public static Form current() {
+        return onEdt(() -> Display.getInstance().getCurrent());
+    }
+
+    /** Polls until the supplier gives a value (read on the CN1 thread), failing with a screenshot after 30 s. */
+    public static <T> T await(String what, Supplier<T> value) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            T t = onEdt(value::get);
+            if (t != null && !Boolean.FALSE.equals(t)) {
+                return t;
+            }
+            sleep(200);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; the screen shows " + texts()
+                + " (screenshot " + screenshot(what) + ")");
+    }
+
+    /** Every component of the current form (title area and content) that is of the type and matches. */
+    public static <T extends Component> List<T> findAll(Class<T> type, Predicate<T> match) {
+        return onEdt(() -> {
+            List<T> found = new ArrayList<>();
+            Form f = Display.getInstance().getCurrent();
+            if (f instanceof com.codename1.ui.Dialog) {
+                collect(((com.codename1.ui.Dialog) f).getDialogComponent(), type, match, found);
+            } else if (f != null) {
+                collect(f.getTitleArea(), type, match, found);
+                collect(f.getContentPane(), type, match, found);
+                collect(f.getLayeredPane(), type, match, found);
+            }
+            return found;
+        });
+    }
+
+    private static <T extends Component> void collect(Container c, Class<T> type, Predicate<T> match, List<T> found) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponentAt(i);
+            if (!child.isVisible() || child.isHidden()) {
+                continue;
+            }
+            if (type.isInstance(child) && match.test(type.cast(child))) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                collect((Container) child, type, match, found);
+            }
+        }
+    }
+
+    /** Waits for a component of the type that matches, on the current form. */
+    public static <T extends Component> T find(String what, Class<T> type, Predicate<T> match) {
+        return await(what, () -> {
+            List<T> all = findAll(type, match);
+            return all.isEmpty() ? null : all.get(0);
+        });
+    }
+
+    /** Waits for a button showing the text. */
+    public static Button button(String text) {
+        return find("a button \"" + text + "\"", Button.class, b -> text.equals(b.getText()));
+    }
+
+    /** Waits for a text field whose hint is the text. */
+    public static TextArea field(String hint) {
+        return find("a field \"" + hint + "\"", TextArea.class, f -> hint.equals(f.getHint()));
+    }
+
+    /** Waits for a label (or button) showing the text. */
+    public static Label label(String text) {
+        return find("\"" + text + "\" on the screen", Label.class, l -> text.equals(l.getText()));
+    }
+
+    /** Whether the component lies inside a container of the type. */
+    public static boolean inside(Component c, Class<? extends Container> type) {
+        for (Container p = c.getParent(); p != null; p = p.getParent()) {
+            if (type.isInstance(p)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether some text the current form shows contains the text. */
+    public static boolean showsPart(String part) {
+        for (String t : texts()) {
+            if (t != null && t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the current form shows the text in a label, button or text field. */
+    public static boolean shows(String text) {
+        return texts().contains(text);
+    }
+
+    /** Presses and releases the button, as a tap does (without waiting for what the tap starts). */
+    public static void tap(Button b) {
+        Display.getInstance().callSerially(() -> {
+            b.pressed();
+            b.released();
+        });
+    }
+
+    /** Types the text into the field, as the user does. */
+    public static void type(TextArea field, String s) {
+        onEdt(() -> {
+            field.setText(s);
+            return null;
+        });
+    }
+
+    /** The texts the current form shows, in order. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (Component c : findAll(Component.class, x -> x instanceof Label || x instanceof TextArea)) {
+            out.add(c instanceof Label ? ((Label) c).getText() : ((TextArea) c).getText());
+        }
+        return out;
+    }
+
+    /** Saves a picture of the window under target/screenshots and returns its path. */
+    public static String screenshot(String name) {
+        try {
+            File dir = new File("target/screenshots");
+            dir.mkdirs();
+            File file = new File(dir, name.replaceAll("[^A-Za-z0-9]+", "_") + ".png");
+            ImageIO.write(new java.awt.Robot().createScreenCapture(window.getBounds()), "png", file);
+            return file.getPath();
+        } catch (Exception e) {
+            return "none: " + e;
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
