@@ -20,8 +20,10 @@ import javax.imageio.ImageIO;
  * one plain theme and a placeholder image for every image name the screens ask for. Each placeholder is one
  * solid shape in a colour of its own; images shown on buttons that have no text carry a word.
  *
- * Usage: java scripts/MakeTheme.java scripts/theme-images.txt src/main/resources/1+cviXu4yYDFUzgIURsJcw==.res
- * The list holds one image per line: `name`, or `name|width|height|word` (width/height default to 64).
+ * Usage: java scripts/MakeTheme.java scripts/theme-images.txt scripts/theme-buttons.txt \
+ *            src/main/resources/1+cviXu4yYDFUzgIURsJcw==.res
+ * The image list holds one image per line: `name`, or `name|width|height|word` (width/height default to 64);
+ * the button list one UIID per line that the theme styles as a Button.
  */
 public class MakeTheme {
     static final byte MAGIC_THEME = -14;
@@ -29,17 +31,14 @@ public class MakeTheme {
 
     public static void main(String[] args) throws IOException {
         List<String[]> images = new ArrayList<>();
-        for (String line : Files.readAllLines(Path.of(args[0]), StandardCharsets.UTF_8)) {
-            line = line.strip();
-            if (!line.isEmpty() && !line.startsWith("#")) {
-                images.add(line.split("\\|", -1));
-            }
+        for (String line : lines(args[0])) {
+            images.add(line.split("\\|", -1));
         }
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(args[1]))) {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(args[2]))) {
             out.writeShort(1 + images.size());
             out.writeByte(MAGIC_THEME);
             out.writeUTF("Theme");
-            writeTheme(out);
+            writeTheme(out, lines(args[1]));
             for (String[] image : images) {
                 out.writeByte(MAGIC_IMAGE);
                 out.writeUTF(image[0]);
@@ -50,8 +49,21 @@ public class MakeTheme {
         }
     }
 
-    /** A plain theme: white forms, dark text, blue buttons that turn darker when pressed, grey fields. */
-    static void writeTheme(DataOutputStream out) throws IOException {
+    static List<String> lines(String file) throws IOException {
+        List<String> out = new ArrayList<>();
+        for (String line : Files.readAllLines(Path.of(file), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                out.add(line.strip());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A plain theme: white forms, dark text, blue buttons that turn darker when pressed, grey fields; the
+     * app's own button UIIDs derive from Button.
+     */
+    static void writeTheme(DataOutputStream out, List<String> buttonUiids) throws IOException {
         Object[][] props = {
             {"Form.bgColor", 0xffffff}, {"Form.transparency", 255}, {"Form.fgColor", 0x202020},
             {"Label.fgColor", 0x202020}, {"Title.fgColor", 0x202020},
@@ -61,7 +73,13 @@ public class MakeTheme {
             {"TextField.bgColor", 0xeeeeee}, {"TextField.fgColor", 0x202020}, {"TextField.transparency", 255},
             {"TextArea.bgColor", 0xeeeeee}, {"TextArea.fgColor", 0x202020}, {"TextArea.transparency", 255},
         };
-        out.writeShort(props.length);
+        out.writeShort(props.length + 4 * buttonUiids.size());
+        for (String uiid : buttonUiids) {
+            for (String state : new String[] {"", "sel#", "press#", "dis#"}) {
+                out.writeUTF(uiid + "." + state + "derive");
+                out.writeUTF("Button");
+            }
+        }
         for (Object[] p : props) {
             String key = (String) p[0];
             out.writeUTF(key);

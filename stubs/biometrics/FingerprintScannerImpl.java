@@ -9,7 +9,9 @@ import com.codename1.ui.Display;
  * With the system property hmobile.biometrics=confirm the host answers as a device with an enrolled
  * fingerprint: each scan and each password read asks the user to confirm in a dialog. Otherwise it
  * answers as a device without biometrics. Passwords are kept in the framework's Storage (the host's
- * keystore).
+ * keystore). As the cn1lib's native side does, an available scanner reports its kinds in the display
+ * property Fingerprint.types: "touch" (a phone's fingerprint reader), or what hmobile.biometrics.types
+ * names (e.g. "face" for a Face ID phone).
  */
 public class FingerprintScannerImpl implements FingerprintScanner {
     private static final String KEYSTORE = "hostKeystore.";
@@ -21,7 +23,11 @@ public class FingerprintScannerImpl implements FingerprintScanner {
 
     @Override
     public boolean isAvailable() {
-        return "confirm".equals(System.getProperty("hmobile.biometrics"));
+        boolean available = "confirm".equals(System.getProperty("hmobile.biometrics"));
+        if (available) {
+            Display.getInstance().setProperty("Fingerprint.types", System.getProperty("hmobile.biometrics.types", "touch"));
+        }
+        return available;
     }
 
     @Override

@@ -25,9 +25,12 @@ public class AppRuntime {
         return display.getProperty(key, defaultValue);
     }
 
-    /** getCurrent(), one of the app's forms. */
+    /**
+     * getCurrent(), one of the app's forms; null while a framework-made Dialog (no alias form) is current, e.g.
+     * the progress dialog of a login (its only caller, HomeMenu(), is given its page before using it).
+     */
     public RequestHandler getCurrentPage() {
-        return (RequestHandler) display.getCurrent();
+        return display.getCurrent() instanceof RequestHandler ? (RequestHandler) display.getCurrent() : null;
     }
 
     /** getCurrent(), one of the app's forms. */

@@ -1,6 +1,8 @@
 /** Stand-in for com.codename1.codescan.CodeScanner (held: the framework hands out its own). */
 package qr;
 
+import app.scanner.QrScannerImpl;
+
 import com.codename1.codescan.CodeScanner;
 
 public final class ScannerBridge {
@@ -11,14 +13,18 @@ public final class ScannerBridge {
     }
 
     /**
-     * The framework's code scanner, or null where the platform has none (as CodeScanner.getInstance()).
+     * The framework's code scanner. The desktop port has none (CodeScanner.getInstance() is null there): on
+     * this host the phone's camera is the host scanner, which reads the code from a picture the user picks.
      */
     public static ScannerBridge getInstance() {
-        CodeScanner real = CodeScanner.getInstance();
-        return real == null ? null : new ScannerBridge(real);
+        return new ScannerBridge(CodeScanner.getInstance());
     }
 
     public void startScan(QrScanCallback callback) {
-        real.scanQRCode(callback);
+        if (real == null) {
+            QrScannerImpl.scanPicture(callback);
+        } else {
+            real.scanQRCode(callback);
+        }
     }
 }

@@ -97,7 +97,7 @@ final class AccountService {
         r.put(K.USER_DISPLAY_NAME, c.name);
         r.put(K.LAST_LOGIN, c.lastLogin == null || c.lastLogin.isEmpty() ? "" : "Last login: " + c.lastLogin);
         r.put("com.calrovio.session.timeout", String.valueOf(bank.settingInt("sessionTimeoutMillis", 300000)));
-        r.put(K.USER_COUNTRY, c.countryCode());
+        r.put(K.USER_COUNTRY, c.bankCountryCode());
         if (c.ipc) {
             r.put("isIpcCustomer", "true");
             r.put("ipcId", c.personId);
@@ -125,7 +125,7 @@ final class AccountService {
         }
         ServerSession s = r.session;
         r.put("customerName", c.name);
-        r.put("country", c.countryCode());
+        r.put("country", c.bankCountryCode());
         List<Object> docs = new ArrayList<Object>();
         String today = Bank.Txn.sortable(Bank.today());
         for (Map<String, Object> d : c.documents) {
@@ -139,7 +139,11 @@ final class AccountService {
         r.put("isCustomerFrozen", c.frozen ? "1" : "0");
         r.put("PasswordChangeNeeded", c.passwordChangeNeeded ? "1" : "0");
         Bank.Device d = s.device;
-        r.put("ResetDeviceRegistration", d != null && !d.active ? "1" : "0");
+        r.put("ResetDeviceRegistration", d != null && (!d.active || d.resetRequired) ? "1" : "0");
+        if (d != null && d.resetRequired) {
+            // the app forgets this registration when told; the phone registers again at its next login
+            d.active = false;
+        }
         r.put("ResetBiometricLogin", d != null && d.biometricIssued && !d.biometric ? "1" : "0");
         r.put("ResetAuthenticator", d != null && d.authenticatorSeed == null ? "1" : "0");
         if (bank.settingInt("singleDevicePush", 1) == 1) {
@@ -184,21 +188,25 @@ final class AccountService {
 
     // ---------------------------------------------------------------------------------------------
 
-    /** Statement lines of an account between two dates (dd-MM-yyyy), newest first. */
+    /**
+     * Statement lines of an account, oldest first (the app pages back from its first line and on from its
+     * last): type 1 from a date (dd-MM-yyyy) to a date when one is given, type -1 the last 20 lines before
+     * the date, and without a date the last 20 lines.
+     */
     private Object history(Req r) {
         Bank.Account acc = r.account(K.ACC);
         String from = Bank.Txn.sortable(r.str(K.H_FROM));
         String to = r.has(K.H_TO) ? Bank.Txn.sortable(r.str(K.H_TO)) : null;
         boolean dated = "1".equals(r.str(K.H_TYPE)) && from.matches("\\d{8}");
+        boolean before = "-1".equals(r.str(K.H_TYPE)) && from.matches("\\d{8}");
         List<Object> list = new ArrayList<Object>();
-        for (int i = acc.transactions.size() - 1; i >= 0; i--) {
-            Bank.Txn t = acc.transactions.get(i);
+        for (Bank.Txn t : acc.transactions) {
             String d = t.sortable();
             if (dated && (d.compareTo(from) < 0 || (to != null && to.matches("\\d{8}") && d.compareTo(to) > 0))) {
                 continue;
             }
-            if (!dated && to == null && list.size() >= 20) {
-                break;
+            if (before && d.compareTo(from) >= 0) {
+                continue;
             }
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put(K.T_DATE, t.date);
@@ -209,6 +217,9 @@ final class AccountService {
             m.put(K.T_TYPE, t.type);
             m.put(K.CURRENCY, t.currency);
             list.add(m);
+        }
+        while (!dated && list.size() > 20) {
+            list.remove(0);
         }
         r.put(K.H_LIST, list);
         return r.out;

@@ -136,8 +136,8 @@ final class AuthService {
                 r.put("isBounded", d != null && d.active && d.biometric ? "1" : "0");
                 r.put("isConfigured", c.mpinConfigured ? "1" : "0");
                 r.put("isOOBEnabled", d != null && d.pushKey != null ? "1" : "0");
-                r.put("isStaffEnabled", "0");
-                r.put("OTPEnabled", "1");
+                r.put("isStaffEnabled", c.staff ? "1" : "0");
+                r.put("OTPEnabled", c.otpAllowed ? "1" : "0");
                 r.put("SubscriptionAvailable", d != null && d.pushKey != null ? "1" : "0");
                 return r.out;
             }
@@ -362,6 +362,38 @@ final class AuthService {
         return o;
     }
 
+    /**
+     * A phone wallet asks the Visa token service for a code to add the card: the code is sent by SMS and
+     * pushed as a "VTSEnchancedOTP" message naming the card's references, which the app trades for the code.
+     */
+    static Bank.OobRequest newWalletOtp(Bank bank, Bank.Customer c, String cardNumber, String wallet) {
+        if (c == null) {
+            throw new IllegalArgumentException("no such user");
+        }
+        Bank.OobRequest o = walletOtp(bank, c, "PAN-REF-" + cardNumber, wallet);
+        String requestor = "";
+        String tokenReference = "";
+        for (Bank.Card card : c.cards) {
+            for (Map<String, Object> t : card.tokens) {
+                if (card.number.equals(cardNumber) && wallet != null && wallet.equals(t.get("TokenRequestorName"))) {
+                    requestor = Bank.Seed.text(t.get("TokenRequestorID"));
+                    tokenReference = Bank.Seed.text(t.get("TokenReferenceID"));
+                }
+            }
+        }
+        Map<String, Object> display = new LinkedHashMap<String, Object>();
+        display.put("Date & Time", o.requestedAt);
+        display.put("Wallet Name", o.fields.get("wallet"));
+        display.put("Card Number", o.fields.get("pan"));
+        Map<String, Object> txn = new LinkedHashMap<String, Object>();
+        txn.put("PanReferenceID", o.fields.get("PanReferenceID"));
+        txn.put("TokenRequestorID", requestor);
+        txn.put("TokenReferenceID", tokenReference);
+        txn.put("OTPMethodIdentifier", "1");
+        push(bank, c, "VTSEnchancedOTP", display, txn);
+        return o;
+    }
+
     private Object risk(Req r) {
         Bank.Customer c = r.customer();
         if (r.is("getPendingRequest")) {
@@ -375,7 +407,8 @@ final class AuthService {
             }
             r.put("requestList", list);
             return r.out;
-        } else if (r.is("updatePaymentRequest")) {
+        } else if ("updatePaymentRequest".equals(r.str("Action"))) {
+            // The answer carries the alert's own fields back, its status under "action" among them.
             Bank.OobRequest o = request(c, r.need("alertId", "alert"));
             int response = r.integer("customerResponse", -1);
             if (response != 1 && response != 2) {

@@ -203,10 +203,16 @@ final class Bank {
         String mpinHash;
         boolean mpinConfigured;
         boolean securityQuestionsEnabled;
+        /** A staff member of the bank (offered the MPIN). */
+        boolean staff;
+        /** Whether the customer may confirm transactions with an SMS one-time password (else by push only). */
+        boolean otpAllowed = true;
         boolean pushSubscribed;
         boolean rppBannerShown = true;
         String shapId;
         boolean shapPrimary;
+        /** Whether the ShapID is the primary one at another bank (the scheme then refuses it here). */
+        boolean shapPrimaryElsewhere;
         int shapLinkedAccount;
         final Map<String, String> answers = new LinkedHashMap<String, String>();
         int questionFailures;
@@ -242,7 +248,9 @@ final class Bank {
             ipc = Seed.flag(m.get("ipc"));
             ipcCountries = Seed.list(m.get("ipcCountries"));
             securityQuestionsEnabled = Seed.flag(m.get("securityQuestionsEnabled"));
+            staff = Seed.flag(m.get("staff"));
             shapId = Seed.text(m.get("shapId"));
+            shapPrimaryElsewhere = Seed.flag(m.get("shapPrimaryElsewhere"));
             for (Map.Entry<String, Object> e : Seed.map(m.get("securityAnswers")).entrySet()) {
                 answers.put(e.getKey(), Seed.text(e.getValue()));
             }
@@ -284,6 +292,11 @@ final class Bank {
 
         String countryCode() {
             return K.countryCode(activeCountry != 0 ? activeCountry : countryId);
+        }
+
+        /** The same country under the bank's own code, as the login replies carry it. */
+        String bankCountryCode() {
+            return K.bankCountryCode(activeCountry != 0 ? activeCountry : countryId);
         }
 
         Device device(String key) {
@@ -383,6 +396,8 @@ final class Bank {
         /** The kind of biometric the app registered (its PinSetupDialog type). */
         int biometricType;
         boolean biometric;
+        /** The registration must be made again (the password was changed in web banking): told at the next login. */
+        boolean resetRequired;
 
         Device(Map<String, Object> m) {
             key = Seed.text(m.get("deviceKey"));
@@ -579,6 +594,8 @@ final class Bank {
         final int transferType;
         final String iban;
         final String country;
+        /** The SWIFT / BIC code of the beneficiary's bank ("" when the seed gives none). */
+        final String bic;
 
         Beneficiary(Map<String, Object> m) {
             id = (int) Seed.number(m.get("id"));
@@ -589,6 +606,7 @@ final class Bank {
             transferType = (int) Seed.number(m.get("transferType"));
             iban = Seed.textOr(m.get("iban"), "");
             country = Seed.textOr(m.get("country"), "");
+            bic = Seed.textOr(m.get("bic"), "");
         }
 
         Beneficiary(int id, String name, String account, String bank, String currency, int transferType, String iban, String country) {
@@ -600,6 +618,7 @@ final class Bank {
             this.transferType = transferType;
             this.iban = iban;
             this.country = country;
+            this.bic = "";
         }
     }
 

@@ -466,6 +466,19 @@ public final class BankServer {
         }
     }
 
+    /** Whether the user is logged in through some session (the bank's side of a login, logout or timeout). */
+    public boolean isLoggedIn(String user) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            for (ServerSession s : sessions.values()) {
+                if (s.loggedIn() && s.customer == c) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** The device key of the user's first enrolled device (the seed's one), for a test's app preferences. */
     public String getDeviceKey(String user) {
         synchronized (bank) {
@@ -508,10 +521,35 @@ public final class BankServer {
         }
     }
 
+    /** The push key a device of the user is subscribed with, or null when it is not subscribed. */
+    public String getPushKey(String user, String deviceKey) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            Bank.Device d = c == null ? null : c.device(deviceKey);
+            return d == null ? null : d.pushKey;
+        }
+    }
+
+    /** The push alerts the user receives for an account: event type to amount threshold (empty: none). */
+    public Map<String, Double> getAlerts(String user, int accountId) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            Map<String, Double> alerts = c == null ? null : c.alerts.get(String.valueOf(accountId));
+            return alerts == null ? new LinkedHashMap<String, Double>() : new LinkedHashMap<String, Double>(alerts);
+        }
+    }
+
     /** Web banking: a registration QR code for the user (the JSON the app scans). */
     public String issueRegistrationQr(String user) {
         synchronized (bank) {
             return AuthService.issueQr(bank, bank.customerByUser(user));
+        }
+    }
+
+    /** Another bank: the user's ShapID becomes the primary one there (PayShap then refuses it as primary here). */
+    public void registerPrimaryShapIdElsewhere(String user) {
+        synchronized (bank) {
+            bank.customerByUser(user).shapPrimaryElsewhere = true;
         }
     }
 
@@ -537,10 +575,63 @@ public final class BankServer {
         }
     }
 
+    /** The answer the user's registered device gives to an approval request (updateRequestStatus 4 or 5). */
+    public void answerApproval(String user, String requestId, boolean approve) {
+        synchronized (bank) {
+            for (Bank.OobRequest o : bank.customerByUser(user).oobRequests) {
+                if (o.id.equals(requestId) && o.currentStatus() == 1) {
+                    o.status = approve ? 4 : 5;
+                }
+            }
+        }
+    }
+
+    /** The bank allows or stops the user's SMS one-time passwords (then transactions are confirmed by push). */
+    public void setOtpAllowed(String user, boolean allowed) {
+        synchronized (bank) {
+            bank.customerByUser(user).otpAllowed = allowed;
+        }
+    }
+
     /** A card payment (3-D Secure step-up) waiting for the user's approval; returns its id. */
     public String requestCardPaymentApproval(String user, String merchant, double amount, String currency) {
         synchronized (bank) {
             return AuthService.newCardPayment(bank, bank.customerByUser(user), merchant, amount, currency).id;
+        }
+    }
+
+    /** A phone wallet adding the user's card asks for a one-time code; returns the code the bank sent. */
+    public String requestWalletOtp(String user, String cardNumber, String wallet) {
+        synchronized (bank) {
+            return (String) AuthService.newWalletOtp(bank, bank.customerByUser(user), cardNumber, wallet).fields.get("otp");
+        }
+    }
+
+    /**
+     * A card of the user as the bank holds it (status, active, pin, depositLimit, withdrawalLimit,
+     * channels, quasiCash, tokens: copies), or null.
+     */
+    public Map<String, Object> getCard(String user, String cardNumber) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            Bank.Card card = c == null ? null : c.card(cardNumber);
+            if (card == null) {
+                return null;
+            }
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("status", card.status);
+            m.put("active", card.active);
+            m.put("pin", card.pin);
+            m.put("depositLimit", card.depositLimit);
+            m.put("withdrawalLimit", card.withdrawalLimit);
+            m.put("channels", new ArrayList<String>(card.channels));
+            m.put("quasiCash", card.quasiCash);
+            List<Map<String, Object>> tokens = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> t : card.tokens) {
+                tokens.add(new LinkedHashMap<String, Object>(t));
+            }
+            m.put("tokens", tokens);
+            return m;
         }
     }
 
@@ -551,6 +642,72 @@ public final class BankServer {
             if (c != null) {
                 branches.clearCheques(c);
             }
+        }
+    }
+
+    /** Copies of the user's requests of one kind ("chequeBook", "amount", "tracer", "dispute", ...), oldest first. */
+    public List<Map<String, Object>> getRequests(String user, String kind) {
+        synchronized (bank) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            Bank.Customer c = bank.customerByUser(user);
+            if (c != null) {
+                for (Map<String, Object> q : c.requests) {
+                    if (kind.equals(q.get("kind"))) {
+                        list.add(new LinkedHashMap<String, Object>(q));
+                    }
+                }
+            }
+            return list;
+        }
+    }
+
+    /** Whether biometric login is switched on for the user's device (as PinSetupDialog set it up). */
+    public boolean hasBiometricLogin(String user, String deviceKey) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            Bank.Device d = c == null ? null : c.device(deviceKey);
+            return d != null && d.biometric;
+        }
+    }
+
+    /** Back office: the user must change the password (in web banking) before using mobile banking again. */
+    public void requirePasswordChange(String user) {
+        synchronized (bank) {
+            bank.customerByUser(user).passwordChangeNeeded = true;
+        }
+    }
+
+    /**
+     * Web banking: the user changes the password. The phones registered so far must be registered again:
+     * each is told so at its next login (AccountInfo's ResetDeviceRegistration).
+     */
+    public void changePasswordOnWeb(String user, String newPassword) {
+        synchronized (bank) {
+            Bank.Customer c = bank.customerByUser(user);
+            c.password = newPassword;
+            c.passwordChangeNeeded = false;
+            for (Bank.Device d : c.activeDevices()) {
+                d.resetRequired = true;
+            }
+            bank.send(c, "SMS", "Your mobile banking password was changed in web banking.");
+        }
+    }
+
+    /** Back office: records an identity document of the user with its expiry date (dd/MM/yyyy). */
+    public void addDocument(String user, String type, String name, String expiryDate) {
+        synchronized (bank) {
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("DocumentType", type);
+            d.put("Name", name);
+            d.put("ExpiryDate", expiryDate);
+            bank.customerByUser(user).documents.add(d);
+        }
+    }
+
+    /** Back office: freezes (or unfreezes) the user's profile for financial transactions. */
+    public void setFrozen(String user, boolean frozen) {
+        synchronized (bank) {
+            bank.customerByUser(user).frozen = frozen;
         }
     }
 

@@ -196,17 +196,22 @@ final class BranchService {
             q.put("person", person);
             q.put("mobile", r.str("MobileNumber"));
             q.put("status", "Pending at branch");
-            Object den = r.raw("Denomination");
-            q.put("denominations", den == null ? "" : den.toString());
+            // Kept as the app shows it back: "value:count" pairs separated by commas.
+            StringBuilder den = new StringBuilder();
+            for (Map.Entry<String, Object> e : Bank.Seed.map(r.raw("Denomination")).entrySet()) {
+                den.append(den.length() == 0 ? "" : ",").append(e.getKey()).append(':').append(Bank.Seed.text(e.getValue()));
+            }
+            q.put("denominations", den.toString());
             bank.send(c, "SMS", "Smart Teller " + q.get("transactionType").toString().toLowerCase() + " of " + a.currency + " "
                     + Bank.money(amount) + ": show code " + code + " at the branch.");
             return r.ok("Your request has been saved. Request number " + code + ". Show it at the branch counter.");
         } else if (r.is("view")) {
-            String from = Bank.Txn.sortable(r.str("FromDate"));
-            String to = Bank.Txn.sortable(r.str("ToDate"));
+            String from = day(r.str("FromDate"));
+            String to = day(r.str("ToDate"));
             Map<String, Object> list = new LinkedHashMap<String, Object>();
             Map<String, Object> details = new LinkedHashMap<String, Object>();
-            for (Map<String, Object> q : c.requests) {
+            // The first page holds every request of the period; "Continue" asks for the next, empty one.
+            for (Map<String, Object> q : r.flag("Continue") ? new ArrayList<Map<String, Object>>() : c.requests) {
                 if (!"smartTeller".equals(q.get("kind")) || !String.valueOf(a.id).equals(q.get("accountId"))) {
                     continue;
                 }
@@ -224,7 +229,7 @@ final class BranchService {
                 Map<String, Object> det = new LinkedHashMap<String, Object>(row);
                 det.put("personName", q.get("person"));
                 det.put("mobileNumber", q.get("mobile"));
-                det.put("denominations", q.get("denominations"));
+                det.put("Denomination", q.get("denominations"));
                 details.put(String.valueOf(q.get("requestNumber")), det);
             }
             r.put("RequestList", list);
@@ -300,7 +305,7 @@ final class BranchService {
         }
         String list = r.need("EmailList", "e-mail addresses");
         List<String> emails = new ArrayList<String>();
-        for (String e : list.split("[,;]")) {
+        for (String e : list.split("[,;:]")) {
             String t = e.trim();
             if (t.isEmpty()) {
                 continue;
@@ -365,6 +370,12 @@ final class BranchService {
             return r.ok("The scheduled transaction will now run on " + ROW_DATE.format(d) + ".");
         }
         throw new Req.Refused("This service is not available.");
+    }
+
+    /** A date the app sends (e.g. "05-Mar-2001" or "05/03/2001") as yyyyMMdd, or the text as it is. */
+    private static String day(String text) {
+        Date d = text == null ? null : parseAny(text);
+        return d == null ? Bank.Txn.sortable(text) : new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(d);
     }
 
     private static Date parseAny(String text) {

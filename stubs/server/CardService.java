@@ -14,6 +14,8 @@ import java.util.Map;
 final class CardService {
     static final String C_CARD_SERVICES = K.ss("Ibz+2z8f+Zq4gcl0qZlthZgZPDWbDhXjZqkPtTD9DpM=");
     static final String CARD_ID = K.ss("Z44dm370ZML9YWxnTfqqWT==");
+    /** The key the activation screen (option 213) sends the card under. */
+    static final String NEW_CARD_ID = K.ss("Z48nj863JSE2KQfyHorhPA==");
     static final String CARDS = K.ss("/CyjCxO82fYL/EtCnPPp+b==");
     static final String STATUSES = K.ss("YbzycbvMRc2jVYRM5X1Cnm==");
     static final String STATUS_ID = K.ss("3pGvfvrhmgnr7EqjFUUQJA==");
@@ -172,17 +174,17 @@ final class CardService {
         if ("list".equalsIgnoreCase(a)) {
             return list(r, c, option);
         } else if ("validate".equalsIgnoreCase(a)) {
-            Bank.Card card = card(c, r.str(CARD_ID));
+            Bank.Card card = card(c, r.first(CARD_ID, NEW_CARD_ID));
             String expiry = r.str("cardexpiry");
             if (expiry != null && !expiry.equals(expiryKey(card))) {
-                return r.notOk("Incorrect card expiry entered.");
+                throw invalid(r, "Incorrect card expiry entered.");
             }
             if (!card.cvv.equals(r.str("cvv2"))) {
-                return r.notOk("Incorrect CVV entered.");
+                throw invalid(r, "Incorrect CVV entered.");
             }
             String pin = r.str("pin");
-            if (pin == null || !pin.matches("[0-9]{4}")) {
-                return r.notOk("The PIN must have 4 digits.");
+            if ((option != 213 || needsFirstPin(card)) && (pin == null || !pin.matches("[0-9]{4}"))) {
+                throw invalid(r, "The PIN must have 4 digits.");
             }
             r.session.verified.put("card:" + card.number, Boolean.TRUE);
             return r.ok("The card details are correct.");
@@ -196,7 +198,7 @@ final class CardService {
                 bank.send(c, "SMS", "Your card " + card.masked() + " is now " + label + ".");
                 return r.ok("The status of card " + card.masked() + " is now " + label + ".");
             }
-            Bank.Card card = card(c, r.str(CARD_ID));
+            Bank.Card card = card(c, r.first(CARD_ID, NEW_CARD_ID));
             if (!"OK".equalsIgnoreCase(r.str("Status"))) {
                 String why = r.str("Message");
                 return r.ok("The request was not completed" + (why == null || why.isEmpty() ? "." : ": " + why));
@@ -204,8 +206,9 @@ final class CardService {
             if (!Boolean.TRUE.equals(r.session.verified.get("card:" + card.number))) {
                 throw new Req.Refused("Please validate the card details first.");
             }
-            String pin = r.need("pin", "new PIN");
-            card.pin = pin;
+            if (option != 213 || needsFirstPin(card)) {
+                card.pin = r.need("pin", "new PIN");
+            }
             r.session.verified.remove("card:" + card.number);
             if (option == 213) {
                 card.active = true;
@@ -235,7 +238,7 @@ final class CardService {
             for (Map<String, Object> t : card.tokens) {
                 if (Bank.Seed.text(t.get("TokenReferenceID")).equals(ref)) {
                     int code = r.integer("updatedStatus", -1);
-                    String status = code == 0 ? "ACTIVE" : code == 10 ? "SUSPENDED" : code == 1 ? "DELETED" : null;
+                    String status = code == 0 ? "Active" : code == 10 ? "Suspended" : code == 1 ? "Deleted" : null;
                     if (status == null) {
                         throw new Req.Refused("The token operation is not known.");
                     }
@@ -249,6 +252,15 @@ final class CardService {
         throw new Req.Refused("This service is not available.");
     }
 
+    /**
+     * A card check that failed: the notice the app shows for any refused request, with the plain
+     * Status ERROR and Message the card screens read besides it.
+     */
+    private static Req.Refused invalid(Req r, String message) {
+        r.notOk(message);
+        return new Req.Refused(message);
+    }
+
     private static String statusName(String id) {
         switch (id) {
             case "0":
@@ -260,6 +272,14 @@ final class CardService {
             default:
                 throw new Req.Refused("The status is not known.");
         }
+    }
+
+    /**
+     * A new card has no PIN yet: its activation sets the first one. A renewed card keeps the PIN of
+     * the card it replaces.
+     */
+    private static boolean needsFirstPin(Bank.Card card) {
+        return card.pin == null || card.pin.isEmpty();
     }
 
     /** The expiry as the screens build it from their lists: month then year ("MMyy"). */
@@ -314,8 +334,8 @@ final class CardService {
                 info.add(card.title);
                 info.add(expiryKey(card));
                 info.add(card.cardType);
-                info.add("no");
-                info.add("false");
+                info.add(needsFirstPin(card) ? "no" : "yes");
+                info.add(needsFirstPin(card) ? "true" : "false");
                 info.add(card.supplementary ? "false" : "true");
                 info.add("false");
             }
@@ -368,11 +388,14 @@ final class CardService {
             return r.out;
         } else if (r.is("getCardOPC")) {
             String provider = r.str("clientWalletProvider");
-            String opc = Wire.randomHex(32);
+            // The opaque payment card goes from the wallet to the card network, which is this server
+            // here: it carries the card's reference and last digits, with a one-time nonce.
+            String opc = "{\"panReferenceID\":\"PAN-REF-" + card.number + "\",\"lastDigits\":\"" + card.lastDigits()
+                    + "\",\"nonce\":\"" + Wire.randomHex(16) + "\"}";
             Map<String, Object> token = new LinkedHashMap<String, Object>();
             token.put("TokenReferenceID", "TKN-" + Wire.randomHex(4).toUpperCase());
             token.put("PanReferenceID", "PAN-REF-" + card.number);
-            token.put("TokenStatus", "ACTIVE");
+            token.put("TokenStatus", "Active");
             token.put("Token", card.pan.substring(0, 6) + Wire.digits(10));
             token.put("ExpiryDate", card.expiry);
             token.put("TokenRequestorID", Wire.digits(11));

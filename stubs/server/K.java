@@ -210,6 +210,25 @@ final class K {
         return null;
     }
 
+    /**
+     * The bank's own country code as the login replies carry it (loginUser's country and AccountInfo's
+     * "country"): RemitTerms.storeCountry turns it into the app's country key (id 2 has no code of its own:
+     * storeCountry stores that country for any code it does not list, so it gets its app key).
+     */
+    static String bankCountryCode(int id) {
+        for (int i = 0; i < BANK_COUNTRY_IDS.length; i++) {
+            if (BANK_COUNTRY_IDS[i] == id) {
+                return BANK_COUNTRY_CODES[i];
+            }
+        }
+        return countryCode(id);
+    }
+
+    private static final int[] BANK_COUNTRY_IDS = {3, 4, 7, 12, 9, 1};
+    private static final String[] BANK_COUNTRY_CODES = {
+            ss("Qo8eUuwBz6f+cYEx/7lNpa=="), ss("87etKVxR8kVdkPUl84eeim=="), ss("4Hj5PAfa0Gq8/wNbnuBX4U=="),
+            ss("XR1Kd6VwP3NTWdsvgtUUCy=="), ss("02FJf9wSTWXSf/R1/CRicf=="), ss("OYaBUJUlDfcA1OnL1gUedJ==")};
+
     /** The country id for a country code, -1 when unknown. */
     static int countryId(String code) {
         for (int i = 0; i < COUNTRY_IDS.length; i++) {

@@ -1,9 +1,12 @@
 /** Stand-in for the bank's server: push subscriptions and alerts, secure mail, complaints, tutorials, country switch. */
 package server;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -141,7 +144,9 @@ final class MessageService {
         if (r.is("getMails")) {
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> m : c.mails) {
-                list.add(new LinkedHashMap<String, Object>(m));
+                Map<String, Object> mail = new LinkedHashMap<String, Object>(m);
+                mail.put("date", mailDate(m.get("date")));
+                list.add(mail);
             }
             r.put("MailList", list);
             r.put("WebMailGroup", new LinkedHashMap<String, Object>(bank.settingMap("mailGroups")));
@@ -160,7 +165,7 @@ final class MessageService {
             sent.put("senderGroup", group);
             sent.put("senderGroupName", Bank.Seed.text(groupName));
             sent.put("senderName", c.name);
-            sent.put("date", Bank.today());
+            sent.put("date", Bank.now());
             sent.put("content", content);
             sent.put("sentItem", "true");
             sent.put("inReplyTo", r.str("mailNumber"));
@@ -171,13 +176,24 @@ final class MessageService {
             ack.put("senderGroup", group);
             ack.put("senderGroupName", Bank.Seed.text(groupName));
             ack.put("senderName", Bank.Seed.text(groupName));
-            ack.put("date", Bank.today());
+            ack.put("date", Bank.now());
             ack.put("content", "Dear " + c.name + ", we have received your message and will reply within two working days.");
             ack.put("sentItem", "false");
             c.mails.add(ack);
             return r.ok("Your message has been sent.");
         }
         throw new Req.Refused("This service is not available.");
+    }
+
+    /** A mail's date as the app reads it (yyyy-MM-dd HH:mm:ss); the bank keeps dd/MM/yyyy [HH:mm:ss]. */
+    private static String mailDate(Object date) {
+        String s = Bank.Seed.text(date).trim();
+        try {
+            SimpleDateFormat kept = new SimpleDateFormat(s.length() > 10 ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy", Locale.ENGLISH);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(kept.parse(s));
+        } catch (ParseException e) {
+            return s;
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

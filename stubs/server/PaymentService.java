@@ -52,6 +52,18 @@ final class PaymentService {
     static final String R_STATUS_TEXT = K.ss("0IzlouwCVFjue3p/elXgVA==");
     static final String R_AMOUNT_TEXT = K.ss("srV3MPY6mztyuQXCrv8Y2Z==");
     static final String METHODS = K.ss("HkY6vM20Bd6V52ys0w1x1h==");
+    // a biller's properties for the customer (the receipt of BillPaymentScreen): the amount due
+    // (a negative one is a credit) and the bill's date
+    static final String BILL_DUE = K.ss("Y9o6pUvI8khH8+Q2/fgFAu==");
+    static final String BILL_DATE = K.ss("3NpQHJrgeBBT4wVE5OuOvH==");
+    // an account's saved payees (BillPaymentScreen through ApiClient2.queryList / reportItem): the list
+    // comes under the list action's own name; a payment names the payee under two keys
+    static final String C_ACCOUNT_PAYEES = K.ss("3zCMV8mr9k3iQ9nIfCSovD==");
+    static final String AP_CODE = K.ss("xAK5PStE5BoVNA33VR88Mo==");
+    static final String AP_PAYEE = K.ss("FVDk7QJO3HdWABAe5vCd8u==");
+    static final String AP_PAYEE2 = K.ss("CcqkM3h/lmh/AzlgqAzs7cXzH/ANmG224ymOEKwQvIK=");
+    /** makePayment's payment mode: the key of the mode chosen among the enquiry's modes (the account). */
+    static final String PAY_MODE = K.ss("9LTKz2rtidA3hZz0V3MJKb==");
     // the bill-payment service's actions
     static final String A_ADD_PAYEE = K.ss("RAGjgx1HvpBaLNrCe1If5e==");
     static final String A_DELETE_PAYEE = K.ss("cR0+wKkovjhKV+Huk4yqgS==");
@@ -63,13 +75,16 @@ final class PaymentService {
     static final String A_PAYEES = K.ss("3P+1RchICs8jxKMMu4d1sp==");
     static final String PAYEE_LIST = K.ss("8N/hWN2p1h9dKGsjOyYHEI==");
     static final String A_CHECK_NUMBER = K.ss("cEmz2IjnMhAvJ1jue4uZeY==");
-    static final String REQUEST_TYPE = K.ss("Pl1PVnL4pekHH39XBR0g6L==");
+    static final String REQUEST_CURSOR = K.ss("Pl1PVnL4pekHH39XBR0g6L==");
     static final String REQUEST_LIST = K.ss("hyFg0xodASMLflDL2yDRHe==");
 
     private final BankServer server;
     private final Bank bank;
     private int nextPayee = 800;
     private int nextRequest = 5000;
+    /** How many payment requests one page of the history holds. */
+    private static final int REQUEST_PAGE = 10;
+    private final Map<String, BankServer.Handler> billActions = new LinkedHashMap<String, BankServer.Handler>();
 
     PaymentService(BankServer server) {
         this.server = server;
@@ -78,18 +93,29 @@ final class PaymentService {
 
     void register() {
         server.on(K.C_BILLERS, this::catalogue);
-        server.onAction(A_ADD_PAYEE, this::addPayee);
-        server.onAction(A_DELETE_PAYEE, this::deletePayee);
-        server.onAction(A_ENQUIRY, this::enquiry);
-        server.onAction(A_REQUESTS, this::requests);
-        server.onAction(A_PLANS, this::plans);
-        server.onAction(A_BILLERS, this::billers);
-        server.onAction(A_PAYEES, this::payees);
-        server.onAction(A_CHECK_NUMBER, this::checkNumber);
-        server.onAction(K.A_PAY, this::pay);
+        billService(A_ADD_PAYEE, this::addPayee);
+        billService(A_DELETE_PAYEE, this::deletePayee);
+        billService(A_ENQUIRY, this::enquiry);
+        billService(A_REQUESTS, this::requests);
+        billService(A_PLANS, this::plans);
+        billService(A_BILLERS, this::billers);
+        billService(A_PAYEES, this::payees);
+        billService(A_CHECK_NUMBER, this::checkNumber);
+        billService(K.A_PAY, this::pay);
+        server.on(C_ACCOUNT_PAYEES, this::accountPayees);
         server.on("DEWAService", this::dewa);
         server.on("SARSPayment", this::sars);
         server.on("RPPService", this::rpp);
+    }
+
+    /**
+     * An action of the bill-payment service. Its requests come under the catalogue's command (the app's
+     * AppStrings.defaultServiceCode), so the catalogue hands them on; under another command they are
+     * recognised by the action alone.
+     */
+    private void billService(String action, BankServer.Handler h) {
+        billActions.put(action, h);
+        server.onAction(action, h);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -115,27 +141,42 @@ final class PaymentService {
             r.put(K.CATEGORY_LIST, categories);
             return r.out;
         } else if (K.A_BILLER_PROPERTIES.equals(r.action)) {
+            // the customer's bill at the biller (the first saved payee's): what is due, when, and the
+            // amounts the biller takes
+            Bank.Customer c = r.customer();
             Map<String, Object> b = biller(r.integer(K.BILLER_ID, -1));
+            Map<String, Object> p = billerPayee(c, b);
             Map<String, Object> props = new LinkedHashMap<String, Object>();
-            props.put("Biller", Bank.Seed.text(b.get("name")));
-            props.put("Category", Bank.Seed.text(b.get("categoryName")));
-            props.put("Minimum amount", Bank.money(Bank.Seed.number(b.get("min"))));
-            props.put("Maximum amount", Bank.money(b.get("max") == null ? 100000 : Bank.Seed.number(b.get("max"))));
-            props.put("Date", r.str(K.BILLER_DATE) == null ? Bank.today() : r.str(K.BILLER_DATE));
+            props.put(P_COUNT, Bank.money(minimum(b)));
+            props.put(P_SCORE, Bank.money(maximum(b)));
+            props.put(BILL_DUE, p == null ? "0" : Bank.money(outstanding(billerType(b), Bank.Seed.text(p.get("consumerNumber")))));
+            props.put(BILL_DATE, Bank.today());
             r.put(K.BILLER_PROPERTIES, props);
             return r.out;
-        } else if (K.A_PAY.equals(r.action)) {
-            // the receipt / charge quote of a biller for an amount (nothing is paid here)
+        } else if (K.A_PAY.equals(r.action) && r.option != null) {
+            // the payment of the customer's bill at a biller from the chosen account (the bill-payment
+            // service's payment carries no option number)
+            Bank.Customer c = r.customer();
             Map<String, Object> b = biller(r.integer(K.BILLER_ID, -1));
-            double amount = r.number(K.PAY_AMOUNT, 0);
-            double fee = b.get("fee") == null ? 0 : Bank.Seed.number(b.get("fee"));
-            r.put("Biller", Bank.Seed.text(b.get("name")));
-            r.put("Amount", Bank.money(amount));
-            r.put("Charge", Bank.money(fee));
-            r.put("Total", Bank.money(amount + fee));
-            return r.out;
+            Map<String, Object> p = billerPayee(c, b);
+            if (p == null) {
+                throw new Req.Refused("Please add your account with " + Bank.Seed.text(b.get("name")) + " as a payee first.");
+            }
+            return r.ok(payBill(c, r.account(K.ID), b, Bank.Seed.text(p.get("consumerNumber")), r.number(K.PAY_AMOUNT, 0)));
+        } else if (billActions.containsKey(r.action)) {
+            return billActions.get(r.action).handle(r);
         }
         throw new Req.Refused("This service is not available.");
+    }
+
+    /** The customer's first saved payee at the biller, or null. */
+    private Map<String, Object> billerPayee(Bank.Customer c, Map<String, Object> b) {
+        for (Map<String, Object> p : c.payees) {
+            if (!"mobile".equals(p.get("kind")) && Bank.Seed.text(b.get("id")).equals(Bank.Seed.text(p.get("biller")))) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> biller(int id) {
@@ -314,9 +355,13 @@ final class PaymentService {
         ((Map<String, Object>) bills).put(billKey(type, consumer), amount);
     }
 
-    /** serviceAccountDetails: the bill of a payee. */
+    /**
+     * serviceAccountDetails: the bill of a payee, with the amount limits of its biller and the ways to
+     * pay it: the customer's active accounts (the payment mode is the account to debit; the bill
+     * account comes preselected). The amount stays open, so a part or more than the bill may be paid.
+     */
     private Object enquiry(Req r) {
-        r.customer();
+        Bank.Customer c = r.customer();
         int type = r.integer(B_TYPE, -1);
         String consumer = r.need(B_FROM, "consumer number");
         Map<String, Object> b = billerByType(type);
@@ -326,19 +371,28 @@ final class PaymentService {
         r.put(I_CODE, String.valueOf(type));
         r.put(I_REFERENCE, "BL" + consumer);
         r.put(C_IDS, new ArrayList<Object>());
-        r.put(C_DISCOUNT, "0");
-        r.put(C_TAX, "0");
+        r.put(C_DISCOUNT, Bank.money(minimum(b)));
+        r.put(C_TAX, Bank.money(maximum(b)));
         r.put(I_FLAG_N, due > 0 ? "true" : "false");
         r.put(C_EXPIRED, "false");
-        Map<String, Object> extras = new LinkedHashMap<String, Object>();
-        extras.put("Biller", Bank.Seed.text(b.get("name")));
-        extras.put("Consumer number", consumer);
-        extras.put("Amount due", Bank.money(due));
-        extras.put("Bill date", Bank.today());
-        r.put(C_EXTRAS, extras);
-        r.put(C_COUNT, "1");
-        r.put(C_PENDING, due > 0 ? "true" : "false");
+        Map<String, Object> modes = new LinkedHashMap<String, Object>();
+        for (Bank.Account a : c.accounts) {
+            if (a.active) {
+                modes.put(String.valueOf(a.id), a.nickname + " " + a.number);
+            }
+        }
+        r.put(C_EXTRAS, modes);
+        r.put(C_COUNT, String.valueOf(billAccount(c, null).id));
+        r.put(C_PENDING, "false");
         return r.out;
+    }
+
+    private static double minimum(Map<String, Object> b) {
+        return b.get("min") == null ? 0 : Bank.Seed.number(b.get("min"));
+    }
+
+    private static double maximum(Map<String, Object> b) {
+        return b.get("max") == null ? 100000 : Bank.Seed.number(b.get("max"));
     }
 
     /** checkPlan: the payment methods (plans) of a biller. */
@@ -357,14 +411,17 @@ final class PaymentService {
         return r.out;
     }
 
-    /** bundleList: the customer's bill payment requests of one service type, newest first. */
+    /**
+     * bundleList: one page of the customer's bill payment requests, newest first. The app pages with a
+     * cursor: the id of the last request it has shown (9999999 at first); an empty page ends the list.
+     */
     private Object requests(Req r) {
         Bank.Customer c = r.customer();
-        int type = r.integer(REQUEST_TYPE, -1);
+        int cursor = r.integer(REQUEST_CURSOR, Integer.MAX_VALUE);
         List<Object> list = new ArrayList<Object>();
-        for (int i = c.requests.size() - 1; i >= 0; i--) {
+        for (int i = c.requests.size() - 1; i >= 0 && list.size() < REQUEST_PAGE; i--) {
             Map<String, Object> q = c.requests.get(i);
-            if ("bill".equals(q.get("kind")) && (type <= 0 || String.valueOf(type).equals(q.get("serviceType")) || type > 1000)) {
+            if ("bill".equals(q.get("kind")) && Integer.parseInt(String.valueOf(q.get("requestId"))) < cursor) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put(I_LABEL, q.get("service"));
                 m.put(I_NOTE, q.get("consumerNumber"));
@@ -407,12 +464,23 @@ final class PaymentService {
         Bank.Customer c = r.customer();
         int type = r.integer(B_TYPE, -1);
         String consumer = r.need(B_FROM, "consumer number");
-        double amount = r.number(K.PAY_AMOUNT, 0);
+        Bank.Account acc = billAccount(c, r.first("AccountID", "accountId", PAY_MODE));
+        return r.ok(payBill(c, acc, billerByType(type), consumer, r.number(K.PAY_AMOUNT, 0)));
+    }
+
+    /**
+     * Pays an amount of a biller's bill (the consumer number's) from the account: the account is debited,
+     * the bill's outstanding amount lowered and the payment listed among the customer's requests. Returns
+     * the confirmation; refuses amounts out of the biller's range or over the balance.
+     */
+    private String payBill(Bank.Customer c, Bank.Account acc, Map<String, Object> b, String consumer, double amount) {
         if (amount <= 0) {
             throw new Req.Refused("Please enter an amount greater than zero.");
         }
-        Map<String, Object> b = billerByType(type);
-        Bank.Account acc = billAccount(c, r.first("AccountID", "accountId"));
+        if (amount < minimum(b) || amount > maximum(b)) {
+            throw new Req.Refused("The amount must be between " + Bank.money(minimum(b)) + " and " + Bank.money(maximum(b)) + ".");
+        }
+        int type = billerType(b);
         String currency = bank.setting("baseCurrency");
         double debit = bank.convert(amount, currency, acc.currency);
         if (debit > acc.available()) {
@@ -422,7 +490,7 @@ final class PaymentService {
         acc.post(-debit, Bank.Seed.text(b.get("name")) + " " + consumer, ref);
         setOutstanding(type, consumer, Math.max(0, Bank.round(outstanding(type, consumer) - amount, 2)));
         record(c, acc, b, type, consumer, amount, currency, ref);
-        return r.ok("Your payment of " + currency + " " + Bank.money(amount) + " to " + Bank.Seed.text(b.get("name")) + " was successful. Reference " + ref + ".");
+        return "Your payment of " + currency + " " + Bank.money(amount) + " to " + Bank.Seed.text(b.get("name")) + " was successful. Reference " + ref + ".";
     }
 
     private Map<String, Object> record(Bank.Customer c, Bank.Account acc, Map<String, Object> b, int type, String consumer,
@@ -442,6 +510,39 @@ final class PaymentService {
         q.put("reference", ref);
         c.requests.add(q);
         return q;
+    }
+
+    /** An account's saved payees (list) and the payment of one's bill from the account (the validate action). */
+    private Object accountPayees(Req r) {
+        Bank.Customer c = r.customer();
+        Bank.Account acc = r.account(K.ACC);
+        if (K.A_LIST.equals(r.action)) {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> p : c.payees) {
+                if (!"mobile".equals(p.get("kind"))) {
+                    Map<String, Object> m = new LinkedHashMap<String, Object>();
+                    m.put(AP_CODE, Bank.Seed.text(p.get("id")));
+                    m.put(K.NAME, Bank.Seed.textOr(p.get("nickname"), Bank.Seed.text(p.get("name"))) + " - " + Bank.Seed.text(p.get("consumerNumber")));
+                    list.add(m);
+                }
+            }
+            r.put(K.A_LIST, list);
+            return r.out;
+        } else if (K.A_VALIDATE.equals(r.action)) {
+            String id = r.first(AP_PAYEE, AP_PAYEE2);
+            Map<String, Object> payee = null;
+            for (Map<String, Object> p : c.payees) {
+                if (!"mobile".equals(p.get("kind")) && Bank.Seed.text(p.get("id")).equals(id)) {
+                    payee = p;
+                }
+            }
+            if (payee == null) {
+                throw new Req.Refused("The payee was not found.");
+            }
+            return r.ok(payBill(c, acc, biller((int) Bank.Seed.number(payee.get("biller"))), Bank.Seed.text(payee.get("consumerNumber")),
+                    r.number(K.AMOUNT, 0)));
+        }
+        throw new Req.Refused("This service is not available.");
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -474,6 +575,15 @@ final class PaymentService {
         return list;
     }
 
+    /**
+     * A DEWA "no": Status Error with the message, which the DEWA screens show either from "Message" or
+     * through the reply's status message (RemitTerms.getSessionToken), so it goes under both.
+     */
+    private static Map<String, Object> dewaRefusal(Req r, String message) {
+        r.put(K.MSG, message);
+        return r.notOk(message);
+    }
+
     private Object dewa(Req r) {
         Bank.Customer c = r.customer();
         ServerSession s = r.session;
@@ -487,11 +597,11 @@ final class PaymentService {
         } else if (r.is("enquiry")) {
             String number = r.need("PaymentRefNumber", "EasyPay number");
             if (!number.matches("[0-9]{10}")) {
-                return r.notOk("EasyPay Number is not valid.");
+                return dewaRefusal(r, "EasyPay Number is not valid.");
             }
             double due = outstanding(8, number);
             if (due <= 0) {
-                return r.notOk("There is no outstanding amount for EasyPay number " + number + ".");
+                return dewaRefusal(r, "There is no outstanding amount for EasyPay number " + number + ".");
             }
             String token = Wire.randomHex(12);
             int requestId = nextRequest++;
@@ -525,17 +635,17 @@ final class PaymentService {
             Map<String, Object> pend = s.pending.get("dewa");
             if (pend == null || !String.valueOf(pend.get("token")).equals(r.str("AccessToken"))
                     || !String.valueOf(pend.get("requestId")).equals(r.str("RequestID"))) {
-                return r.notOk("The bill enquiry has expired. Please try again.");
+                return dewaRefusal(r, "The bill enquiry has expired. Please try again.");
             }
             String number = String.valueOf(pend.get("number"));
             Bank.Account acc = r.account("AccountID");
             double amount = r.number("Amount", 0);
             if (amount <= 0) {
-                return r.notOk("Please enter an amount greater than zero.");
+                return dewaRefusal(r, "Please enter an amount greater than zero.");
             }
             double debit = bank.convert(amount, bank.setting("baseCurrency"), acc.currency);
             if (debit > acc.available()) {
-                return r.notOk("Insufficient balance in account " + acc.number + ".");
+                return dewaRefusal(r, "Insufficient balance in account " + acc.number + ".");
             }
             String ref = bank.newReference("DW");
             acc.post(-debit, Bank.Seed.text(dewaBiller().get("name")) + " " + number, ref);
@@ -609,7 +719,8 @@ final class PaymentService {
         Bank.Customer c = r.customer();
         if (r.is("getSARSRequestList")) {
             Bank.Account acc = r.account("accountId");
-            String status = r.str("status");
+            // the app asks by status code: 2 = the requests awaiting the customer's decision
+            String status = "2".equals(r.str("status")) ? "Pending" : r.str("status");
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> q : c.requests) {
                 if ("sars".equals(q.get("kind")) && String.valueOf(acc.id).equals(q.get("accountId"))
@@ -705,6 +816,12 @@ final class PaymentService {
             if (enlist && c.shapPrimary) {
                 r.put("transactionStatus", "RJCT");
                 r.put("reasonMessage", "The ShapID is already your primary ShapID.");
+                return r.out;
+            }
+            if (enlist && c.shapPrimaryElsewhere) {
+                // the scheme's answer when another bank holds the customer's primary ShapID
+                r.put("transactionStatus", "RJCT");
+                r.put("reasonMessage", "Default proxy already exists");
                 return r.out;
             }
             c.shapPrimary = enlist;

@@ -59,6 +59,9 @@ final class RegistrationService {
             if (c != null && c.userName == null && "1".equals(r.out.get("accountsCount"))) {
                 throw new Req.Refused("You are not registered for mobile banking yet. Please register first.");
             }
+            if (c == null && "1".equals(r.out.get("accountsCount"))) {
+                throw new Req.Refused("The e-mail address is not the one registered for this account. Please check.");
+            }
             if (c != null && "1".equals(r.out.get("accountsCount"))) {
                 bank.send(c, "E-mail", "Dear " + c.name + ", your mobile banking user name is " + c.userName + ".");
                 r.put("emailSent", "true");

@@ -51,7 +51,36 @@ final class TradeService {
     static final String T_OVERVIEW_AMOUNT = K.ss("y7fTby0qDF6F9bzK/g+afV==");
     static final String T_STATUS_ID = K.ss("3pGvfvrhmgnr7EqjFUUQJA==");
     static final String T_SYMBOL_IN = K.ss("3ixLuc+j5IxOhM+/MrIYwo==");
-    static final String T_ORDER_QTY = K.ss("I3m0wNUjgJYkM72Og7MtMf==");
+    /** The order's side: the label of the option chosen on the order form (buy or sell). */
+    static final String T_ORDER_SIDE = K.ss("cIFP0bq3db0vtMJxoEqzmY==");
+    /** The quantity entered on the order form. */
+    static final String T_ORDER_UNITS = K.ss("uDgms5Zec4T7ZLOfFOUigO==");
+    /** The label of the order type the form offers first, a market order. */
+    static final String MARKET = K.ss("GANK7M8dzqld4jpHbd+q7o==");
+    /** The label of the limit order type. */
+    static final String LIMIT = K.ss("SLX/0fQHmFOuSEfYpL+69N==");
+    /** The order's type, its validity, limit and stop price, as the order form sends them. */
+    static final String T_ORDER_TYPE = K.ss("I3m0wNUjgJYkM72Og7MtMf==");
+    static final String T_ORDER_VALIDITY = K.ss("w9SiRwf8f6hzdDk7G8zooU==");
+    static final String T_LIMIT_PRICE = K.ss("uS+nkk8eTW09qhCqCA+Trr==");
+    static final String T_STOP_PRICE = K.ss("+9VDyCpA8gy6H8ik2VJPya==");
+    /** An order's limit price in the limits list. */
+    static final String T_ORDER_LIMIT = K.ss("QC6ms52OZ11+hkNv+kY8C7PqnLy1qYvMdhb/ZW38B5S=");
+    /** The paging cursor (an order number) and direction of the order lists. */
+    static final String T_CURSOR = K.ss("F9bV3MQyjBEr+bciL0gbm7qDQsp7APUvkytP3sEWM+R=");
+    static final String T_DIRECTION = K.ss("bpEJSdDb8rIeqpGWU1BK1p==");
+    private static final int PAGE = 10;
+    private static final int MAX_UNITS = 100000;
+    /** The label of the order form's sell option. */
+    static final String SIDE_SELL = K.ss("spGcGpm4BNnjill+di23Vo==");
+    /**
+     * The market key the order form offers (the portfolio screen's orders); it comes back with every
+     * order. The trading account screen (module 2) offers the local market under the country's key.
+     */
+    static final String MARKET_KEY = K.ss("2Q3MFvaX7uZiUD4FHCLCpC==");
+    static final String LOCAL_MARKET_KEY = K.ss("EnnoM/T+s07wy/HHv3zJPY==");
+    /** The trading screen asking: 2 the trading account screen, 3 the portfolio screen. */
+    static final String T_MODULE = K.ss("IROrtomhzh2X8RCWSpG3vX==");
     static final String A_RECORDS_CHART = K.A_LIST;
     static final String A_STATEMENT = K.ss("jmusrkfvSnvUZ2ge5z6aXxQoqJCsV/ZzI62g0Ou3/b8=");
     static final String A_SEARCH = K.ss("uwBNUaTzJIu4ABoDjsc3bY==");
@@ -61,8 +90,10 @@ final class TradeService {
     static final String A_ACTIVITY = K.ss("B7Fj6UtfyADITCabQp9hi44porhjSYRWbUKySIApZtA=");
     static final String A_PORTFOLIO = K.ss("bgQ8jDFg0i+TYP2WkJu50VQNhPcABBn9uuuh4+fHk0n=");
     static final String A_LIMIT = K.ss("TeUDHqE8QbbRlD1GbKAzG4P91CZO0+t23NpvlbYcKN9=");
-    static final String A_COUNTRY = K.ss("L1qt5gqX9iYI+sUN1raH7I==");
-    static final String A_STATUS = K.ss("gaCQ9Nvj10EjPsyXFn3DJr==");
+    /** Cancels an open order (the limits list's first button). */
+    static final String A_CANCEL = K.ss("L1qt5gqX9iYI+sUN1raH7I==");
+    /** Gives an open order a new limit price (the limits list's second button). */
+    static final String A_NEW_LIMIT = K.ss("gaCQ9Nvj10EjPsyXFn3DJr==");
     static final String A_ORDERS = K.ss("IaNlFGKkitwyor9LcEcn8T==");
     static final String A_OVERVIEW = K.ss("/yl68B38wtVs4mPjIWEwmB==");
     // TradeOrderPage (FX buy/sell between own accounts)
@@ -70,8 +101,9 @@ final class TradeService {
     static final String FX_QUERY = K.ss("qbWv+qsoJqBGYSjOqwr/TQ==");
     static final String FX_QUOTE = K.ss("aU0X+N+6oB6BWhd3xm4pra==");
     static final String FX_SEND = K.ss("k3PfcS4VUNHn7PKf8mfhEl==");
-    static final String FX_TARGET = K.ss("egsEVT1GvP/0F9dozk/09a==");
-    static final String FX_SOURCE = K.ss("p8/TlZSKD10JQU0DLohFDd==");
+    /** The account credited and the account debited (the page sends the debited one first). */
+    static final String FX_TARGET = K.ss("p8/TlZSKD10JQU0DLohFDd==");
+    static final String FX_SOURCE = K.ss("egsEVT1GvP/0F9dozk/09a==");
     static final String FX_RATE = K.ss("LzfA8lq/bXoX7Q4+gdHz5p==");
     static final String FX_SELL = K.ss("14aQqJbBSwVBZ0dQqzF2pC==");
     static final String FX_BUY = K.ss("e4SwW+utFt0O5IixkDj7kb==");
@@ -141,12 +173,13 @@ final class TradeService {
             r.put(K.HISTORY_LIST, list);
             return r.out;
         } else if (A_STATEMENT.equals(a)) {
+            // The instruments that may be ordered, with the least and the most units per order.
             List<Object> list = new ArrayList<Object>();
-            for (Bank.Account acc : c.accounts) {
+            for (Object o : bank.settingList("instruments")) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put(T_SYMBOL, String.valueOf(acc.id));
-                m.put(T_MIN, "0");
-                m.put(T_MAX, String.valueOf((long) Math.max(0, acc.available())));
+                m.put(T_SYMBOL, Bank.Seed.text(Bank.Seed.map(o).get("symbol")));
+                m.put(T_MIN, "1");
+                m.put(T_MAX, String.valueOf(MAX_UNITS));
                 list.add(m);
             }
             r.put(T_LIMITS, list);
@@ -195,9 +228,9 @@ final class TradeService {
             Bank.Account acc = tradingAccount(r, c);
             boolean accepted = Boolean.TRUE.equals(r.session.verified.get("disclosure:" + acc.id)) || "accepted".equals(acc.attributes.get("disclosure"));
             r.put(T_VALID, T_VALID_YES);
-            r.put("hasDormancy", acc.active ? "false" : "true");
+            r.put("hasDormancy", acc.active ? "0" : "1");
             r.put("dormancyMessage", acc.active ? "" : "The account is dormant. Please visit your branch.");
-            r.put("showDisclosure", accepted ? "false" : "true");
+            r.put("showDisclosure", accepted ? "no" : "yes");
             r.put("disclosure", "Investments carry risk; prices may go down as well as up.");
             r.put("disclosureId", "1");
             return r.out;
@@ -213,11 +246,13 @@ final class TradeService {
                 double price = inst == null ? 0 : Bank.Seed.number(inst.get("price"));
                 double cost = Bank.Seed.number(h.get("cost"));
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
+                // The app hands the account key back with the order, and the quantity held is the
+                // most a sell order may ask for.
                 m.put(T_SYMBOL, h.get("symbol"));
-                m.put(T_DESCRIPTION, String.valueOf(acc.id));
-                m.put(T_QUANTITY, String.valueOf(qty));
+                m.put(T_DESCRIPTION, inst == null ? String.valueOf(h.get("symbol")) : Bank.Seed.text(inst.get("name")));
+                m.put(T_QUANTITY, r.integer(T_MODULE, 3) == 2 ? LOCAL_MARKET_KEY : MARKET_KEY);
                 m.put(T_SIDE, "Long");
-                m.put(T_VALUE, Bank.money(qty * price));
+                m.put(T_VALUE, String.valueOf(qty));
                 m.put(T_CHANGE, String.valueOf(cost <= 0 ? 0 : Bank.round((qty * price - cost) / cost * 100, 2)));
                 m.put(T_NAME, inst == null ? String.valueOf(h.get("symbol")) : Bank.Seed.text(inst.get("name")));
                 m.put(T_CURRENCY, inst == null ? acc.currency : Bank.Seed.text(inst.get("currency")));
@@ -226,34 +261,69 @@ final class TradeService {
             r.put(T_ROWS, rows);
             return r.out;
         } else if (A_LIMIT.equals(a)) {
-            Bank.Account acc = c.account(r.str(T_SYMBOL));
+            // The instrument's check before an order: its price and the time of it.
+            Map<String, Object> inst = instrument(r.str(T_SYMBOL));
             Map<String, Object> t = new LinkedHashMap<String, Object>();
-            if (acc == null) {
+            if (inst == null) {
                 t.put(T_STATUS, T_STATUS_FAILED);
             } else {
                 t.put(T_STATUS, "Approved");
-                t.put(T_FIRST, acc.currency + " " + Bank.money(acc.available()));
+                t.put(T_FIRST, Bank.Seed.text(inst.get("currency")) + " " + Bank.money(Bank.Seed.number(inst.get("price"))));
                 t.put(T_SECOND, Bank.now());
             }
             r.put(T_RESULT, t);
             return r.out;
-        } else if (A_COUNTRY.equals(a) || A_STATUS.equals(a)) {
-            r.put(T_NUMBER, String.valueOf(c.countryId));
-            return r.out;
+        } else if (A_CANCEL.equals(a)) {
+            Map<String, Object> q = openOrder(c, r.str(T_NUMBER));
+            q.put("status", "Cancelled");
+            r.put(T_NUMBER, q.get("orderNumber"));
+            return r.ok("Order " + q.get("orderNumber") + " cancelled.");
+        } else if (A_NEW_LIMIT.equals(a)) {
+            Map<String, Object> q = openOrder(c, r.str(T_NUMBER));
+            if (MARKET.equals(q.get("type"))) {
+                throw new Req.Refused("A market order has no limit price.");
+            }
+            double limit = r.number(T_LIMIT_PRICE, 0);
+            if (limit <= 0) {
+                throw new Req.Refused("Please enter a limit price greater than zero.");
+            }
+            q.put("limit", String.valueOf(limit));
+            Map<String, Object> inst = instrument(String.valueOf(q.get("symbol")));
+            if (marketable(q, Bank.Seed.number(inst.get("price")))) {
+                execute(c, c.account(String.valueOf(q.get("accountId"))), inst, q);
+            }
+            r.put(T_NUMBER, q.get("orderNumber"));
+            return r.ok("Order " + q.get("orderNumber") + " is now " + String.valueOf(q.get("status")).toLowerCase() + ".");
         } else if (A_ORDERS.equals(a) || A_OVERVIEW.equals(a)) {
-            List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> q : c.requests) {
-                if (!"order".equals(q.get("kind"))) {
+            // A page of orders, newest first: in direction 0 those before the cursor (or the newest
+            // when there is none), in direction 1 those after it. The limits list shows open orders.
+            int cursor = r.integer(T_CURSOR, 0);
+            boolean newer = r.integer(T_DIRECTION, 0) == 1;
+            List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+            for (int i = c.requests.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = c.requests.get(i);
+                if (!"order".equals(q.get("kind")) || A_ORDERS.equals(a) && !"Open".equals(q.get("status"))) {
                     continue;
                 }
+                int n = Integer.parseInt(String.valueOf(q.get("orderNumber")));
+                if (newer ? n > cursor : cursor <= 0 || n < cursor) {
+                    page.add(q);
+                }
+            }
+            if (page.size() > PAGE) {
+                page = newer ? page.subList(page.size() - PAGE, page.size()) : page.subList(0, PAGE);
+            }
+            List<Object> rows = new ArrayList<Object>();
+            for (Map<String, Object> q : page) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put(T_NUMBER, q.get("orderNumber"));
-                m.put(T_FLAG, "N");
-                m.put(T_BRANCH, q.get("side"));
-                m.put(T_ACCOUNT, q.get("account"));
+                m.put(T_FLAG, q.get("type"));
+                m.put(T_BRANCH, q.get("sideLabel"));
+                m.put(T_ACCOUNT, q.get("quantity"));
                 m.put(T_SYMBOL, q.get("symbol"));
-                m.put(T_LABEL, q.get("symbol") + " " + q.get("side") + " " + q.get("quantity"));
-                m.put(T_DETAIL, q.get("price"));
+                m.put(T_LABEL, q.get("date"));
+                m.put(T_DETAIL, q.get("validity"));
+                m.put(T_ORDER_LIMIT, q.get("limit"));
                 m.put(T_OVERVIEW_AMOUNT, q.get("amount"));
                 m.put(T_STATUS_ID, q.get("status"));
                 rows.add(m);
@@ -264,33 +334,75 @@ final class TradeService {
         throw new Req.Refused("This service is not available.");
     }
 
-    /** Places an order at the quoted price: a buy lowers the cash account, a sell raises it. */
+    /**
+     * Places an order. A market order, or one whose limit or stop the current price already meets,
+     * is executed at once at that price (a buy lowers the cash account, a sell raises it); any other
+     * stays open until it is cancelled or its limit changed.
+     */
     private Object order(Req r, Bank.Customer c) {
         Map<String, Object> inst = instrument(r.str(T_SYMBOL_IN));
         if (inst == null) {
             throw new Req.Refused("The instrument was not found.");
         }
         Bank.Account acc = tradingAccount(r, c);
-        double qty = 0;
-        for (String key : new String[] {T_SIDE, T_ORDER_QTY, T_ACCOUNT}) {
-            if (qty <= 0) {
-                qty = r.number(key, 0);
-            }
-        }
+        double qty = r.number(T_ORDER_UNITS, 0);
         if (qty <= 0) {
             throw new Req.Refused("Please enter a quantity.");
         }
-        double price = Bank.Seed.number(inst.get("price"));
-        String side = "Buy";
-        for (Object v : r.in.values()) {
-            if (v instanceof String && ((String) v).toLowerCase().contains("sell")) {
-                side = "Sell";
-            }
+        Map<String, Object> q = new LinkedHashMap<String, Object>();
+        int number = nextOrder++;
+        q.put("kind", "order");
+        q.put("orderNumber", String.valueOf(number));
+        q.put("symbol", inst.get("symbol"));
+        q.put("sideLabel", r.str(T_ORDER_SIDE));
+        q.put("side", SIDE_SELL.equals(r.str(T_ORDER_SIDE)) ? "Sell" : "Buy");
+        q.put("type", r.str(T_ORDER_TYPE));
+        q.put("validity", r.str(T_ORDER_VALIDITY));
+        q.put("quantity", String.valueOf(qty));
+        q.put("limit", String.valueOf(r.number(T_LIMIT_PRICE, 0)));
+        q.put("stop", String.valueOf(r.number(T_STOP_PRICE, 0)));
+        q.put("amount", Bank.money(0));
+        q.put("account", acc.number);
+        q.put("accountId", String.valueOf(acc.id));
+        q.put("date", Bank.now());
+        q.put("status", "Open");
+        if ("Sell".equals(q.get("side")) && Bank.Seed.number(holding(c, Bank.Seed.text(inst.get("symbol"))).get("quantity")) < qty) {
+            throw new Req.Refused("You do not hold enough units to sell.");
         }
+        if (marketable(q, Bank.Seed.number(inst.get("price")))) {
+            execute(c, acc, inst, q);
+        }
+        c.requests.add(q);
+        r.put(T_NUMBER, String.valueOf(number));
+        return r.ok("Order " + number + ("Open".equals(q.get("status")) ? " placed." : " executed."));
+    }
+
+    /** Whether the order may be executed at the price: its limit and stop, by type and side. */
+    private static boolean marketable(Map<String, Object> q, double price) {
+        boolean buy = "Buy".equals(q.get("side"));
+        double limit = Bank.Seed.number(q.get("limit"));
+        double stop = Bank.Seed.number(q.get("stop"));
+        boolean limitMet = buy ? price <= limit : price >= limit;
+        boolean stopMet = buy ? price >= stop : price <= stop;
+        String type = String.valueOf(q.get("type"));
+        if (MARKET.equals(type)) {
+            return true;
+        } else if (LIMIT.equals(type)) {
+            return limitMet;
+        } else if ("Stop".equals(type)) {
+            return stopMet;
+        }
+        return stopMet && limitMet;
+    }
+
+    /** Executes the order at the instrument's price: cash and holding change, the order records it. */
+    private void execute(Bank.Customer c, Bank.Account acc, Map<String, Object> inst, Map<String, Object> q) {
+        double qty = Bank.Seed.number(q.get("quantity"));
+        double price = Bank.Seed.number(inst.get("price"));
         double amount = bank.convert(qty * price, Bank.Seed.text(inst.get("currency")), acc.currency);
         Map<String, Object> h = holding(c, Bank.Seed.text(inst.get("symbol")));
         String ref = bank.newReference("OR");
-        if ("Buy".equals(side)) {
+        if ("Buy".equals(q.get("side"))) {
             if (amount > acc.available()) {
                 throw new Req.Refused("Insufficient cash for this order.");
             }
@@ -304,20 +416,22 @@ final class TradeService {
             acc.post(amount, "Sell " + qty + " " + inst.get("symbol"), ref);
             h.put("quantity", Bank.Seed.number(h.get("quantity")) - qty);
         }
-        Map<String, Object> q = new LinkedHashMap<String, Object>();
-        int number = nextOrder++;
-        q.put("kind", "order");
-        q.put("orderNumber", String.valueOf(number));
-        q.put("symbol", inst.get("symbol"));
-        q.put("side", side);
-        q.put("quantity", String.valueOf(qty));
         q.put("price", Bank.money(price));
         q.put("amount", Bank.money(amount));
-        q.put("account", acc.number);
         q.put("status", "Executed");
-        c.requests.add(q);
-        r.put(T_NUMBER, String.valueOf(number));
-        return r.ok("Order " + number + " executed.");
+    }
+
+    /** The customer's open order with the number, refused when there is none. */
+    private static Map<String, Object> openOrder(Bank.Customer c, String number) {
+        for (Map<String, Object> q : c.requests) {
+            if ("order".equals(q.get("kind")) && String.valueOf(q.get("orderNumber")).equals(number)) {
+                if (!"Open".equals(q.get("status"))) {
+                    throw new Req.Refused("Order " + number + " is " + String.valueOf(q.get("status")).toLowerCase() + " already.");
+                }
+                return q;
+            }
+        }
+        throw new Req.Refused("The order was not found.");
     }
 
     private Object portfolioDisclosure(Req r) {
@@ -339,11 +453,12 @@ final class TradeService {
         Bank.Customer c = r.customer();
         String m = r.action;
         if (FX_QUERY.equals(m)) {
-            Map<String, Object> rates = new LinkedHashMap<String, Object>();
-            for (String cur : bank.settingMap("currencies").keySet()) {
-                rates.put(cur, String.valueOf(bank.rate(cur)));
+            // The currencies dealt in: each one's name with its code (the page offers the codes).
+            Map<String, Object> currencies = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, Object> e : bank.settingMap("currencies").entrySet()) {
+                currencies.put(Bank.Seed.text(Bank.Seed.map(e.getValue()).get("name")), e.getKey());
             }
-            r.put(FX_DATA, rates);
+            r.put(FX_DATA, currencies);
             return r.out;
         }
         Bank.Account target = c.account(r.str(FX_TARGET));

@@ -32,6 +32,14 @@ final class TransferService {
     static final String F_RATE_TEXT = K.ss("cFcu4I30EdOLJbmab0dh4rGPK+PWvQwr4gx/CF3vwGz=");
     static final String F_CONFIRM_FLAG = K.ss("RbyDqrX0ebD/WHpkSEYnJ/fXUHGQB0/7CDoTl9pq6lN=");
     static final String F_CONFIRM_TEXT = K.ss("tqR+k5c9LchkPb6NFpyvuh4T5Bfz29IfOvJgCzpFP/c=");
+    /** The beneficiary bank and intermediary (correspondent) rows of the international form (TransferPage). */
+    static final String F_REMARKS = K.ss("nfbyytxyT1zYbd7y1uPQTW==");
+    static final String F_BANK_NAME = K.ss("wUHFn+TCLKKd5R22us7Aik==");
+    static final String F_BANK_CODE = K.ss("smMytm0H/q3+3ul4rxBGMn==");
+    static final String F_ROUTING = K.ss("1PWr9WNLZDuB/nv601C0Pl==");
+    static final String F_INTERMEDIARY_NAME = K.ss("bCFErEMttGMk2sNDyL6ovY==");
+    static final String F_INTERMEDIARY_BANK = K.ss("z7E6Z3YmxIGYXEklQiQw/d==");
+    static final String F_INTERMEDIARY_ACCOUNT = K.ss("ft1K9GbGNs3VTdQFcUpJ6y==");
     /** The mobile payment service (PaymentPage2) and its list option, destination and amount keys. */
     static final String C_MOBILE = K.ss("1RsHmJX/4bPxRFYF3Fhg+x==");
     static final String MOBILE_NUMBER = K.ss("ureaCwfIkHtARwLeMP9Z0B==");
@@ -281,6 +289,15 @@ final class TransferService {
         labels.put("charge", from.currency + " " + Bank.money(charge));
         labels.put("BeneficiaryIBAN", b.iban);
         labels.put("SpaceValidationNeeded", "false");
+        labels.put(F_REMARKS, "");
+        labels.put(F_BANK_NAME, b.bank);
+        labels.put(F_BANK_CODE, b.bic);
+        labels.put(F_ROUTING, b.country);
+        // transfers abroad go through the bank's correspondent
+        boolean abroad = b.transferType == 24 || b.transferType == 77;
+        labels.put(F_INTERMEDIARY_NAME, abroad ? bank.setting("name") : "");
+        labels.put(F_INTERMEDIARY_BANK, abroad ? Bank.Seed.textOr(bank.settings.get("correspondentBic"), "") : "");
+        labels.put(F_INTERMEDIARY_ACCOUNT, "");
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put(K.FORM_OPTIONS, new LinkedHashMap<String, Object>(bank.settingMap("purposeCodes")));
         r.put(K.FORM_LABELS, labels);

@@ -20,9 +20,12 @@ public class GridSpec extends TableLayout {
             setWidthPercentage(percent);
         }
 
-        /** TableLayout.Constraint.setHeightPercentage(int) */
-        public void setHeight(int percent) {
-            setHeightPercentage(percent);
+        /**
+         * TableLayout.Constraint.setHorizontalAlign(int): PaymentPage's rows use it as BillPaymentPage's
+         * identical rows do (value 4, Component.CENTER); as a height percentage the rows had no height.
+         */
+        public void setHeight(int align) {
+            setHorizontalAlign(align);
         }
     }
 }

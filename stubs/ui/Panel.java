@@ -446,9 +446,9 @@ public class Panel extends app.ui.Panel {
         return selection().getSelectedValues();
     }
 
-    /** SelectionPanel.getSelectedValues() */
+    /** SelectionPanel.getSelectedKeys() (the chosen option's key, e.g. the person or ID type id) */
     public String getSelectedValue() {
-        return selection().getSelectedValues();
+        return selection().getSelectedKeys();
     }
 
     /** SelectionPanel.setHeadingText(String) */

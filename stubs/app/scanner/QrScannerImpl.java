@@ -7,6 +7,7 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
+import com.codename1.codescan.ScanResult;
 import com.codename1.io.FileSystemStorage;
 import com.codename1.ui.Display;
 import com.google.zxing.BarcodeFormat;
@@ -16,8 +17,6 @@ import com.google.zxing.Result;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-
-import qr.QrScanCallback;
 
 public class QrScannerImpl implements QrScanner {
     @Override
@@ -31,8 +30,15 @@ public class QrScannerImpl implements QrScanner {
      */
     @Override
     public void scanQRCode() {
+        scanPicture(ScanDispatcher.getCallback());
+    }
+
+    /**
+     * Reads a QR code from a picture the user picks and reports it to the callback: the host's scanner,
+     * also where the framework has no code scanner of its own (qr.ScannerBridge on the desktop port).
+     */
+    public static void scanPicture(ScanResult callback) {
         Display.getInstance().openGallery(e -> {
-            QrScanCallback callback = ScanDispatcher.getCallback();
             if (e == null || e.getSource() == null) {
                 callback.scanCanceled();
                 return;

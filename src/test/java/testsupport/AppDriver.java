@@ -227,6 +227,11 @@ public final class AppDriver {
 
     /** Presses and releases the button, as a tap does (without waiting for what the tap starts). */
     public static void tap(Button b) {
+        // As a user, it waits for the screen to finish sliding in, and a moment for the bank's answer (not for a
+        // wait the screen itself keeps asking about), before tapping.
+        long answerBy = System.currentTimeMillis() + 3000;
+        await("the screen to settle", () -> !Display.getInstance().isInTransition()
+                && (com.codename1.io.NetworkManager.getInstance().isQueueIdle() || System.currentTimeMillis() > answerBy));
         Display.getInstance().callSerially(() -> {
             b.pressed();
             b.released();

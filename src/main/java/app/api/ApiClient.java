@@ -1538,11 +1538,11 @@ public final class ApiClient {
         requestHdrs.put("debitAmount", linkedAccount);
         requestHdrs.put("crossCurrencyEnabled", !callFlag ? "0" : "1");
         requestHdrs.put("Continue", true);
-        if (mobileNumber == null)
+        if (mobileNumber != null)
             requestHdrs.put("customerReference", mobileNumber);
-        if (privateKey == null)
+        if (privateKey != null)
             requestHdrs.put("detailOfPayment", privateKey);
-        if (publicKey == null)
+        if (publicKey != null)
             requestHdrs.put("beneficiaryEmail", publicKey);
         if (!this.sendSessionRequest(requestHdrs))
             return null;

@@ -73,7 +73,7 @@ public abstract class BaseDialog {
         ImageView bankLogo = getContext().getImage(SecretStore.getInstance().decryptString("5hugcyJEOtToxCiY1gvk0p=="));
         Panel canvas = new Panel(new BorderLayouts(1));
         canvas.addImage(bankLogo);
-        canvas.add( new FormRow(Session.getInstance().getUserName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
+        canvas.add( new FormRow(Session.getInstance().getStoredKey(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
         canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         currentPanel.getToolbar().setTitleComponent(canvas);
@@ -171,7 +171,7 @@ public abstract class BaseDialog {
         ImageView bankLogo = getContext().getImage(SecretStore.getInstance().decryptString("5hugcyJEOtToxCiY1gvk0p=="));
         Panel canvas = new Panel(new BorderLayouts(1));
         canvas.addImage(bankLogo);
-        canvas.add( new FormRow(Session.getInstance().getUserName(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
+        canvas.add( new FormRow(Session.getInstance().getStoredKey(), SecretStore.getInstance().decryptString("fS5cO3HxpSMXCjXbAqoD5I==")));
         canvas.getAllStyles().setPadding(1,1,0,0);
         canvas.getAllStyles().setPaddingUnit(RemitTerms.getFlagBytesTwo());
         mainPanel.getToolbar().setTitleComponent(canvas);

@@ -95,7 +95,7 @@ public class HomeMenu {
 		StringLookup loc = StringLookup.getInstance();
 		String locText = loc.decode("");
 		ImageView iconLabel = icon.getImage(locText).scaled(75, 75);
-		CssClass tgButton = new CssClass(Session.getInstance().getUserName(), iconLabel) {
+		CssClass tgButton = new CssClass(Session.getInstance().getStoredKey(), iconLabel) {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				// Display only
@@ -121,7 +121,7 @@ public class HomeMenu {
 		final CssClass registerLink = new CssClass(pns.getTitle(), pns.getLayout()) {
 			@Override
 			public void onAction(final ActionEvent ev) {
-				pns.setArgs(true);
+				pns.showNotifications(true);
 			}
 		};
 		registerLink.putProperty("iconGap", 40);
@@ -544,7 +544,7 @@ public class HomeMenu {
 			@Override
 			public void onAction(final ActionEvent ev) {
 				Notifier.setFlag("transitionFade", true);
-				path.setArgs(false);
+				path.showNotifications(false);
 			}
 		};
 		pushLink.putProperty("iconGap", 40);

@@ -283,7 +283,7 @@ public class RemitTerms {
 		// before a capital that starts a lowercase run after other capitals. "AccountNumber" has
 		// one match, between "Account" and "Number". "HTTPServer" has one, between "HTTP" and
 		// "Server".
-		return t2.m_2.d(str.trim(), "(?<!(^|[A-Z]))(?=[A-Z])|(?<!^)(?=[A-Z][a-z])", " ");
+		return str.trim().replaceAll("(?<!(^|[A-Z]))(?=[A-Z])|(?<!^)(?=[A-Z][a-z])", " ");
 	}
 
 	/**

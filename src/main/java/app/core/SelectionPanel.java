@@ -200,7 +200,7 @@ public class SelectionPanel extends Panel {
                     } else {
                         SelectionPanel.this.valueField.setValue(SelectionPanel.this.selectedValues);
                     }
-                    ((Dialogs) AppRuntime.getInstance().getCurrentScreen()).refresh();
+                    ((com.codename1.ui.Dialog) AppRuntime.getInstance().getCurrentScreen()).dispose();
                     panel.close();
                 }
             });
@@ -277,7 +277,7 @@ public class SelectionPanel extends Panel {
                         } else {
                             SelectionPanel.this.valueField.setValue(SelectionPanel.this.selectedValues);
                         }
-                        ((Dialogs) AppRuntime.getInstance().getCurrentScreen()).refresh();
+                        ((com.codename1.ui.Dialog) AppRuntime.getInstance().getCurrentScreen()).dispose();
                         panel.close();
                     }
                 }

@@ -173,7 +173,7 @@ public class WalletPanel extends Panel {
 
         // Listeners are copied in their original order. After the replacement below, the old
         // button is no longer in the panel.
-        List<ActionListener<ActionEvent>> list= (List) button.getActionListeners();
+        List<ActionListener<ActionEvent>> list= (List) button.getListeners();
 
         //Copy button actions
         if (list != null){

@@ -173,9 +173,9 @@ public class  ForgotNameFlow extends BaseDialog {
 				.toString());
 		final AmountField email = new AmountField("", "E-Mail", 20, 1);
 		email.setInputType(1);
-		// Email stays read-only. Branch stays disabled until several accounts match, and the OTP
+		// Email is not auto-corrected. Branch stays disabled until several accounts match, and the OTP
 		// field stays disabled until verifyAccount reports that one was sent.
-		email.setEditable(false);
+		email.setAutoCorrect(false);
 		final AmountField account = new AmountField("", "Last "
 				+ numberOfDigits + " Digits", 20, 2);
 		final SelectionPanel branch = new SelectionPanel("Branch");

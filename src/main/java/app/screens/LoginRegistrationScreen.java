@@ -122,7 +122,7 @@ public class LoginRegistrationScreen extends BaseDialog {
         }
         AmountField txtEmail = new AmountField("", "E-Mail", 0x14, 1);
         txtEmail.setInputType(1);
-        txtEmail.setEditable(false);
+        txtEmail.setAutoCorrect(false);
         AmountField txtAccount = new AmountField("", "Last " + accountLength + " Digits", 0x14, 2);
         SelectionPanel branchSelection = new SelectionPanel("Branch");
         branchSelection.setOptions(branchList);

@@ -416,14 +416,14 @@ public class LoginScreen2 {
             amountField1.getAllStyles().setMarginUnit(RemitTerms.getFlagBytesOne());
             amountField1.putClientProperty(SecretStore.getInstance().decryptString("XQ22AyFr4mW+P5F2zhnYAu=="), true);
             amountField1.setConstraint(524288);
-            // In modes 2 to 4 the username is checked for a stored key as soon as the field gains focus
+            // In modes 2 to 4 the username is checked for a stored key as soon as the field loses focus
             if(this.mode == 3 || this.mode == 2 || this.mode == 4) {
                amountField1.addFocusListener(new ClickListener() {
 
                   @Override
-                  public void focusGained(Icon c) {
-                     // The key lookup uses the field's current untrimmed text, which may still be
-                     // empty when focus arrives. With no stored key, the screen is rebuilt in mode
+                  public void focusLost(Icon c) {
+                     // The key lookup uses the field's current untrimmed text, the name typed
+                     // before focus moved on. With no stored key, the screen is rebuilt in mode
                      // 1, so this listener is not attached again.
                      boolean isPinSetup = Session.getInstance().loadKey(amountField1.getText());
 
@@ -438,7 +438,7 @@ public class LoginScreen2 {
                   }
 
                   @Override
-                  public void focusLost(Icon c) {
+                  public void focusGained(Icon c) {
                   }
 
                });

@@ -146,6 +146,7 @@ public class PinSetupDialog  {
         spacer.addActionListener(ev -> showPinDialog(userId, ev));
         mainPanel.addToRegion("Center", spacer);
         viewHandler.addToRegion("South", mainPanel);
+        viewHandler.show();
         viewHandler.revalidate();
         return true;
     }
@@ -611,7 +612,7 @@ public class PinSetupDialog  {
         headerPanel.addChild(lbName);
         headerPanel.getStyle().setPadding(1, 1, 0, 0);
         headerPanel.getStyle().setPaddingUnit(RemitTerms.getFlagBytesTwo());
-        toolbar.getContentPane().add(headerPanel);
+        toolbar.getToolbar().setTitleComponent(headerPanel);
         final Panel inputPanel = new Panel(new BorderLayouts(2));
         inputPanel.setUiid(StringLookup.getInstance().lookup("am/A+/8Zp8sIfFFuoMY96w=="));
         inputPanel.setScrollable(false);

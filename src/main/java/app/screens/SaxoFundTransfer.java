@@ -326,9 +326,9 @@ public class SaxoFundTransfer extends ArgDialog {
                 // Holds only the accounts, the amount and the four server amounts. sendSaveRequest
                 // adds the service fields again on save.
                 HashMap<String, String> data = new HashMap<>();
-                data.put("Credit Account", request.get("Credit Account").trim());
-                data.put("Debit Account", request.get("Debit Account").trim());
-                data.put("Amount", request.get("Amount").trim());
+                data.put(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A=="), request.get(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A==")).trim());
+                data.put(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg=="), request.get(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg==")).trim());
+                data.put(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), request.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL==")).trim());
                 if (response.containsKey("Credit LC Amount") && response.containsKey("Credit FC Amount") && response.containsKey("Debit LC Amount") && response.containsKey("Debit FC Amount")) {
                     data.put("Credit LC Amount", response.get("Credit LC Amount").toString().trim());
                     data.put("Credit FC Amount", response.get("Credit FC Amount").toString().trim());
@@ -363,14 +363,14 @@ public class SaxoFundTransfer extends ArgDialog {
      * not caught here.
      */
     private boolean checkInputs(HashMap<String, String> fields) {
-        if (fields.get("Debit Account") == null || fields.get("Debit Account").length() <= 0) {
+        if (fields.get(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg==")) == null || fields.get(SecretStore.getInstance().decryptString("WS7vfOKunPHOUtQAN5ruhg==")).length() <= 0) {
             Dialogs.showMessage("message", "Please Select Debit Account!", "OK", null);
             return false;
-        } else if (fields.get("Credit Account") == null || fields.get("Credit Account").length() <= 0) {
+        } else if (fields.get(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A==")) == null || fields.get(SecretStore.getInstance().decryptString("OzrSIEUmWQq3EUBt7JE26A==")).length() <= 0) {
             Dialogs.showMessage("message", "Please Select Credit Account!", "OK", null);
             return false;
-        } else if ((fields.get("Amount") == null || Double.parseDouble(fields.get("Amount")) <= 0.0)
-                || fields.get("Amount").length() <= 0) {
+        } else if ((fields.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL==")) == null || Double.parseDouble(fields.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="))) <= 0.0)
+                || fields.get(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL==")).length() <= 0) {
             Dialogs.showMessage("message", "Please enter valid amount!", "OK", null);
             return false;
         } else {

@@ -1446,8 +1446,8 @@ public class SmartTellerModule extends BaseDialog {
 				selectedAccount = (Product)args[0];
 				// OTP success opens the service menu through showServiceMenuOnError. OTP failure
 				// goes to ignoreFailure, which does nothing.
-				SuccessCallback onSuccess = (resp) -> showServiceMenuOnError(resp);
-				FailureCallback onFailure = (resp, thr, action, value) -> ignoreFailure(resp, thr, action, value);
+				util.async.n_2 onSuccess = (resp) -> showServiceMenuOnError(resp);
+				util.async.i_2 onFailure = (resp, thr, action, value) -> ignoreFailure(resp, thr, action, value);
 				new OtpPage().setArgs(selectedAccount, null, onSuccess, onFailure, 309);
 			} else {
 				showDebitAccountSelection();

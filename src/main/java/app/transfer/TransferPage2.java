@@ -63,7 +63,7 @@ public class TransferPage2 extends BaseDialog {
 
 		@Override
 		public void l(i2.a_2 evt) {
-			((u_2) g2.v_2.h0().S()).r8();
+			((com.codename1.ui.Dialog) g2.v_2.h0().S()).removeAll();
 			super.l(evt);
 		}
 	}
@@ -334,9 +334,9 @@ public class TransferPage2 extends BaseDialog {
 					if (selectToAccount(customCurrency)) {
 						useCustomCurrency = false;
 					}
-					u_2 d1 = (u_2) g2.v_2.h0().S();
-					d1.r8();
-					d1.u9();
+					com.codename1.ui.Dialog d1 = (com.codename1.ui.Dialog) g2.v_2.h0().S();
+					d1.removeAll();
+					d1.dispose();
 					// The selection is cleared so the picker opens empty next time.
 					currencyField.deselectAll();
 					buildTransferForm();

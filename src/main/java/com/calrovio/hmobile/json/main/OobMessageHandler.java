@@ -140,7 +140,12 @@ public class OobMessageHandler implements e_2 {
                 data.put("alreadyLoggedIn", "true");
             }
 
-            ctrl.showAuthorization(data);
+            // A wallet's code request names only the card's references: the code is fetched first.
+            if (isVts) {
+                ctrl.showPendingOtp(data, true);
+            } else {
+                ctrl.showAuthorization(data);
+            }
         } else if (!isHbz && !isVts) {
             this.startEnrollment(data);
         } else {

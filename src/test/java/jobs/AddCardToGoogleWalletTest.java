@@ -1,0 +1,69 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.GoogleWalletCardScreen;
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-8.5: a card is added to the phone's Google Wallet from the card's page: without the wallet app the user
+ * is told so; with it, the bank hands the card's data to the wallet and a wallet token for the card follows.
+ */
+public class AddCardToGoogleWalletTest {
+    @Test
+    public void aCardIsAddedToGoogleWallet() throws Exception {
+        BankServer bank = openCardServices();
+        row("My Cards");
+        row("4000 12xx xxxx 1234");
+        // The phone has no Google Wallet app yet.
+        tap(find("the add-to-Google-Wallet button", GoogleWalletCardScreen.class, b -> true));
+        await("the notice", () -> shows("Google Wallet is not installed on this device."));
+        tap(button("OK"));
+        // With the wallet app installed, the wallet asks the user to add the card.
+        System.setProperty("hmobile.wallet.google", "present");
+        tap(find("the add-to-Google-Wallet button", GoogleWalletCardScreen.class, b -> true));
+        await("the wallet's question", () -> shows("Add John Smith card ending 1234 to Google Wallet?"));
+        tap(button("Add"));
+        await("the result", () -> shows("Congratulations! Your card has been added to the Google Wallet!"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> tokens = (List<Map<String, Object>>) bank.getCard(USER, "4000001").get("tokens");
+        assertEquals(2, tokens.size());
+        assertEquals("Google Wallet", tokens.get(1).get("TokenRequestorName"));
+        // The accounts home follows.
+        tap(button("OK"));
+        await("the accounts home", () -> showsPart("Last login: "));
+    }
+
+    /** Logs in and opens the card services of the current account, past the one-time password. */
+    private static BankServer openCardServices() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Current Account");
+        tap(button("Services"));
+        row("Card Services");
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), await("the OTP", () -> bank.getCode("otp")));
+        tap(button("Submit"));
+        return bank;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void row(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+}

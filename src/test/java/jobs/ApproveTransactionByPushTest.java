@@ -1,0 +1,135 @@
+package jobs;
+
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.codename1.components.Accordion;
+import com.codename1.io.Preferences;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.TextArea;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-14.8: a customer whom the bank confirms by push only (no SMS one-time passwords) and whose phone is subscribed
+ * to push opens a service that needs confirmation; the app asks the bank to push a request to the registered
+ * device, waits, and goes on once it is approved there.
+ */
+public class ApproveTransactionByPushTest {
+    @Test
+    public void aServiceOpensOnceThePushedRequestIsApproved() throws Exception {
+        BankServer bank = start();
+        bank.setOtpAllowed(USER, false);
+        home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        // This phone subscribes to push (J-15.1); the next login finds it subscribed.
+        tap(menuItem("Subscribe Push Notifications"));
+        tap(button("Yes"));
+        Button agree = button("I Agree");
+        registerForPush();
+        tap(agree);
+        tap(button("OK"));
+        // The accounts home is built again (its menu now offers to unsubscribe); then the customer logs out.
+        menuItem("Unsubscribe Push Notifications");
+        tap(menuItem(text("zEhcOo1zk0dWFfiUG3cPoQ==")));
+        tap(button(text("oi0LCakBN5eHrOicgruGPN==")));
+        tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
+        logIn(bank, text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        tap(button("ok"));
+        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
+        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
+        tap(button("Submit"));
+        await("the accounts home", () -> showsPart("Last login: "));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        tap(entry("Current Account"));
+        tap(button("Services"));
+        tap(entry("Card Services"));
+        await("the wait for the approval", () -> showsPart("sent a push notification to your registered device"));
+        bank.answerApproval(USER, await("the pushed request", () -> requestId(bank)), true);
+        await("the card services", () -> shows("My Cards") && shows("Reset Card PIN"));
+    }
+
+    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
+    static {
+        ANSWERS.put("What is the name of your first school?", "Al Noor");
+        ANSWERS.put("In which city were you born?", "London");
+        ANSWERS.put("What is your favourite colour?", "Blue");
+    }
+
+    /** The id of the request the bank last pushed, or null before it pushed one. */
+    private static String requestId(BankServer bank) {
+        String push = bank.lastMessage(USER, "Push");
+        return push == null ? null : push.replaceAll(".*\"requestID\": *\"([^\"]+)\".*", "$1");
+    }
+
+    /** What CN1's push simulator does for "register": keeps a simulator push key and tells the app's callback. */
+    private static String registerForPush() {
+        String key = "cn1-simulator-" + UUID.randomUUID();
+        Preferences.set("push_key", key);
+        Display.getInstance().callSerially(() -> new OobMessageHandler().registeredForPush(key));
+        return key;
+    }
+
+    /** The button of the list entry (a WalletPanel) that shows the text. */
+    private static Button entry(String text) {
+        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
+    }
+
+    private static boolean has(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    /** The button showing the text, or the button that leads the entry (a switch and its text) showing it. */
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof TextArea && text.equals(((TextArea) x).getText()) && c.getLeadComponent() instanceof Button) {
+                return (Button) c.getLeadComponent();
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

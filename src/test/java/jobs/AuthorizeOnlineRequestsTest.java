@@ -1,0 +1,110 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.api.Session;
+import app.core.WalletPanel;
+
+import com.codename1.io.Storage;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.TextArea;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-14.9: web banking waits for the customer's approval of two requests; from the menu before login the customer
+ * logs in on the spot, picks one of the pending requests and approves it. The menu entry is offered for two
+ * countries only, named by hidden constants that no country choice of the first screen stores (each key is its
+ * own text here), so the test stores one of them as the phone's country.
+ */
+public class AuthorizeOnlineRequestsTest {
+    @Test
+    public void aChosenPendingRequestIsApprovedAfterLogin() throws Exception {
+        BankServer bank = start();
+        // A phone the bank knows, as AppDriver.home prepares it.
+        onEdt(() -> {
+            Session.getInstance().loadKey(USER);
+            String deviceKey = bank.getDeviceKey(USER);
+            Session.getInstance().saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
+            return null;
+        });
+        String login = bank.requestWebApproval(USER, "Login to online banking from Chrome");
+        String payment = bank.requestWebApproval(USER, "Payment of AED 1,200.00 to Sara Ahmed");
+        tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
+        button(text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        onEdt(() -> Storage.getInstance().writeObject(text("ZkRGIQANap3phgkRnzf61g=="), text("StPemoddwTFOoYdFrFc62Q==")));
+        // The menu is built with each screen: open the authenticator's, which has it.
+        tap(button(text("f5o1zxGbyAzoEnCf1z/04X==")));
+        field(text("EEsGfZAjkeV08YSLhPdoiw=="));
+        tap(menuItem("Authorize Online Requests"));
+        type(field(text("EEuSiTJskfI18OWDyLdobw==")), USER);
+        type(field(text("cP0pCUs15O3uq79YBgjl9W==")), PASSWORD);
+        type(field(text("BxqLUfCVSvOacHQwqcVelQ==")), await("the captcha", bank::getCaptcha));
+        tap(button(text("qyzeRZtHtK4VUlkF8KB7kA==")));
+        await("both requests", () -> shows("RequestId: " + login) && shows("RequestId: " + payment));
+        tap(entry("RequestId: " + payment));
+        await("the chosen request", () -> shows("Authorize Online Requests") && shows("Payment of AED 1,200.00 to Sara Ahmed"));
+        tap(button("Approve"));
+        await("the bank's answer", () -> shows("The request has been approved."));
+        assertEquals(4, bank.getApprovalStatus(USER, payment));
+        assertEquals(1, bank.getApprovalStatus(USER, login));
+    }
+
+    /** The button of the list entry (a WalletPanel) that shows the text. */
+    private static Button entry(String text) {
+        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
+    }
+
+    private static boolean has(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    /** The button showing the text, or the button that leads the entry (a switch and its text) showing it. */
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof TextArea && text.equals(((TextArea) x).getText()) && c.getLeadComponent() instanceof Button) {
+                return (Button) c.getLeadComponent();
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.TextArea;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-8.1: card services list the account's cards; a card's limits are shown, changed, confirmed and saved. */
+public class ChangeCardLimitsTest {
+    @Test
+    public void aNewWithdrawalLimitIsConfirmedAndSaved() throws Exception {
+        BankServer bank = openCardServices();
+        row("My Cards");
+        await("both cards of the account", () -> shows("4000 12xx xxxx 1234") && shows("5200 98xx xxxx 9876"));
+        row("4000 12xx xxxx 1234");
+        // The card's page shows its current deposit and withdrawal limits.
+        TextArea withdrawal = find("the withdrawal limit", TextArea.class, f -> "5000.00".equals(f.getText()));
+        await("the deposit limit", () -> shows("20000.00"));
+        type(withdrawal, "6500");
+        tap(button(text("D2efFA1+yrl0vvdU+3IHqL==")));
+        // The confirmation lists the new limits; its own button saves them.
+        await("the limits to confirm", () -> shows("6500.0") && shows("20000.0"));
+        tap(button(text("D2efFA1+yrl0vvdU+3IHqL==")));
+        await("the success message", () -> shows(text("Kylaj5YXD3pCquWsdwhmNiQZCo0bS/ifIflFunYKSh1ozxovvjAav7SybkvAO74R")));
+        assertEquals(6500.0, (Double) bank.getCard(USER, "4000001").get("withdrawalLimit"), 0.001);
+        assertEquals(20000.0, (Double) bank.getCard(USER, "4000001").get("depositLimit"), 0.001);
+    }
+
+    /** Logs in and opens the card services of the current account, past the one-time password. */
+    private static BankServer openCardServices() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Current Account");
+        tap(button("Services"));
+        row("Card Services");
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), await("the OTP", () -> bank.getCode("otp")));
+        tap(button("Submit"));
+        return bank;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void row(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+}

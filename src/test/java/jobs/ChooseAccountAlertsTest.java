@@ -1,0 +1,114 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.codename1.io.Preferences;
+import com.codename1.ui.Button;
+import com.codename1.ui.CheckBox;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+import com.codename1.ui.TextArea;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-15.2: on a phone subscribed to push alerts, the customer chooses the alerts of an account (a debit alert above
+ * an amount, the salary alert); the bank keeps that choice.
+ */
+public class ChooseAccountAlertsTest {
+    @Test
+    public void theChosenAlertsAreKeptByTheBank() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        subscribe();
+        tap(menuItem("Manage Push Notification"));
+        await("the account's alerts", () -> shows("2-1-101-10110-784-1000123") && shows("Debit transactions")
+                && shows("Salary credited"));
+        CheckBox debit = find("the debit alert", CheckBox.class, c -> "Debit transactions".equals(c.getText()));
+        TextArea debitAmount = fieldAfter(debit);
+        tap(debit);
+        // Checking an alert opens its amount for editing.
+        await("the debit amount enabled", debitAmount::isEnabled);
+        type(debitAmount, "500");
+        tap(find("the salary alert", CheckBox.class, c -> "Salary credited".equals(c.getText())));
+        tap(button("Proceed"));
+        await("the summary", () -> shows("Subscribed[Amount:500]") && shows("Subscribed"));
+        tap(button("Save"));
+        await("the acceptance", () -> shows("Your subscription for Push Notification service is accepted."));
+        Map<String, Double> alerts = new LinkedHashMap<String, Double>();
+        alerts.put("1", 500.0);
+        alerts.put("3", 0.0);
+        assertEquals(alerts, bank.getAlerts(USER, 1001));
+    }
+
+    /** The field placed right after the component in its container. */
+    private static TextArea fieldAfter(Component c) {
+        return onEdt(() -> (TextArea) c.getParent().getComponentAt(c.getParent().getComponentIndex(c) + 1));
+    }
+
+    /** Subscribes this phone from the menu, as SubscribeToPushAlertsTest does, and waits for the accounts home. */
+    private static void subscribe() {
+        tap(menuItem("Subscribe Push Notifications"));
+        tap(button("Yes"));
+        Button agree = button("I Agree");
+        registerForPush();
+        tap(agree);
+        tap(button("OK"));
+    }
+
+    /**
+     * What CN1's push simulator does when its "register" button is pressed: it keeps a simulator push key and
+     * tells the app's push callback (on the CN1 thread) that the phone is registered.
+     */
+    private static String registerForPush() {
+        String key = "cn1-simulator-" + UUID.randomUUID();
+        Preferences.set("push_key", key);
+        Display.getInstance().callSerially(() -> new OobMessageHandler().registeredForPush(key));
+        return key;
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    /** The button showing the text, or the button that leads the entry (a switch and its text) showing it. */
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof TextArea && text.equals(((TextArea) x).getText()) && c.getLeadComponent() instanceof Button) {
+                return (Button) c.getLeadComponent();
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package jobs;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppDriver.*;
+
+import com.calrovio.hmobile.json.main.AppStrings;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Form;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-14.7: a device registered for the authenticator is listed and disabled at the bank. */
+public class DisableAuthenticatorDeviceTest {
+    @Test
+    public void theListedDeviceIsDisabledAtTheBank() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(menuItem("Disable device from Authenticator"));
+        await("the registered device", () -> shows("Device # 1") && shows("Pixel 7") && shows("10/01/2024 10:00:00"));
+        tap(button("Disable Device"));
+        await("the confirmation", () -> shows("Device disabled for Authenticator"));
+        assertNull(bank.getDeviceKey(USER));
+        assertTrue(bank.lastMessage(USER, "SMS").contains("Mobile banking was disabled on Pixel 7."));
+        // The list is read again: no device is left.
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        await("the notice", () -> shows(AppStrings.noDevicesText));
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import com.codename1.ui.BrowserComponent;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+
+import org.junit.Test;
+
+/**
+ * J-16.4: the side menu's branch map shows the embedded map of the chosen country. The desktop port here has no
+ * JavaFX (nor CEF), so the browser component stays an empty placeholder and the page is not drawn; the test checks
+ * the address the app gives it.
+ */
+public class FindBranchesOnAMapTest {
+    @Test
+    public void theMapOfTheChosenCountryIsLoaded() throws Exception {
+        start();
+        tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
+        button(text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        tap(menuItem(text("KyDjFWJvoeT5mao55Pe2mQ==")));
+        BrowserComponent map = find("the map", BrowserComponent.class, b -> true);
+        assertEquals("https://maps.google.com/maps/ms?msa=0&msid=MAP_OWNER_ID.MAP_ID_1&ie=UTF8&t=m"
+                + "&ll=53.238921,-0.834961&spn=5.261532,10.964355&z=6&output=embed", onEdt(map::getURL));
+    }
+
+    /** Opens the side menu of the current screen and waits for its entry showing the text. */
+    private static Button menuItem(String text) {
+        onEdt(() -> {
+            current().getToolbar().openSideMenu();
+            return null;
+        });
+        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppDriver.*;
+
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-17.2: logging out asks first; once confirmed the bank ends the login and the app returns to the login screen. */
+public class LogOutTest {
+    @Test
+    public void aConfirmedLogoutEndsTheLogin() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        String logout = text("zEhcOo1zk0dWFfiUG3cPoQ==");
+        tap(menuItem(logout));
+        // Declined: the customer stays.
+        tap(button(text("8/TqhI/BxDOr+pOoKAxs6P==")));
+        await("the accounts home", () -> showsPart("Last login: "));
+        assertTrue(bank.isLoggedIn(USER));
+
+        tap(menuItem(logout));
+        tap(button(text("oi0LCakBN5eHrOicgruGPN==")));
+        button(text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        await("the bank's end of the login", () -> !bank.isLoggedIn(USER));
+    }
+
+    /** Opens the side menu of the current screen and waits for its entry showing the text. */
+    private static Button menuItem(String text) {
+        onEdt(() -> {
+            current().getToolbar().openSideMenu();
+            return null;
+        });
+        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.SelectionPanel;
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.components.MultiButton;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-13.1, order page: cash is sold from the trading account into a linked account of the same currency at
+ * the bank's quote; both balances change.
+ */
+public class MoveCashFromTradingAccountTest {
+    @Test
+    public void cashIsSoldIntoALinkedAccount() throws Exception {
+        BankServer bank = openTradingService("Buy or Sell Currency");
+        // The trading accounts are offered as the source; choosing one offers the linked accounts.
+        choose(text("7/3n2GX4FC5kGbnUweV5GWKgA919QH5RXZ43s9CQFyC="), "John Smith [AED]");
+        choose(text("rYl3ikwUFI+ozZZ4xQ8GQZAdixyCJ9deNQAsaw//oZj="), "John Smith [AED]");
+        tap(button(text("aSUmoi/PRkFt0wN2V7EcgN==")));
+        type(field(text("WydZQ8leNCwn/+UDhuqDev==")), "1000");
+        tap(button(text("ltNN6J5k+V6vMB1jlPnm4L==")));
+        await("the quote", () -> shows("1000") && shows("1.0") && shows("1000.0"));
+        tap(button(text("5m70zsSLbs0U9Pwp1xDOAe==")));
+        await("the deal", () -> showsPart("Deal done: AED 1000.00 sold for AED 1000.00."));
+        assertEquals(4000.0, bank.getBalance("1004"), 0.001);
+        assertEquals(11000.0, bank.getBalance("1006"), 0.001);
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        await("the accounts home", () -> showsPart("Last login: "));
+    }
+    /** Logs in and opens a service of the trading account. */
+    private static BankServer openTradingService(String service) throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Trading Account");
+        tap(button("Services"));
+        row(service);
+        return bank;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void row(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+
+    /** Taps the row (a container led by a button) that shows the text. */
+    private static void openRow(String text) {
+        Component c = label(text);
+        while (!(c instanceof Container) || ((Container) c).getLeadComponent() == null) {
+            c = c.getParent();
+        }
+        tap((Button) ((Container) c).getLeadComponent());
+    }
+
+    /** Opens the picker under the heading and chooses the option. */
+    private static void choose(String heading, String option) {
+        SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
+                p -> !within(p, Label.class, heading).isEmpty());
+        tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
+        tap((Button) find(option, MultiButton.class, m -> option.equals(m.getTextLine1())).getLeadComponent());
+    }
+
+    /** The components of the type inside the container (labels: only those showing the text, if given). */
+    private static <T extends Component> List<T> within(Container c, Class<T> type, String text) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponentAt(i);
+            if (type.isInstance(child) && (text == null || child instanceof Label && text.equals(((Label) child).getText()))) {
+                out.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                out.addAll(within((Container) child, type, text));
+            }
+        }
+        return out;
+    }
+}

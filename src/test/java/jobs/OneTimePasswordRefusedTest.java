@@ -1,0 +1,65 @@
+package jobs;
+
+import static org.junit.Assert.assertFalse;
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-14.1, refused: a code that is not six digits is refused on the phone; a wrong code is refused with the bank's
+ * message and the service stays closed.
+ */
+public class OneTimePasswordRefusedTest {
+    @Test
+    public void aMalformedOrWrongCodeKeepsTheServiceClosed() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        tap(entry("Current Account"));
+        tap(button("Services"));
+        tap(entry("Card Services"));
+        await("the code page", () -> showsPart("An OTP has been sent"));
+        String sent = code(bank.lastMessage(USER, "SMS"));
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), "12345");
+        tap(button("Submit"));
+        await("the refusal of a short code", () -> shows(text("Gp43KBQxjT0MteTlelf8Vm5XhqeDZeNreXfYSQmlHEmuG8VYeMYNTMz36FVCxxuF")));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        String wrong = sent.equals("999999") ? "999998" : "999999";
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), wrong);
+        tap(button("Submit"));
+        await("the bank's refusal", () -> showsPart("The OTP entered is not correct."));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        // The code page stays; the service did not open.
+        button("Submit");
+        assertFalse(shows("My Cards"));
+    }
+
+    /** The six digits at the end of the bank's SMS ("... is 123456."). */
+    private static String code(String sms) {
+        return sms.replaceAll(".*(\\d{6})\\.$", "$1");
+    }
+
+    /** The button of the list entry (a WalletPanel) that shows the text. */
+    private static Button entry(String text) {
+        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
+    }
+
+    private static boolean has(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,95 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/**
+ * J-10.2: in Kenya (the customer banks there too and switches to it) the home offers the Kenyan bill
+ * payment page: pay a saved payee's bill with a payment detail; the bank debits it and lists the request.
+ */
+public class PayBillKenyaTest {
+    @Test
+    public void payingABillInKenyaLowersTheBalance() throws Exception {
+        // The bank logs the customer in to the home country first; Kenya is one switch away.
+        BankServer bank = home(text("K4KVDo9Niq5LBcEETwBWpS=="));
+        switchToKenya();
+        tap(button(text("oCDS9/EyKDMpFXlcBwYNis==")));
+        tap(card("Home phone"));
+        type(field(text("NfxGrZhIWRnDXVYHgDi2aL==")), "200");
+        type(field("Payment Detail"), "March bill");
+        tap(button(text("ltNN6J5k+V6vMB1jlPnm4L==")));
+        // The summary repeats the amount, the detail and the account it is paid from.
+        await("the summary", () -> shows("200") && shows("March bill") && shows("Current Account 2-1-101-10110-784-1000123"));
+        tap(button(text("5m70zsSLbs0U9Pwp1xDOAe==")));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        assertEquals(25000.0 - 200.0, bank.getBalance("1001"), 0.001);
+        // The page's requests list shows the payment with the biller's status.
+        tap(button(text("gsejlDu0kjGW6sfmt3oOmO==")));
+        await("the paid request", () -> shows("Paid") && shows("AED 200.00"));
+    }
+
+    /** The customer banks in two countries: switches to Kenya, answers the login checks, waits for the home. */
+    private static void switchToKenya() {
+        tap(menuItem("Switch Country"));
+        WalletPanel kenya = find("Kenya", WalletPanel.class, w -> text("K4KVDo9Niq5LBcEETwBWpS==").equals(w.getHeaderText()));
+        tap(onEdt(() -> (Button) kenya.getLeadComponent()));
+        await("the login country", () -> showsPart("You are logged in from "));
+        tap(button("ok"));
+        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
+        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
+        tap(button("Submit"));
+        await("the accounts home", () -> showsPart("Last login: "));
+    }
+
+    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
+    static {
+        ANSWERS.put("What is the name of your first school?", "Al Noor");
+        ANSWERS.put("In which city were you born?", "London");
+        ANSWERS.put("What is your favourite colour?", "Blue");
+    }
+
+    /** Opens the side menu of the current screen and waits for its entry showing the text. */
+    private static Button menuItem(String text) {
+        onEdt(() -> {
+            current().getToolbar().openSideMenu();
+            return null;
+        });
+        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The lead button of the card with the header. */
+    private static Button card(String header) {
+        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
+                .getLeadComponent();
+    }
+}

@@ -1,0 +1,84 @@
+package jobs;
+
+import static testsupport.AppDriver.*;
+
+import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.calrovio.hmobile.json.main.Preferences;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * J-15.4: the push messages kept on the phone are read from the menu before login, newest first; once read, the
+ * entry no longer counts them as unread.
+ */
+public class ReadNotificationHistoryTest {
+    @Test
+    public void theKeptMessagesAreListedAndThenCountAsRead() throws Exception {
+        start();
+        tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
+        button(text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        deliver("Your card ending 1234 was used for AED 350.00 at Grocery Mart.");
+        deliver("Your salary of AED 18,000.00 has been credited.");
+        tap(menuItem("Notifications"));
+        await("both messages, newest first", () -> shows("Notifications (2)")
+                && texts().indexOf("Your salary of AED 18,000.00 has been credited.")
+                        < texts().indexOf("Your card ending 1234 was used for AED 350.00 at Grocery Mart.")
+                && shows("Your card ending 1234 was used for AED 350.00 at Grocery Mart."));
+        // Opened again, the same messages are there, no longer counted as unread.
+        tap(menuItem("Notifications"));
+        await("the messages as read", () -> shows("Notifications") && !shows("Notifications (2)")
+                && shows("Your salary of AED 18,000.00 has been credited."));
+    }
+
+    /** Hands a push message to the app's push callback as CN1 does (on its thread), and lets the app keep it. */
+    private static void deliver(String message) {
+        int before = onEdt(() -> {
+            ArrayList<?> unread = Preferences.getUnreadPNKey();
+            return unread == null ? 0 : unread.size();
+        });
+        Display.getInstance().callSerially(() -> new OobMessageHandler().push(message));
+        await("the message kept", () -> {
+            ArrayList<?> unread = Preferences.getUnreadPNKey();
+            return unread != null && unread.size() > before;
+        });
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package jobs;
+
+import static org.junit.Assert.assertFalse;
+import static testsupport.AppDriver.*;
+
+import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.calrovio.hmobile.json.main.Preferences;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * J-15.3: a push message reaches the logged-in app through CN1's push callback and is kept in the notification
+ * history; the bare "You have a message" notice is not kept.
+ */
+public class ReceivePushMessageTest {
+    @Test
+    public void aPushMessageIsKeptAndShownInTheHistory() throws Exception {
+        home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        Display.getInstance().callSerially(() -> new OobMessageHandler().push("You have a message"));
+        deliver("Your card ending 1234 was used for USD 899.00 at Online Electronics Ltd.");
+        tap(menuItem("Notifications"));
+        await("the message", () -> shows("Notifications (1)")
+                && shows("Your card ending 1234 was used for USD 899.00 at Online Electronics Ltd."));
+        assertFalse(shows("You have a message"));
+    }
+
+    /** Hands a push message to the app's push callback as CN1 does (on its thread), and lets the app keep it. */
+    private static void deliver(String message) {
+        int before = onEdt(() -> {
+            ArrayList<?> unread = Preferences.getUnreadPNKey();
+            return unread == null ? 0 : unread.size();
+        });
+        Display.getInstance().callSerially(() -> new OobMessageHandler().push(message));
+        await("the message kept", () -> {
+            ArrayList<?> unread = Preferences.getUnreadPNKey();
+            return unread != null && unread.size() > before;
+        });
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    private static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.SelectionPanel;
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.components.MultiButton;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-8.2: a card's PIN is reset with the card's expiry and CVV, after the user confirms. */
+public class ResetCardPinTest {
+    @Test
+    public void thePinIsResetWithTheCardsExpiryAndCvv() throws Exception {
+        BankServer bank = openCardServices();
+        row("Reset Card PIN");
+        choose("Select VISA Card", "400012******1234");
+        choose("Card Expiry Month", "12");
+        choose("Card Expiry Year", "27");
+        type(field("CVV"), "123");
+        type(field("New PIN"), "1122");
+        type(field("Re-Type New PIN"), "1122");
+        tap(button("Submit"));
+        await("the confirmation", () -> shows("Do you want to proceed?"));
+        tap(button(text("oi0LCakBN5eHrOicgruGPN==")));
+        await("the bank's answer", () -> shows("The PIN of your card 400012******1234 has been changed."));
+        assertEquals("1122", bank.getCard(USER, "4000001").get("pin"));
+        // Back to the card services once the message is read.
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        label("Reset Card PIN");
+    }
+
+    /** Logs in and opens the card services of the current account, past the one-time password. */
+    private static BankServer openCardServices() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Current Account");
+        tap(button("Services"));
+        row("Card Services");
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), await("the OTP", () -> bank.getCode("otp")));
+        tap(button("Submit"));
+        return bank;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void row(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+
+    /** Opens the picker under the heading and chooses the option. */
+    private static void choose(String heading, String option) {
+        SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
+                p -> !within(p, Label.class, heading).isEmpty());
+        tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
+        tap((Button) find(option, MultiButton.class, m -> option.equals(m.getTextLine1())).getLeadComponent());
+    }
+
+    /** The components of the type inside the container (labels: only those showing the text, if given). */
+    private static <T extends Component> List<T> within(Container c, Class<T> type, String text) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponentAt(i);
+            if (type.isInstance(child) && (text == null || child instanceof Label && text.equals(((Label) child).getText()))) {
+                out.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                out.addAll(within((Container) child, type, text));
+            }
+        }
+        return out;
+    }
+}

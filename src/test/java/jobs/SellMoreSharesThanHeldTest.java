@@ -1,0 +1,60 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-13.1, its rule: a sell order for more units than the portfolio holds is refused before it is sent. */
+public class SellMoreSharesThanHeldTest {
+    @Test
+    public void aSellOrderOverTheHoldingIsRefused() throws Exception {
+        BankServer bank = openTradingService("Portfolio and Orders");
+        tap(button("I Agree"));
+        openRow("Emaar Properties");
+        type(field(text("m/S/NjeBuJFgCK+dx2JmjG==")), "600");
+        tap(button(text("ltNN6J5k+V6vMB1jlPnm4L==")));
+        await("the refusal", () -> shows(text("+WgAvQ5PoagICYQRFnMXWBradoa+ab1FzRuHGvgGQgQ9Ll8anXvXIJLgCUCujvDMkodaDUDWgR8ie3hxyVcXOI==")));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        // Still on the order form; nothing was sold.
+        field(text("m/S/NjeBuJFgCK+dx2JmjG=="));
+        assertEquals(5000.0, bank.getBalance("1004"), 0.001);
+    }
+
+    /** Logs in and opens a service of the trading account. */
+    private static BankServer openTradingService(String service) throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Trading Account");
+        tap(button("Services"));
+        row(service);
+        return bank;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void row(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+
+    /** Taps the row (a container led by a button) that shows the text. */
+    private static void openRow(String text) {
+        Component c = label(text);
+        while (!(c instanceof Container) || ((Container) c).getLeadComponent() == null) {
+            c = c.getParent();
+        }
+        tap((Button) ((Container) c).getLeadComponent());
+    }
+}

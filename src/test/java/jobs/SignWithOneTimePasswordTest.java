@@ -1,0 +1,53 @@
+package jobs;
+
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.components.Accordion;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import org.junit.Test;
+
+import server.BankServer;
+
+/** J-14.1: a service that needs a one-time password opens after the code the bank sent by SMS is entered. */
+public class SignWithOneTimePasswordTest {
+    @Test
+    public void theCodeSentBySmsOpensTheCardServices() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        tap(entry("Current Account"));
+        tap(button("Services"));
+        tap(entry("Card Services"));
+        // The code page asks the bank for a code and shows where it went.
+        await("the code page", () -> shows(text("pagOqnMHTfqKUyCKFHut2keLcmTaYlSVnuBa2y/Utwo="))
+                && showsPart("An OTP has been sent to your mobile number ending 4567."));
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), code(bank.lastMessage(USER, "SMS")));
+        tap(button("Submit"));
+        await("the card services", () -> shows("My Cards") && shows("Reset Card PIN"));
+    }
+
+    /** The six digits at the end of the bank's SMS ("... is 123456."). */
+    private static String code(String sms) {
+        return sms.replaceAll(".*(\\d{6})\\.$", "$1");
+    }
+
+    /** The button of the list entry (a WalletPanel) that shows the text. */
+    private static Button entry(String text) {
+        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
+    }
+
+    private static boolean has(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

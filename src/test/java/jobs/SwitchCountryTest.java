@@ -1,0 +1,71 @@
+package jobs;
+
+import static testsupport.AppDriver.*;
+
+import app.core.WalletPanel;
+
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Label;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * J-16.12: an IPC customer switches to another of the IPC countries; the bank switches, the login checks run
+ * again and the accounts home reloads in that country.
+ */
+public class SwitchCountryTest {
+    @Test
+    public void theAccountsReloadInTheChosenCountry() throws Exception {
+        home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(menuItem("Switch Country"));
+        // The country the customer banks in now is not offered.
+        WalletPanel kenya = find("Kenya", WalletPanel.class, w -> text("K4KVDo9Niq5LBcEETwBWpS==").equals(w.getHeaderText()));
+        await("only the other country", () -> findAll(WalletPanel.class, w -> true).size() == 1);
+        tap(onEdt(() -> (Button) kenya.getLeadComponent()));
+
+        await("the login country", () -> showsPart("You are logged in from "));
+        tap(button("ok"));
+        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
+        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
+        tap(button("Submit"));
+        await("the accounts in the new country", () -> showsPart("Last login: ")
+                && shows(" " + text("MJWM1ax9ORtqMoYri7hfmG==")));
+    }
+
+    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
+    static {
+        ANSWERS.put("What is the name of your first school?", "Al Noor");
+        ANSWERS.put("In which city were you born?", "London");
+        ANSWERS.put("What is your favourite colour?", "Blue");
+    }
+
+    /** Opens the side menu of the current screen and waits for its entry showing the text. */
+    private static Button menuItem(String text) {
+        onEdt(() -> {
+            current().getToolbar().openSideMenu();
+            return null;
+        });
+        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
+    }
+
+    private static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
