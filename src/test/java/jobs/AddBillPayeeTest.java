@@ -2,10 +2,6 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.ui.Button;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -32,9 +28,4 @@ public class AddBillPayeeTest {
         card("My car");
     }
 
-    /** The lead button of the card with the header. */
-    private static Button card(String header) {
-        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
-                .getLeadComponent();
-    }
 }

@@ -5,8 +5,6 @@ import static testsupport.AppDriver.*;
 import app.core.WalletPanel;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
 
@@ -66,34 +64,4 @@ public class AddKenyanBillPayeeTest {
         ANSWERS.put("What is your favourite colour?", "Blue");
     }
 
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The lead button of the card with the header. */
-    private static Button card(String header) {
-        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
-                .getLeadComponent();
-    }
 }

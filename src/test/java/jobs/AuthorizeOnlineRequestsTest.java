@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.api.Session;
-import app.core.WalletPanel;
 
 import com.codename1.io.Storage;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
 import com.codename1.ui.Form;
-import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
 
 import org.junit.Test;
@@ -55,21 +53,6 @@ public class AuthorizeOnlineRequestsTest {
         await("the bank's answer", () -> shows("The request has been approved."));
         assertEquals(4, bank.getApprovalStatus(USER, payment));
         assertEquals(1, bank.getApprovalStatus(USER, login));
-    }
-
-    /** The button of the list entry (a WalletPanel) that shows the text. */
-    private static Button entry(String text) {
-        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
-    }
-
-    private static boolean has(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */

@@ -8,7 +8,6 @@ import app.core.WalletPanel;
 import com.codename1.components.Accordion;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 
 import org.junit.Test;
 
@@ -71,12 +70,4 @@ public class CancelOpenOrderTest {
         tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
-    /** Taps the row (a container led by a button) that shows the text. */
-    private static void openRow(String text) {
-        Component c = label(text);
-        while (!(c instanceof Container) || ((Container) c).getLeadComponent() == null) {
-            c = c.getParent();
-        }
-        tap((Button) ((Container) c).getLeadComponent());
-    }
 }

@@ -3,15 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.components.Accordion;
-import com.codename1.components.MultiButton;
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Label;
-import com.codename1.ui.TextArea;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -31,54 +22,4 @@ public class ChangeCardStatusTest {
         assertEquals("Your card 400012******1234 is now Suspended.", bank.lastMessage(USER, "SMS"));
     }
 
-    /** Opens the picker of the index-th choice field on the screen and picks the option. */
-    private static void choose(int index, String option) {
-        MultiButton field = await("choice field " + index, () -> {
-            java.util.List<MultiButton> all = findAll(MultiButton.class, m -> true);
-            return all.size() > index ? all.get(index) : null;
-        });
-        tap((Button) field.getLeadComponent());
-        tap((Button) find(option, MultiButton.class, m -> option.equals(m.getTextLine1())).getLeadComponent());
-    }
-
-    /** Logs in, opens the current account's services and the named one. */
-    private static BankServer service(String name) throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        account("Current Account");
-        tap(button("Services"));
-        row(name);
-        return bank;
-    }
-
-    /** Opens the account's details from the home, opening the account groups until its row shows. */
-    private static void account(String name) {
-        long end = System.currentTimeMillis() + 30000;
-        while (findAll(WalletPanel.class, w -> name.equals(w.getHeaderText())).isEmpty()
-                && System.currentTimeMillis() < end) {
-            for (Button header : headers()) {
-                if (!findAll(WalletPanel.class, w -> name.equals(w.getHeaderText())).isEmpty()) {
-                    break;
-                }
-                tap(header);
-                sleep(2000);
-            }
-            sleep(500);
-        }
-        row(name);
-    }
-
-    /** The buttons that open the account groups on the home. */
-    private static java.util.List<Button> headers() {
-        return findAll(Button.class, b -> inside(b, Accordion.class) && !inside(b, WalletPanel.class));
-    }
-
-    /** Taps the list row that shows the text, through the button the row leads with. */
-    private static void row(String text) {
-        Component c = find("a row \"" + text + "\"", Component.class, x -> x instanceof Label && text.equals(((Label) x).getText())
-                || x instanceof TextArea && text.equals(((TextArea) x).getText()));
-        while (c.getParent().getLeadComponent() == null) {
-            c = c.getParent();
-        }
-        tap((Button) c.getParent().getLeadComponent());
-    }
 }

@@ -3,19 +3,15 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import com.calrovio.hmobile.json.main.OobMessageHandler;
-import com.codename1.io.Preferences;
 import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
-import com.codename1.ui.Display;
 import com.codename1.ui.Form;
 import com.codename1.ui.TextArea;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.Test;
 
@@ -63,17 +59,6 @@ public class ChooseAccountAlertsTest {
         registerForPush();
         tap(agree);
         tap(button("OK"));
-    }
-
-    /**
-     * What CN1's push simulator does when its "register" button is pressed: it keeps a simulator push key and
-     * tells the app's push callback (on the CN1 thread) that the phone is registered.
-     */
-    private static String registerForPush() {
-        String key = "cn1-simulator-" + UUID.randomUUID();
-        Preferences.set("push_key", key);
-        Display.getInstance().callSerially(() -> new OobMessageHandler().registeredForPush(key));
-        return key;
     }
 
     /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */

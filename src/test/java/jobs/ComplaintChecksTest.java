@@ -7,8 +7,6 @@ import app.screens.CustomerComplaintScreen;
 
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Display;
 import com.codename1.ui.TextArea;
 
@@ -67,23 +65,8 @@ public class ComplaintChecksTest {
     private static void choose(SelectionPanel field, String option) {
         MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
         tap(onEdt(() -> (Button) value.getLeadComponent()));
-        MultiButton choice = find("the option \"" + option + "\"", MultiButton.class, m -> option.equals(m.getTextLine1()));
+        MultiButton choice = option(option);
         tap(onEdt(() -> (Button) choice.getLeadComponent()));
     }
 
-    private static <T extends Component> T firstOf(Container c, Class<T> type) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = firstOf((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -50,11 +50,6 @@ public class ConfigureMpinTest {
         tap(button(AppStrings.submitText));
     }
 
-    /** The six digits at the end of the bank's SMS ("... is 123456."). */
-    private static String code(String sms) {
-        return sms.replaceAll(".*(\\d{6})\\.$", "$1");
-    }
-
     /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
     private static Button menuItem(String text) {
         return await("the menu entry \"" + text + "\"", () -> {

@@ -2,10 +2,6 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
-
 import org.junit.Test;
 
 /** J-16.3: before logging in, the side menu's contact entry shows the bank's phone, e-mail and sales contacts for the chosen country. */
@@ -21,28 +17,4 @@ public class ContactTheBankTest {
                 && shows(text("sDb1s9GE12wm742fk03kxr==") + text("r0tsOEqtFNawJFvkX3uUvQwEbfIarhusFGueQI0myILs9rKLjLBCm7gcDj/fvzEj")));
     }
 
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
-import app.core.WalletPanel;
 
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Display;
 
 import org.junit.Test;
@@ -69,15 +66,6 @@ public class ForeignExchangeRulesTest {
         assertEquals(500, bank.getBalance(account), 0.001);
     }
 
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
-    }
-
     /**
      * Opens the side menu of the current screen and waits for its entry showing the text (the menu can be
      * opened once the screen has finished showing).
@@ -93,19 +81,4 @@ public class ForeignExchangeRulesTest {
         });
     }
 
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

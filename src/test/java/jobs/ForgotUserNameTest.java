@@ -3,9 +3,6 @@ package jobs;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Display;
 import com.codename1.ui.TextArea;
 
@@ -43,28 +40,4 @@ public class ForgotUserNameTest {
         });
     }
 
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

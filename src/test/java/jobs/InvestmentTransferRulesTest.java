@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
-import app.core.WalletPanel;
 
 import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 import com.codename1.ui.Display;
 
 import org.junit.Test;
@@ -44,12 +42,4 @@ public class InvestmentTransferRulesTest {
         assertEquals(5000, bank.getBalance("1004"), 0.001);
     }
 
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
-    }
 }

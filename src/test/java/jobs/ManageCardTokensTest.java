@@ -10,10 +10,8 @@ import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Label;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,21 +64,7 @@ public class ManageCardTokensTest {
         SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
                 p -> !within(p, Label.class, heading).isEmpty());
         tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
-        tap((Button) find(option, MultiButton.class, m -> option.equals(m.getTextLine1())).getLeadComponent());
+        tap((Button) option(option).getLeadComponent());
     }
 
-    /** The components of the type inside the container (labels: only those showing the text, if given). */
-    private static <T extends Component> List<T> within(Container c, Class<T> type, String text) {
-        List<T> out = new ArrayList<>();
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component child = c.getComponentAt(i);
-            if (type.isInstance(child) && (text == null || child instanceof Label && text.equals(((Label) child).getText()))) {
-                out.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                out.addAll(within((Container) child, type, text));
-            }
-        }
-        return out;
-    }
 }

@@ -6,8 +6,6 @@ import app.core.SelectionPanel;
 
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Tabs;
 
 import org.junit.Test;
@@ -43,52 +41,12 @@ public class NewMailNeedsRecipientSubjectAndTextTest {
         button("Send");
     }
 
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the choice list of the field and picks the option showing the text. */
     private static void choose(SelectionPanel field, String option) {
         MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
         tap(onEdt(() -> (Button) value.getLeadComponent()));
-        MultiButton choice = find("the option \"" + option + "\"", MultiButton.class, m -> option.equals(m.getTextLine1()));
+        MultiButton choice = option(option);
         tap(onEdt(() -> (Button) choice.getLeadComponent()));
     }
 
-    private static <T extends Component> T firstOf(Container c, Class<T> type) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = firstOf((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -3,13 +3,8 @@ package jobs;
 import static org.junit.Assert.assertFalse;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
 import com.codename1.components.Accordion;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
-import com.codename1.ui.Label;
 
 import org.junit.Test;
 
@@ -43,23 +38,4 @@ public class OneTimePasswordRefusedTest {
         assertFalse(shows("My Cards"));
     }
 
-    /** The six digits at the end of the bank's SMS ("... is 123456."). */
-    private static String code(String sms) {
-        return sms.replaceAll(".*(\\d{6})\\.$", "$1");
-    }
-
-    /** The button of the list entry (a WalletPanel) that shows the text. */
-    private static Button entry(String text) {
-        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
-    }
-
-    private static boolean has(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -3,10 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.ui.Button;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -28,9 +24,4 @@ public class PayBillTest {
         assertEquals(25000.0 - 120.0, bank.getBalance("1001"), 0.001);
     }
 
-    /** The lead button of the payee card with the header. */
-    private static Button card(String header) {
-        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
-                .getLeadComponent();
-    }
 }

@@ -3,9 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.ui.Button;
 import com.codename1.ui.TextArea;
 
 import org.junit.Test;
@@ -32,9 +29,4 @@ public class PayDewaBillTest {
         assertEquals(25000.0 - 500.0, bank.getBalance("1001"), 0.001);
     }
 
-    /** The lead button of the payee card with the header. */
-    private static Button card(String header) {
-        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
-                .getLeadComponent();
-    }
 }

@@ -3,12 +3,9 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
 import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 
 import org.junit.Test;
 
@@ -48,12 +45,4 @@ public class PayThirdPartyMobileNumberTest {
         return bank;
     }
 
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
-    }
 }

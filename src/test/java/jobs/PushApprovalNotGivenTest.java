@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.calrovio.hmobile.json.main.OobMessageHandler;
 import com.codename1.components.Accordion;
-import com.codename1.io.Preferences;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
-import com.codename1.ui.Display;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.Test;
 
@@ -82,29 +76,6 @@ public class PushApprovalNotGivenTest {
         ANSWERS.put("What is the name of your first school?", "Al Noor");
         ANSWERS.put("In which city were you born?", "London");
         ANSWERS.put("What is your favourite colour?", "Blue");
-    }
-
-    /** What CN1's push simulator does for "register": keeps a simulator push key and tells the app's callback. */
-    private static String registerForPush() {
-        String key = "cn1-simulator-" + UUID.randomUUID();
-        Preferences.set("push_key", key);
-        Display.getInstance().callSerially(() -> new OobMessageHandler().registeredForPush(key));
-        return key;
-    }
-
-    /** The button of the list entry (a WalletPanel) that shows the text. */
-    private static Button entry(String text) {
-        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
-    }
-
-    private static boolean has(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.TextArea;
 
 import org.junit.Test;
@@ -27,28 +25,4 @@ public class ReadFaqTest {
         await("the second answer", () -> shows(answer));
     }
 
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -5,9 +5,6 @@ import static testsupport.AppDriver.*;
 import app.core.WalletPanel;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
-import com.codename1.ui.Form;
 
 import org.junit.Test;
 
@@ -28,35 +25,4 @@ public class ShowWalletCardCodeTest {
         await("the list again", () -> shows("Wallet: Google Pay"));
     }
 
-    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
-    private static Button menuItem(String text) {
-        return await("the menu entry \"" + text + "\"", () -> {
-            Form f = current();
-            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
-            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
-                try {
-                    f.getToolbar().openSideMenu();
-                } catch (RuntimeException e) {
-                    // The screen is still being built; the next poll tries again.
-                }
-            }
-            return b;
-        });
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

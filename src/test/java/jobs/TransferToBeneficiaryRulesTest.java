@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
-import app.core.WalletPanel;
 
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
@@ -54,15 +53,6 @@ public class TransferToBeneficiaryRulesTest {
         await("the review", () -> shows("300000 INR") && findAll(Button.class,
                 b -> text("5m70zsSLbs0U9Pwp1xDOAe==").equals(b.getText()) && b.isEnabled()).size() == 1);
         assertEquals(25000, bank.getBalance("1001"), 0.001);
-    }
-
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
     /** Taps a container that leads with a button (a picker field or a picker row). */

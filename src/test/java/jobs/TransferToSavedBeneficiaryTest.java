@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
-import app.core.WalletPanel;
 
 import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
@@ -62,15 +61,6 @@ public class TransferToSavedBeneficiaryTest {
         tap(button(text("RMAb1umT9R1ngF3yIOCPBU==")));
         tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
         await("the new balance", () -> shows("AED 24,535.00"));
-    }
-
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
     /** Taps a container that leads with a button (a picker field or a picker row). */

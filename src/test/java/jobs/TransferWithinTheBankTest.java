@@ -3,11 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
-import com.codename1.ui.Component;
 
 import org.junit.Test;
 
@@ -39,12 +35,4 @@ public class TransferWithinTheBankTest {
         assertEquals(25000, bank.getBalance("1001"), 0.001);
     }
 
-    /** Taps the list row (a WalletPanel) that shows the text. */
-    private static void tapRow(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
-    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,39 +41,4 @@ public class UsePreLoginMenuTest {
         await("the new country's contacts", () -> shows(text("HnyZoxyUaVE35XdOvILYsx==") + "+254 00 000 000"));
     }
 
-    private static void collectSideCommands(Container c, List<String> texts) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && "SideCommand".equals(x.getUIID())) {
-                texts.add(((Button) x).getText());
-            } else if (x instanceof Container) {
-                collectSideCommands((Container) x, texts);
-            }
-        }
-    }
-
-    /** Opens the side menu of the current screen and waits for its entry showing the text. */
-    private static Button menuItem(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu entry \"" + text + "\"", () -> findIn(current(), text));
-    }
-
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

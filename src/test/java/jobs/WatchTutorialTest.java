@@ -9,7 +9,6 @@ import app.screens.TutorialsScreen;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Display;
 
 import java.io.File;
@@ -41,22 +40,6 @@ public class WatchTutorialTest {
         MultiButton tutorial = find("the tutorial", MultiButton.class, m -> "Logging in".equals(m.getTextLine1()));
         tap(onEdt(() -> (Button) tutorial.getLeadComponent()));
         assertEquals(bank.getUrl() + "tutorial_login.html", await("the browser", () -> read(opened)));
-    }
-
-    private static <T extends Component> T firstOf(Container c, Class<T> type) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (type.isInstance(x)) {
-                return type.cast(x);
-            }
-            if (x instanceof Container) {
-                T t = firstOf((Container) x, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,9 +1,13 @@
 package testsupport;
 
 import app.core.SecretStore;
+import app.core.WalletPanel;
 
 import com.calrovio.hmobile.json.main.OobMessageHandler;
+import com.codename1.components.Accordion;
+import com.codename1.components.MultiButton;
 import com.codename1.impl.javase.JavaSEPort;
+import com.codename1.io.Preferences;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
@@ -16,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -200,6 +205,15 @@ public final class AppDriver {
         return find("\"" + text + "\" on the screen", Label.class, l -> text.equals(l.getText()));
     }
 
+    /**
+     * The option showing the text in the open choice list (a dialog), not a field on the form that shows the same
+     * value: the list may still be opening.
+     */
+    public static MultiButton option(String text) {
+        return find("the option \"" + text + "\"", MultiButton.class,
+                m -> text.equals(m.getTextLine1()) && Display.getInstance().getCurrent() instanceof com.codename1.ui.Dialog);
+    }
+
     /** Whether the component lies inside a container of the type. */
     public static boolean inside(Component c, Class<? extends Container> type) {
         for (Container p = c.getParent(); p != null; p = p.getParent()) {
@@ -274,5 +288,222 @@ public final class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    // Ways through the screens that many jobs share.
+
+    /** Taps the list row that shows the text, through the button the row leads with. */
+    public static void row(String text) {
+        Component c = find("a row \"" + text + "\"", Component.class, x -> x instanceof Label && text.equals(((Label) x).getText())
+                || x instanceof TextArea && text.equals(((TextArea) x).getText()));
+        while (c.getParent().getLeadComponent() == null) {
+            c = c.getParent();
+        }
+        tap((Button) c.getParent().getLeadComponent());
+    }
+
+    /** The button inside the container that shows the text, or null. */
+    public static Button findIn(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && text.equals(((Button) x).getText())) {
+                return (Button) x;
+            }
+            if (x instanceof Container) {
+                Button b = findIn((Container) x, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
+    public static Button menuItem(String text) {
+        return await("the menu entry \"" + text + "\"", () -> {
+            Form f = current();
+            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
+            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
+                try {
+                    f.getToolbar().openSideMenu();
+                } catch (RuntimeException e) {
+                    // The screen is still being built; the next poll tries again.
+                }
+            }
+            return b;
+        });
+    }
+
+    /** Opens the account's details from the home, opening the account groups until its row shows. */
+    public static void account(String name) {
+        long end = System.currentTimeMillis() + 30000;
+        while (findAll(WalletPanel.class, w -> name.equals(w.getHeaderText())).isEmpty()
+                && System.currentTimeMillis() < end) {
+            for (Button header : headers()) {
+                if (!findAll(WalletPanel.class, w -> name.equals(w.getHeaderText())).isEmpty()) {
+                    break;
+                }
+                tap(header);
+                sleep(2000);
+            }
+            sleep(500);
+        }
+        row(name);
+    }
+
+    /** The buttons that open the account groups on the home. */
+    public static List<Button> headers() {
+        return findAll(Button.class, b -> inside(b, Accordion.class) && !inside(b, WalletPanel.class));
+    }
+
+    /** Logs in, opens the current account's services and the named one. */
+    public static BankServer service(String name) throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        account("Current Account");
+        tap(button("Services"));
+        row(name);
+        return bank;
+    }
+
+    /** The lead button of the card with the header. */
+    public static Button card(String header) {
+        return (Button) find("the card \"" + header + "\"", WalletPanel.class, p -> header.equals(p.getHeaderText()))
+                .getLeadComponent();
+    }
+
+    /** Logs in and opens the card services of the current account, past the one-time password. */
+    public static BankServer openCardServices() throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Current Account");
+        tap(button("Services"));
+        row("Card Services");
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), await("the OTP", () -> bank.getCode("otp")));
+        tap(button("Submit"));
+        return bank;
+    }
+
+    /** Logs in and opens a service of the trading account. */
+    public static BankServer openTradingService(String service) throws Exception {
+        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        row("Trading Account");
+        tap(button("Services"));
+        row(service);
+        return bank;
+    }
+
+    /** Taps the row (a container led by a button) that shows the text. */
+    public static void openRow(String text) {
+        Component c = label(text);
+        while (!(c instanceof Container) || ((Container) c).getLeadComponent() == null) {
+            c = c.getParent();
+        }
+        tap((Button) ((Container) c).getLeadComponent());
+    }
+
+    /** Whether a label inside the container shows the text. */
+    public static boolean has(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Label && text.equals(((Label) x).getText()) || x instanceof Container && has((Container) x, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first component of the type inside the container, or null. */
+    public static <T extends Component> T firstOf(Container c, Class<T> type) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (type.isInstance(x)) {
+                return type.cast(x);
+            }
+            if (x instanceof Container) {
+                T t = firstOf((Container) x, type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What CN1's push simulator does when its "register" button is pressed: it keeps a simulator push key and
+     * tells the app's push callback (on the CN1 thread) that the phone is registered.
+     */
+    public static String registerForPush() {
+        String key = "cn1-simulator-" + UUID.randomUUID();
+        Preferences.set("push_key", key);
+        Display.getInstance().callSerially(() -> new OobMessageHandler().registeredForPush(key));
+        return key;
+    }
+
+    /** The components of the type inside the container (labels: only those showing the text, if given). */
+    public static <T extends Component> List<T> within(Container c, Class<T> type, String text) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponentAt(i);
+            if (type.isInstance(child) && (text == null || child instanceof Label && text.equals(((Label) child).getText()))) {
+                out.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                out.addAll(within((Container) child, type, text));
+            }
+        }
+        return out;
+    }
+
+    /** The six digits at the end of the bank's SMS ("... is 123456."). */
+    public static String code(String sms) {
+        return sms.replaceAll(".*(\\d{6})\\.$", "$1");
+    }
+
+    /** Opens Smart Teller on the current account and passes its one-time password. */
+    public static void openSmartTeller(BankServer bank) {
+        account("Current Account");
+        tap(button("Smart Teller"));
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), bank.getCode("otp"));
+        tap(button("Submit"));
+        label("Select Service");
+    }
+
+    /** Adds the texts of the side-menu entries inside the container to the list. */
+    public static void collectSideCommands(Container c, List<String> texts) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && "SideCommand".equals(x.getUIID())) {
+                texts.add(((Button) x).getText());
+            } else if (x instanceof Container) {
+                collectSideCommands((Container) x, texts);
+            }
+        }
+    }
+
+    /** Taps the list row (a WalletPanel) that shows the text. */
+    public static void tapRow(String text) {
+        Component p = label(text);
+        while (!(p instanceof WalletPanel)) {
+            p = p.getParent();
+        }
+        tap((Button) ((WalletPanel) p).getLeadComponent());
+    }
+
+    /** Opens the picker of the index-th choice field on the screen and picks the option. */
+    public static void choose(int index, String option) {
+        MultiButton field = await("choice field " + index, () -> {
+            java.util.List<MultiButton> all = findAll(MultiButton.class, m -> true);
+            return all.size() > index ? all.get(index) : null;
+        });
+        tap((Button) field.getLeadComponent());
+        tap((Button) option(option).getLeadComponent());
+    }
+
+    /** The button of the list entry (a WalletPanel) that shows the text. */
+    public static Button entry(String text) {
+        return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
     }
 }
