@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.GoogleWalletCardScreen;
-import app.core.WalletPanel;
-
-import com.codename1.components.Accordion;
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 
 import java.util.List;
 import java.util.Map;
@@ -46,24 +41,4 @@ public class AddCardToGoogleWalletTest {
         await("the accounts home", () -> showsPart("Last login: "));
     }
 
-    /** Logs in and opens the card services of the current account, past the one-time password. */
-    private static BankServer openCardServices() throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
-        row("Current Account");
-        tap(button("Services"));
-        row("Card Services");
-        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), await("the OTP", () -> bank.getCode("otp")));
-        tap(button("Submit"));
-        return bank;
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void row(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
-    }
 }

@@ -4,11 +4,7 @@ import static testsupport.AppDriver.*;
 
 import com.codename1.components.Accordion;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
-import com.codename1.ui.Form;
 import com.codename1.ui.Label;
-import com.codename1.ui.TextArea;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,39 +64,4 @@ public class ApproveTransactionByPushTest {
         return push == null ? null : push.replaceAll(".*\"requestID\": *\"([^\"]+)\".*", "$1");
     }
 
-    /** Opens the side menu of the current screen (once the screen can show it) and waits for the entry. */
-    private static Button menuItem(String text) {
-        return await("the menu entry \"" + text + "\"", () -> {
-            Form f = current();
-            Button b = f == null || f.getToolbar() == null ? null : findIn(f, text);
-            if (b == null && f != null && f.getToolbar() != null && !f.getToolbar().isSideMenuShowing()) {
-                try {
-                    f.getToolbar().openSideMenu();
-                } catch (RuntimeException e) {
-                    // The screen is still being built; the next poll tries again.
-                }
-            }
-            return b;
-        });
-    }
-
-    /** The button showing the text, or the button that leads the entry (a switch and its text) showing it. */
-    private static Button findIn(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && text.equals(((Button) x).getText())) {
-                return (Button) x;
-            }
-            if (x instanceof TextArea && text.equals(((TextArea) x).getText()) && c.getLeadComponent() instanceof Button) {
-                return (Button) c.getLeadComponent();
-            }
-            if (x instanceof Container) {
-                Button b = findIn((Container) x, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
 }

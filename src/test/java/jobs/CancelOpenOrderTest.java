@@ -3,11 +3,8 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
 import com.codename1.components.Accordion;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 
 import org.junit.Test;
 
@@ -49,25 +46,6 @@ public class CancelOpenOrderTest {
     /** Opens the first entry of the list (an accordion of orders). */
     private static void openFirstEntry() {
         tap(find("the first entry", Button.class, b -> inside(b, Accordion.class)));
-    }
-
-    /** Logs in and opens a service of the trading account. */
-    private static BankServer openTradingService(String service) throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
-        row("Trading Account");
-        tap(button("Services"));
-        row(service);
-        return bank;
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void row(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
 }

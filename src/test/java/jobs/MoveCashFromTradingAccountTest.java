@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
-import app.core.WalletPanel;
 
-import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 import com.codename1.ui.Label;
 
 import org.junit.Test;
@@ -37,24 +34,6 @@ public class MoveCashFromTradingAccountTest {
         assertEquals(11000.0, bank.getBalance("1006"), 0.001);
         tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
         await("the accounts home", () -> showsPart("Last login: "));
-    }
-    /** Logs in and opens a service of the trading account. */
-    private static BankServer openTradingService(String service) throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
-        row("Trading Account");
-        tap(button("Services"));
-        row(service);
-        return bank;
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void row(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
     /** Opens the picker under the heading and chooses the option. */

@@ -3,12 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.components.Accordion;
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -27,25 +21,6 @@ public class SellMoreSharesThanHeldTest {
         // Still on the order form; nothing was sold.
         field(text("m/S/NjeBuJFgCK+dx2JmjG=="));
         assertEquals(5000.0, bank.getBalance("1004"), 0.001);
-    }
-
-    /** Logs in and opens a service of the trading account. */
-    private static BankServer openTradingService(String service) throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
-        row("Trading Account");
-        tap(button("Services"));
-        row(service);
-        return bank;
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void row(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
 }

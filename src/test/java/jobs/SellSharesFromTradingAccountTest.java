@@ -3,12 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.components.Accordion;
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -31,25 +25,6 @@ public class SellSharesFromTradingAccountTest {
         tap(button(text("5m70zsSLbs0U9Pwp1xDOAe==")));
         await("the order number", () -> showsPart(text("Kyldd1PPB8nTjcCfmrjdIYWTyBIFgV72LRpYBJ8sIt5o+pEpde98Rc1PjycnZ17J")));
         assertEquals(5422.5, bank.getBalance("1004"), 0.001);
-    }
-
-    /** Logs in and opens a service of the trading account. */
-    private static BankServer openTradingService(String service) throws Exception {
-        BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
-        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
-        row("Trading Account");
-        tap(button("Services"));
-        row(service);
-        return bank;
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void row(String text) {
-        Component p = label(text);
-        while (!(p instanceof WalletPanel)) {
-            p = p.getParent();
-        }
-        tap((Button) ((WalletPanel) p).getLeadComponent());
     }
 
 }

@@ -302,12 +302,15 @@ public final class AppDriver {
         tap((Button) c.getParent().getLeadComponent());
     }
 
-    /** The button inside the container that shows the text, or null. */
+    /** The button showing the text, or the button that leads the entry (a switch and its text) showing it; or null. */
     public static Button findIn(Container c, String text) {
         for (int i = 0; i < c.getComponentCount(); i++) {
             Component x = c.getComponentAt(i);
             if (x instanceof Button && text.equals(((Button) x).getText())) {
                 return (Button) x;
+            }
+            if (x instanceof TextArea && text.equals(((TextArea) x).getText()) && c.getLeadComponent() instanceof Button) {
+                return (Button) c.getLeadComponent();
             }
             if (x instanceof Container) {
                 Button b = findIn((Container) x, text);
