@@ -241,10 +241,12 @@ public final class AppDriver {
 
     /** Presses and releases the button, as a tap does (without waiting for what the tap starts). */
     public static void tap(Button b) {
-        // As a user, it waits for the screen to finish sliding in, and a moment for the bank's answer (not for a
-        // wait the screen itself keeps asking about), before tapping.
+        // As a user, it waits for the screen to finish sliding in, for a dialog over the button (such as the
+        // progress dialog) to close, and a moment for the bank's answer (not for a wait the screen itself keeps
+        // asking about), before tapping.
         long answerBy = System.currentTimeMillis() + 3000;
         await("the screen to settle", () -> !Display.getInstance().isInTransition()
+                && (!(current() instanceof com.codename1.ui.Dialog) || b.getComponentForm() == current())
                 && (com.codename1.io.NetworkManager.getInstance().isQueueIdle() || System.currentTimeMillis() > answerBy));
         Display.getInstance().callSerially(() -> {
             b.pressed();
