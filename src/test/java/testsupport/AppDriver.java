@@ -243,14 +243,22 @@ public final class AppDriver {
     public static void tap(Button b) {
         // As a user, it waits for the screen to finish sliding in, for a dialog over the button (such as the
         // progress dialog) to close, and a moment for the bank's answer (not for a wait the screen itself keeps
-        // asking about), before tapping.
+        // asking about). Each try looks and taps in one go on the CN1 thread, so that nothing the app starts in
+        // between comes first, and without the test waiting for what the tap starts.
         long answerBy = System.currentTimeMillis() + 3000;
-        await("the screen to settle", () -> !Display.getInstance().isInTransition()
-                && (!(current() instanceof com.codename1.ui.Dialog) || b.getComponentForm() == current())
-                && (com.codename1.io.NetworkManager.getInstance().isQueueIdle() || System.currentTimeMillis() > answerBy));
-        Display.getInstance().callSerially(() -> {
-            b.pressed();
-            b.released();
+        boolean[] tapped = new boolean[1];
+        await("the screen to settle", () -> {
+            Display.getInstance().callSerially(() -> {
+                Form f = Display.getInstance().getCurrent();
+                if (!tapped[0] && !Display.getInstance().isInTransition()
+                        && (!(f instanceof com.codename1.ui.Dialog) || b.getComponentForm() == f)
+                        && (com.codename1.io.NetworkManager.getInstance().isQueueIdle() || System.currentTimeMillis() > answerBy)) {
+                    tapped[0] = true;
+                    b.pressed();
+                    b.released();
+                }
+            });
+            return tapped[0];
         });
     }
 
