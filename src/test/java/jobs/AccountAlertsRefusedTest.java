@@ -2,7 +2,6 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
 
 import org.junit.Test;
@@ -27,15 +26,4 @@ public class AccountAlertsRefusedTest {
         tap(button("Proceed"));
         await("the refusal of no change", () -> shows("No event types are subscribed/unsubscribed !"));
     }
-
-    /** Subscribes this phone from the menu, as SubscribeToPushAlertsTest does, and waits for the accounts home. */
-    private static void subscribe() {
-        tap(menuItem("Subscribe Push Notifications"));
-        tap(button("Yes"));
-        Button agree = button("I Agree");
-        registerForPush();
-        tap(agree);
-        tap(button("OK"));
-    }
-
 }

@@ -3,12 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.SelectionPanel;
-
-import com.codename1.components.MultiButton;
-import com.codename1.ui.Button;
-import com.codename1.ui.Label;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -32,13 +26,4 @@ public class ActivateCardTest {
         assertEquals(Boolean.TRUE, bank.getCard(USER, "4000004").get("active"));
         assertEquals("2468", bank.getCard(USER, "4000004").get("pin"));
     }
-
-    /** Opens the picker under the heading and chooses the option. */
-    private static void choose(String heading, String option) {
-        SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
-                p -> !within(p, Label.class, heading).isEmpty());
-        tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
-        tap((Button) option(option).getLeadComponent());
-    }
-
 }

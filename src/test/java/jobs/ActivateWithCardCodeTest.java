@@ -14,13 +14,7 @@ public class ActivateWithCardCodeTest {
     @Test
     public void theSoftTokenIsActivatedWithTheCodeTheBankSends() throws Exception {
         BankServer bank = start();
-        onEdt(() -> {
-            app.api.Session session = app.api.Session.getInstance();
-            session.loadKey(USER);
-            String deviceKey = bank.getDeviceKey(USER);
-            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
-            return null;
-        });
+        onKnownPhone(bank);
         tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
         // The authenticator has no token for this user yet: the app says so and asks for a login.
         tap(button(text("f5o1zxGbyAzoEnCf1z/04X==")));
@@ -43,10 +37,5 @@ public class ActivateWithCardCodeTest {
         type(field(text("EEsGfZAjkeV08YSLhPdoiw==")), USER);
         tap(button(text("8+YuRgxm7EZmlEZ3eVPFqP==")));
         await("the bank's current code", () -> shows(spaced(bank.getAuthenticatorCode(USER, bank.getDeviceKey(USER)))));
-    }
-
-    /** The code as the authenticator shows it: each digit followed by a space. */
-    private static String spaced(String code) {
-        return code.replaceAll("(\\d)", "$1 ");
     }
 }

@@ -2,14 +2,7 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import app.core.WalletPanel;
-
-import com.codename1.ui.Button;
-import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -43,25 +36,4 @@ public class AddKenyanBillPayeeTest {
         // The page opens again and lists the new payee, read back from the bank.
         card("Office line");
     }
-
-    /** The customer banks in two countries: switches to Kenya, answers the login checks, waits for the home. */
-    private static void switchToKenya() {
-        tap(menuItem("Switch Country"));
-        WalletPanel kenya = find("Kenya", WalletPanel.class, w -> text("K4KVDo9Niq5LBcEETwBWpS==").equals(w.getHeaderText()));
-        tap(onEdt(() -> (Button) kenya.getLeadComponent()));
-        await("the login country", () -> showsPart("You are logged in from "));
-        tap(button("ok"));
-        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
-        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
-        tap(button("Submit"));
-        await("the accounts home", () -> showsPart("Last login: "));
-    }
-
-    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
-    static {
-        ANSWERS.put("What is the name of your first school?", "Al Noor");
-        ANSWERS.put("In which city were you born?", "London");
-        ANSWERS.put("What is your favourite colour?", "Blue");
-    }
-
 }

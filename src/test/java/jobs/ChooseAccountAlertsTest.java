@@ -3,7 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
 import com.codename1.ui.Component;
 import com.codename1.ui.TextArea;
@@ -48,15 +47,4 @@ public class ChooseAccountAlertsTest {
     private static TextArea fieldAfter(Component c) {
         return onEdt(() -> (TextArea) c.getParent().getComponentAt(c.getParent().getComponentIndex(c) + 1));
     }
-
-    /** Subscribes this phone from the menu, as SubscribeToPushAlertsTest does, and waits for the accounts home. */
-    private static void subscribe() {
-        tap(menuItem("Subscribe Push Notifications"));
-        tap(button("Yes"));
-        Button agree = button("I Agree");
-        registerForPush();
-        tap(agree);
-        tap(button("OK"));
-    }
-
 }

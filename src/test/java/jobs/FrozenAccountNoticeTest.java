@@ -15,13 +15,7 @@ public class FrozenAccountNoticeTest {
         BankServer bank = start();
         bank.addDocument(USER, "Emirates ID", "John Smith", "15/03/2024");
         bank.setFrozen(USER, true);
-        onEdt(() -> {
-            app.api.Session session = app.api.Session.getInstance();
-            session.loadKey(USER);
-            String deviceKey = bank.getDeviceKey(USER);
-            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
-            return null;
-        });
+        onKnownPhone(bank);
         tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
         tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
         logIn(bank, text("qyfkNIeEpF0AVfqK4RK0nT=="));

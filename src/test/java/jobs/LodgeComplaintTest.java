@@ -6,8 +6,6 @@ import static testsupport.AppDriver.*;
 import app.core.SelectionPanel;
 import app.screens.CustomerComplaintScreen;
 
-import com.codename1.components.MultiButton;
-import com.codename1.ui.Button;
 import com.codename1.ui.Display;
 import com.codename1.ui.TextArea;
 
@@ -42,13 +40,4 @@ public class LodgeComplaintTest {
         assertTrue(bank.outbox().stream().anyMatch(m -> m.contains("E-mail")
                 && m.contains("your complaint \"Card not received\" was registered")));
     }
-
-    /** Opens the choice list of the field and picks the option showing the text. */
-    private static void choose(SelectionPanel field, String option) {
-        MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
-        tap(onEdt(() -> (Button) value.getLeadComponent()));
-        MultiButton choice = option(option);
-        tap(onEdt(() -> (Button) choice.getLeadComponent()));
-    }
-
 }

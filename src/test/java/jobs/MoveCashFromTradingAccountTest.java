@@ -3,12 +3,6 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import app.core.SelectionPanel;
-
-import com.codename1.components.MultiButton;
-import com.codename1.ui.Button;
-import com.codename1.ui.Label;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -35,13 +29,4 @@ public class MoveCashFromTradingAccountTest {
         tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
         await("the accounts home", () -> showsPart("Last login: "));
     }
-
-    /** Opens the picker under the heading and chooses the option. */
-    private static void choose(String heading, String option) {
-        SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
-                p -> !within(p, Label.class, heading).isEmpty());
-        tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
-        tap((Button) option(option).getLeadComponent());
-    }
-
 }

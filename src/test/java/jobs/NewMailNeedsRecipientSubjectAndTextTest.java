@@ -4,7 +4,6 @@ import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
 
-import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.Tabs;
 
@@ -40,13 +39,4 @@ public class NewMailNeedsRecipientSubjectAndTextTest {
         tap(button("OK"));
         button("Send");
     }
-
-    /** Opens the choice list of the field and picks the option showing the text. */
-    private static void choose(SelectionPanel field, String option) {
-        MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
-        tap(onEdt(() -> (Button) value.getLeadComponent()));
-        MultiButton choice = option(option);
-        tap(onEdt(() -> (Button) choice.getLeadComponent()));
-    }
-
 }

@@ -3,13 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Component;
-
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.prefs.Preferences;
 
 import org.junit.Test;
 
@@ -30,27 +24,4 @@ public class OpenIpcDigitalCardTest {
         assertEquals(bank.getUrl() + "flip_card/flipcard.html?&" + text("EnnoM/T+s07wy/HHv3zJPY==").toLowerCase()
                 + "flag=true&" + text("MJWM1ax9ORtqMoYri7hfmG==").toLowerCase() + "flag=true&ipc=5001", url);
     }
-
-    /**
-     * The desktop port opens a link with the browser its preferences name; this "browser" writes down the
-     * address it is given. Returns the file it writes to.
-     */
-    private static File recordingBrowser() throws IOException {
-        File opened = File.createTempFile("opened", ".txt");
-        File script = File.createTempFile("browser", ".sh");
-        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> '" + opened + "'\n").getBytes(StandardCharsets.UTF_8));
-        script.setExecutable(true);
-        Preferences.userNodeForPackage(Component.class).put("externalBrowserExe", script.getPath());
-        return opened;
-    }
-
-    private static String read(File f) {
-        try {
-            String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
-            return s.isEmpty() ? null : s;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
 }

@@ -17,13 +17,7 @@ public class PostLoginRoutingTest {
     @Test
     public void theBanksProfileFlagsRouteTheLogin() throws Exception {
         BankServer bank = start();
-        onEdt(() -> {
-            app.api.Session session = app.api.Session.getInstance();
-            session.loadKey(USER);
-            String deviceKey = bank.getDeviceKey(USER);
-            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
-            return null;
-        });
+        onKnownPhone(bank);
         tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
         // The bank requires a new password: the login ends with the request to change it in web banking.
         bank.requirePasswordChange(USER);

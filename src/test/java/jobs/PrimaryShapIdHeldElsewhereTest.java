@@ -32,16 +32,4 @@ public class PrimaryShapIdHeldElsewhereTest {
     private static boolean title(String t) {
         return current() instanceof com.codename1.ui.Dialog && t.equals(current().getTitle());
     }
-
-    /** Slides the switch, as a tap on it does. */
-    private static void flip(Switch s) {
-        onEdt(() -> {
-            int x = s.getAbsoluteX() + s.getWidth() / 2;
-            int y = s.getAbsoluteY() + s.getHeight() / 2;
-            s.pointerPressed(x, y);
-            s.pointerReleased(x, y);
-            return null;
-        });
-    }
-
 }

@@ -2,12 +2,6 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import com.calrovio.hmobile.json.main.OobMessageHandler;
-import com.calrovio.hmobile.json.main.Preferences;
-import com.codename1.ui.Display;
-
-import java.util.ArrayList;
-
 import org.junit.Test;
 
 /**
@@ -32,18 +26,4 @@ public class ReadNotificationHistoryTest {
         await("the messages as read", () -> shows("Notifications") && !shows("Notifications (2)")
                 && shows("Your salary of AED 18,000.00 has been credited."));
     }
-
-    /** Hands a push message to the app's push callback as CN1 does (on its thread), and lets the app keep it. */
-    private static void deliver(String message) {
-        int before = onEdt(() -> {
-            ArrayList<?> unread = Preferences.getUnreadPNKey();
-            return unread == null ? 0 : unread.size();
-        });
-        Display.getInstance().callSerially(() -> new OobMessageHandler().push(message));
-        await("the message kept", () -> {
-            ArrayList<?> unread = Preferences.getUnreadPNKey();
-            return unread != null && unread.size() > before;
-        });
-    }
-
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static testsupport.AppDriver.*;
 
 import com.calrovio.hmobile.json.main.OobMessageHandler;
-import com.calrovio.hmobile.json.main.Preferences;
 import com.codename1.ui.Display;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -26,18 +23,4 @@ public class ReceivePushMessageTest {
                 && shows("Your card ending 1234 was used for USD 899.00 at Online Electronics Ltd."));
         assertFalse(shows("You have a message"));
     }
-
-    /** Hands a push message to the app's push callback as CN1 does (on its thread), and lets the app keep it. */
-    private static void deliver(String message) {
-        int before = onEdt(() -> {
-            ArrayList<?> unread = Preferences.getUnreadPNKey();
-            return unread == null ? 0 : unread.size();
-        });
-        Display.getInstance().callSerially(() -> new OobMessageHandler().push(message));
-        await("the message kept", () -> {
-            ArrayList<?> unread = Preferences.getUnreadPNKey();
-            return unread != null && unread.size() > before;
-        });
-    }
-
 }

@@ -4,7 +4,6 @@ import static testsupport.AppDriver.*;
 
 import com.codename1.components.Accordion;
 import com.codename1.ui.Button;
-import com.codename1.ui.Display;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.TextArea;
 
@@ -60,11 +59,5 @@ public class RegisterForMobileBankingTest {
         // The accounts home lists her account by category.
         tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
         await("her account with its balance", () -> shows("Current Account") && shows("AED 12,000.00"));
-    }
-
-    /** Types the text and finishes editing, as the keyboard's done key does (without waiting for what it starts). */
-    private static void done(TextArea f, String text) {
-        type(f, text);
-        Display.getInstance().callSerially(() -> Display.getInstance().onEditingComplete(f, text));
     }
 }

@@ -2,9 +2,6 @@ package jobs;
 
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Display;
-import com.codename1.ui.TextArea;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -39,11 +36,4 @@ public class ResetForgottenPasswordTest {
         tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
         button(text("5KZ6ARmAhO0GP0ewqxZuTE=="));
     }
-
-    /** Types the text and finishes editing, as the keyboard's done key does (without waiting for what it starts). */
-    private static void done(TextArea f, String text) {
-        type(f, text);
-        Display.getInstance().callSerially(() -> Display.getInstance().onEditingComplete(f, text));
-    }
-
 }

@@ -6,7 +6,6 @@ import static testsupport.AppDriver.*;
 import app.core.SelectionPanel;
 import app.core.WalletPanel;
 
-import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.Component;
 import com.codename1.ui.Container;
@@ -66,13 +65,4 @@ public class SecureMailTest {
         }
         return false;
     }
-
-    /** Opens the choice list of the field and picks the option showing the text. */
-    private static void choose(SelectionPanel field, String option) {
-        MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
-        tap(onEdt(() -> (Button) value.getLeadComponent()));
-        MultiButton choice = option(option);
-        tap(onEdt(() -> (Button) choice.getLeadComponent()));
-    }
-
 }

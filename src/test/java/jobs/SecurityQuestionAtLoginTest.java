@@ -5,9 +5,6 @@ import static testsupport.AppDriver.*;
 import com.calrovio.hmobile.json.main.SessionTimeoutHandler;
 import com.codename1.ui.TextArea;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -30,9 +27,9 @@ public class SecurityQuestionAtLoginTest {
         await("the login country", () -> shows("You are logged in from United Arab Emirates"));
         tap(button("ok"));
         field("Answer ");
-        String answer = answers().get(await("the question", () -> {
+        String answer = ANSWERS.get(await("the question", () -> {
             for (String t : texts()) {
-                if (answers().containsKey(t)) {
+                if (ANSWERS.containsKey(t)) {
                     return t;
                 }
             }
@@ -48,14 +45,5 @@ public class SecurityQuestionAtLoginTest {
         tap(button("Submit"));
         tap(button("Not now"));
         await("the accounts home", () -> current() instanceof SessionTimeoutHandler && showsPart("Last login: "));
-    }
-
-    /** The seed customer's security questions and answers. */
-    private static Map<String, String> answers() {
-        Map<String, String> m = new HashMap<>();
-        m.put("What is the name of your first school?", "Al Noor");
-        m.put("In which city were you born?", "London");
-        m.put("What is your favourite colour?", "Blue");
-        return m;
     }
 }

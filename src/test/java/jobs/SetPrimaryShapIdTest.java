@@ -35,17 +35,6 @@ public class SetPrimaryShapIdTest {
         assertTrue(onEdt(find("the primary switch", Switch.class, s -> true)::isOn));
     }
 
-    /** Slides the switch, as a tap on it does. */
-    private static void flip(Switch s) {
-        onEdt(() -> {
-            int x = s.getAbsoluteX() + s.getWidth() / 2;
-            int y = s.getAbsoluteY() + s.getHeight() / 2;
-            s.pointerPressed(x, y);
-            s.pointerReleased(x, y);
-            return null;
-        });
-    }
-
     /** Opens the account picker and chooses the option. */
     private static void choose(String option) {
         tap((Button) find("the account picker", MultiButton.class, m -> inside(m, SelectionPanel.class)).getLeadComponent());
@@ -59,5 +48,4 @@ public class SetPrimaryShapIdTest {
         tap(button("Services"));
         row(name);
     }
-
 }

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppDriver.*;
 
-import com.codename1.ui.Button;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
-import com.codename1.ui.TextArea;
-
 import org.junit.Test;
 
 import server.BankServer;
@@ -44,49 +39,11 @@ public class SetUpBiometricLoginTest {
         tap(button("Not now"));
         await("the accounts home", () -> showsPart("Last login: "));
         // The side menu's switch turns fingerprint login off again.
-        tap(menuSwitch(text("/LQyd8i1a6fgCS0vCqOA1A==") + text("pY2WNU1uQKXAMc3gBdHh8Q==") + text("IpUS3dirCojv0nFglUFU2A==")));
+        tap(menuItem(text("/LQyd8i1a6fgCS0vCqOA1A==") + text("pY2WNU1uQKXAMc3gBdHh8Q==") + text("IpUS3dirCojv0nFglUFU2A==")));
         tap(button(text("oi1QNsfUF4wQhKbvgghTMA==")));
         tap(button(text("td8fGF2GCijvJ45Uify/7w==")));
         // Back on the landing screen the fingerprint button is gone; the login with password is offered instead.
         button(text("z32r05B0n3+E1tYKXCnblj=="));
         assertFalse(bank.hasBiometricLogin(USER, deviceKey));
-    }
-
-    /** Opens the side menu and waits for the switch entry whose text is the given one; returns its button. */
-    private static Button menuSwitch(String text) {
-        onEdt(() -> {
-            current().getToolbar().openSideMenu();
-            return null;
-        });
-        return await("the menu switch \"" + text + "\"", () -> findSwitch(current(), text));
-    }
-
-    private static Button findSwitch(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Container) {
-                Container entry = (Container) x;
-                if (entry.getLeadComponent() instanceof Button && entry.getParent() != null
-                        && entry.getParent().getLeadComponent() == null && hasText(entry, text)) {
-                    return (Button) entry.getLeadComponent();
-                }
-                Button b = findSwitch(entry, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(Container c, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof TextArea && text.equals(((TextArea) x).getText())
-                    || x instanceof Container && hasText((Container) x, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -30,9 +30,4 @@ public class ShowAuthenticatorCodeTest {
         String deviceKey = onEdt(() -> Preferences.getInstance().getPrefString(USER));
         await("the bank's current code", () -> shows(spaced(bank.getAuthenticatorCode(USER, deviceKey))));
     }
-
-    /** The code as the authenticator shows it: each digit followed by a space. */
-    private static String spaced(String code) {
-        return code.replaceAll("(\\d)", "$1 ");
-    }
 }

@@ -64,11 +64,4 @@ public class StatementPeriodTest {
         tap(button(text("ZCGYCh0+8bvWdMpO3RSWmW==")));
         label(text("7BstujIlug+lSImonzSd+EkVl6x19ruhzfd22djphub="));
     }
-
-    private static Date day(int year, int month, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day, 12, 0);
-        return c.getTime();
-    }
 }

@@ -5,10 +5,6 @@ import static testsupport.AppDriver.*;
 import app.core.WalletPanel;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Label;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -28,18 +24,8 @@ public class SwitchCountryTest {
 
         await("the login country", () -> showsPart("You are logged in from "));
         tap(button("ok"));
-        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
-        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
-        tap(button("Submit"));
+        answerSecurityQuestion();
         await("the accounts in the new country", () -> showsPart("Last login: ")
                 && shows(" " + text("MJWM1ax9ORtqMoYri7hfmG==")));
     }
-
-    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
-    static {
-        ANSWERS.put("What is the name of your first school?", "Al Noor");
-        ANSWERS.put("In which city were you born?", "London");
-        ANSWERS.put("What is your favourite colour?", "Blue");
-    }
-
 }

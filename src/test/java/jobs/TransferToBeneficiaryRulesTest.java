@@ -8,8 +8,6 @@ import app.core.SelectionPanel;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 import com.codename1.ui.Display;
 
 import org.junit.Test;
@@ -53,10 +51,5 @@ public class TransferToBeneficiaryRulesTest {
         await("the review", () -> shows("300000 INR") && findAll(Button.class,
                 b -> text("5m70zsSLbs0U9Pwp1xDOAe==").equals(b.getText()) && b.isEnabled()).size() == 1);
         assertEquals(25000, bank.getBalance("1001"), 0.001);
-    }
-
-    /** Taps a container that leads with a button (a picker field or a picker row). */
-    private static void tapLead(Component c) {
-        tap((Button) onEdt(() -> ((Container) c).getLeadComponent()));
     }
 }

@@ -9,8 +9,6 @@ import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.CheckBox;
-import com.codename1.ui.Component;
-import com.codename1.ui.Container;
 
 import org.junit.Test;
 
@@ -61,10 +59,5 @@ public class TransferToSavedBeneficiaryTest {
         tap(button(text("RMAb1umT9R1ngF3yIOCPBU==")));
         tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
         await("the new balance", () -> shows("AED 24,535.00"));
-    }
-
-    /** Taps a container that leads with a button (a picker field or a picker row). */
-    private static void tapLead(Component c) {
-        tap((Button) onEdt(() -> ((Container) c).getLeadComponent()));
     }
 }

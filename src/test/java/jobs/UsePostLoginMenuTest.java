@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppDriver.*;
 
 import com.codename1.ui.Button;
-import com.codename1.ui.Label;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -39,17 +36,7 @@ public class UsePostLoginMenuTest {
         tap(homeEntry);
         await("the login country", () -> shows("You are logged in from United Arab Emirates"));
         tap(button("ok"));
-        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
-        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
-        tap(button("Submit"));
+        answerSecurityQuestion();
         await("the accounts home", () -> showsPart("Last login: "));
     }
-
-    private static final Map<String, String> ANSWERS = new HashMap<String, String>();
-    static {
-        ANSWERS.put("What is the name of your first school?", "Al Noor");
-        ANSWERS.put("In which city were you born?", "London");
-        ANSWERS.put("What is your favourite colour?", "Blue");
-    }
-
 }

@@ -12,8 +12,6 @@ import com.codename1.ui.Component;
 import com.codename1.ui.Container;
 import com.codename1.ui.spinner.Picker;
 
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,13 +56,6 @@ public class ViewAccountStatementTest {
         tap(onEdt(() -> slipButton(salary)));
         ImageViewer slip = find("the slip", ImageViewer.class, v -> v.getImage() != null);
         assertEquals(600, (int) onEdt(() -> slip.getImage().getWidth()));
-    }
-
-    private static Date day(int year, int month, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day, 12, 0);
-        return c.getTime();
     }
 
     private static void tapRow(String header) {

@@ -8,14 +8,9 @@ import app.screens.TutorialsScreen;
 
 import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
-import com.codename1.ui.Component;
 import com.codename1.ui.Display;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.prefs.Preferences;
 
 import org.junit.Test;
 
@@ -40,27 +35,5 @@ public class WatchTutorialTest {
         MultiButton tutorial = find("the tutorial", MultiButton.class, m -> "Logging in".equals(m.getTextLine1()));
         tap(onEdt(() -> (Button) tutorial.getLeadComponent()));
         assertEquals(bank.getUrl() + "tutorial_login.html", await("the browser", () -> read(opened)));
-    }
-
-    /**
-     * The desktop port opens a link with the browser its preferences name; this "browser" writes down the
-     * address it is given. Returns the file it writes to.
-     */
-    private static File recordingBrowser() throws IOException {
-        File opened = File.createTempFile("opened", ".txt");
-        File script = File.createTempFile("browser", ".sh");
-        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> '" + opened + "'\n").getBytes(StandardCharsets.UTF_8));
-        script.setExecutable(true);
-        Preferences.userNodeForPackage(Component.class).put("externalBrowserExe", script.getPath());
-        return opened;
-    }
-
-    private static String read(File f) {
-        try {
-            String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
-            return s.isEmpty() ? null : s;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,11 +1,13 @@
 package testsupport;
 
 import app.core.SecretStore;
+import app.core.SelectionPanel;
 import app.core.WalletPanel;
 
 import com.calrovio.hmobile.json.main.OobMessageHandler;
 import com.codename1.components.Accordion;
 import com.codename1.components.MultiButton;
+import com.codename1.components.Switch;
 import com.codename1.impl.javase.JavaSEPort;
 import com.codename1.io.Preferences;
 import com.codename1.ui.Button;
@@ -17,9 +19,15 @@ import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -86,13 +94,7 @@ public final class AppDriver {
      */
     public static BankServer home(String countryLabel) throws Exception {
         BankServer bank = start();
-        onEdt(() -> {
-            app.api.Session session = app.api.Session.getInstance();
-            session.loadKey(USER);
-            String deviceKey = bank.getDeviceKey(USER);
-            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
-            return null;
-        });
+        onKnownPhone(bank);
         tap(button(countryLabel));
         tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
         logIn(bank, text("qyfkNIeEpF0AVfqK4RK0nT=="));
@@ -101,6 +103,17 @@ public final class AppDriver {
         await("the accounts home", () -> current() instanceof com.calrovio.hmobile.json.main.SessionTimeoutHandler
                 && showsPart("Last login: "));
         return bank;
+    }
+
+    /** Puts the seed's enrolled device (its key and certificate) in the app's store: a phone the bank knows. */
+    public static void onKnownPhone(BankServer bank) {
+        onEdt(() -> {
+            app.api.Session session = app.api.Session.getInstance();
+            session.loadKey(USER);
+            String deviceKey = bank.getDeviceKey(USER);
+            session.saveKey(deviceKey, bank.getCertificate(USER, deviceKey));
+            return null;
+        });
     }
 
     /** The text a hidden constant stands for in the app (SecretStore hands it on as it is). */
@@ -518,5 +531,179 @@ public final class AppDriver {
     /** The button of the list entry (a WalletPanel) that shows the text. */
     public static Button entry(String text) {
         return (Button) find("the entry \"" + text + "\"", WalletPanel.class, p -> has(p, text)).getLeadComponent();
+    }
+
+    /** The seed customer's security questions and their answers. */
+    public static final Map<String, String> ANSWERS = new HashMap<String, String>();
+    static {
+        ANSWERS.put("What is the name of your first school?", "Al Noor");
+        ANSWERS.put("In which city were you born?", "London");
+        ANSWERS.put("What is your favourite colour?", "Blue");
+    }
+
+    /** Answers the security question the screen asks and submits the answer. */
+    public static void answerSecurityQuestion() {
+        Label question = find("the security question", Label.class, l -> ANSWERS.containsKey(l.getText()));
+        type(field("Answer "), ANSWERS.get(onEdt(question::getText)));
+        tap(button("Submit"));
+    }
+
+    /** Opens the picker under the heading and chooses the option. */
+    public static void choose(String heading, String option) {
+        SelectionPanel picker = find("the picker \"" + heading + "\"", SelectionPanel.class,
+                p -> !within(p, Label.class, heading).isEmpty());
+        tap((Button) within(picker, MultiButton.class, null).get(0).getLeadComponent());
+        tap((Button) option(option).getLeadComponent());
+    }
+
+    /** Opens the choice list of the field and picks the option showing the text. */
+    public static void choose(SelectionPanel field, String option) {
+        MultiButton value = onEdt(() -> firstOf(field, MultiButton.class));
+        tap(onEdt(() -> (Button) value.getLeadComponent()));
+        MultiButton choice = option(option);
+        tap(onEdt(() -> (Button) choice.getLeadComponent()));
+    }
+
+    /** Noon of the day. */
+    public static Date day(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day, 12, 0);
+        return c.getTime();
+    }
+
+    /** Hands a push message to the app's push callback as CN1 does (on its thread), and lets the app keep it. */
+    public static void deliver(String message) {
+        int before = onEdt(() -> {
+            ArrayList<?> unread = com.calrovio.hmobile.json.main.Preferences.getUnreadPNKey();
+            return unread == null ? 0 : unread.size();
+        });
+        Display.getInstance().callSerially(() -> new OobMessageHandler().push(message));
+        await("the message kept", () -> {
+            ArrayList<?> unread = com.calrovio.hmobile.json.main.Preferences.getUnreadPNKey();
+            return unread != null && unread.size() > before;
+        });
+    }
+
+    /** Types the text and finishes editing, as the keyboard's done key does (without waiting for what it starts). */
+    public static void done(TextArea f, String text) {
+        type(f, text);
+        Display.getInstance().callSerially(() -> Display.getInstance().onEditingComplete(f, text));
+    }
+
+    /** Slides the switch, as a tap on it does. */
+    public static void flip(Switch s) {
+        onEdt(() -> {
+            int x = s.getAbsoluteX() + s.getWidth() / 2;
+            int y = s.getAbsoluteY() + s.getHeight() / 2;
+            s.pointerPressed(x, y);
+            s.pointerReleased(x, y);
+            return null;
+        });
+    }
+
+    /** Opens the first entry of the list (an accordion of orders). */
+    public static void openFirstEntry() {
+        tap(find("the first entry", Button.class, b -> inside(b, Accordion.class)));
+    }
+
+    /** Places a limit order to sell 100 EMAAR at 9.00, above the market price of 8.45: it stays open. */
+    public static void placeLimitSellOrder(BankServer bank) {
+        tap(button("I Agree"));
+        openRow("Emaar Properties");
+        tap(button(text("SLX/0fQHmFOuSEfYpL+69N==")));
+        type(field(text("xnR6QBdt7mbeZoNoaXSZ9t==")), "9");
+        type(field(text("m/S/NjeBuJFgCK+dx2JmjG==")), "100");
+        tap(button(text("ltNN6J5k+V6vMB1jlPnm4L==")));
+        tap(button(text("5m70zsSLbs0U9Pwp1xDOAe==")));
+        await("the order number", () -> showsPart(text("Kyldd1PPB8nTjcCfmrjdIYWTyBIFgV72LRpYBJ8sIt5o+pEpde98Rc1PjycnZ17J")));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        org.junit.Assert.assertEquals(5000.0, bank.getBalance("1004"), 0.001);
+    }
+
+    public static String read(File f) {
+        try {
+            String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).trim();
+            return s.isEmpty() ? null : s;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The desktop port opens a link with the browser its preferences name; this "browser" writes down the
+     * address it is given. Returns the file it writes to.
+     */
+    public static File recordingBrowser() throws IOException {
+        File opened = File.createTempFile("opened", ".txt");
+        File script = File.createTempFile("browser", ".sh");
+        Files.write(script.toPath(), ("#!/bin/sh\necho \"$1\" >> '" + opened + "'\n").getBytes(StandardCharsets.UTF_8));
+        script.setExecutable(true);
+        java.util.prefs.Preferences.userNodeForPackage(Component.class).put("externalBrowserExe", script.getPath());
+        return opened;
+    }
+
+    /**
+     * For a customer whom the bank confirms by push only: subscribes this phone to push, logs in again (answering
+     * the security question) and opens the current account's card services, which wait for a pushed approval.
+     */
+    public static BankServer openCardServicesAwaitingPushApproval() throws Exception {
+        BankServer bank = start();
+        bank.setOtpAllowed(USER, false);
+        home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        // This phone subscribes to push (J-15.1); the next login finds it subscribed.
+        subscribe();
+        // The accounts home is built again (its menu now offers to unsubscribe); then the customer logs out.
+        menuItem("Unsubscribe Push Notifications");
+        tap(menuItem(text("zEhcOo1zk0dWFfiUG3cPoQ==")));
+        tap(button(text("oi0LCakBN5eHrOicgruGPN==")));
+        tap(button(text("qyfkNIeEpF0AVfqK4RK0nT==")));
+        logIn(bank, text("qyfkNIeEpF0AVfqK4RK0nT=="));
+        tap(button("ok"));
+        answerSecurityQuestion();
+        await("the accounts home", () -> showsPart("Last login: "));
+        tap(find("the account category", Button.class, b -> inside(b, Accordion.class)));
+        tap(entry("Current Account"));
+        tap(button("Services"));
+        tap(entry("Card Services"));
+        await("the wait for the approval", () -> showsPart("sent a push notification to your registered device"));
+        return bank;
+    }
+
+    /** The id of the request the bank last pushed, or null before it pushed one. */
+    public static String requestId(BankServer bank) {
+        String push = bank.lastMessage(USER, "Push");
+        return push == null ? null : push.replaceAll(".*\"requestID\": *\"([^\"]+)\".*", "$1");
+    }
+
+    /** The code as the authenticator shows it: each digit followed by a space. */
+    public static String spaced(String code) {
+        return code.replaceAll("(\\d)", "$1 ");
+    }
+
+    /** Subscribes this phone to push from the menu (J-15.1), agreeing to the terms. */
+    public static void subscribe() {
+        tap(menuItem("Subscribe Push Notifications"));
+        tap(button("Yes"));
+        Button agree = button("I Agree");
+        registerForPush();
+        tap(agree);
+        tap(button("OK"));
+    }
+
+    /** The customer banks in two countries: switches to Kenya, answers the login checks, waits for the home. */
+    public static void switchToKenya() {
+        tap(menuItem("Switch Country"));
+        WalletPanel kenya = find("Kenya", WalletPanel.class, w -> text("K4KVDo9Niq5LBcEETwBWpS==").equals(w.getHeaderText()));
+        tap(onEdt(() -> (Button) kenya.getLeadComponent()));
+        await("the login country", () -> showsPart("You are logged in from "));
+        tap(button("ok"));
+        answerSecurityQuestion();
+        await("the accounts home", () -> showsPart("Last login: "));
+    }
+
+    /** Taps a container that leads with a button (a picker field or a picker row). */
+    public static void tapLead(Component c) {
+        tap((Button) onEdt(() -> ((Container) c).getLeadComponent()));
     }
 }
