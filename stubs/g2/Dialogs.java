@@ -14,8 +14,8 @@ public class Dialogs extends Dialog {
         return show(title, text, okText, cancelText);
     }
 
-    /** show(String, String, Command...) */
+    /** show(String, String, String, String) with the framework's OK button */
     public static void showError(String title, String text) {
-        show(title, text);
+        show(title, text, "OK", null);
     }
 }

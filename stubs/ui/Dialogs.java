@@ -48,14 +48,14 @@ public class Dialogs extends Dialog implements g2.ContainerNames<Dialogs>, Icon 
         return show(title, text, okText, cancelText);
     }
 
-    /** Dialog.show(String, String, Command...) */
+    /** Dialog.show(String, String, Command...) with an OK command */
     public static Command showMessage(String title, String text) {
-        return show(title, text);
+        return show(title, text, new Command("OK"));
     }
 
-    /** Dialog.show(String, String, Command...) */
+    /** Dialog.show(String, String, Command...) with an OK command */
     public static Command showError(String title, String text) {
-        return show(title, text);
+        return show(title, text, new Command("OK"));
     }
 
     /** Dialog.show(String, Component, Command...) */

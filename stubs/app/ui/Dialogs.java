@@ -23,9 +23,9 @@ public class Dialogs {
         return Dialog.show(title, text, okText, cancelText);
     }
 
-    /** Dialog.show(String, String, Command...) */
+    /** Dialog.show(String, String, Command...) with an OK command */
     public static Command showMessage(String title, String text) {
-        return Dialog.show(title, text);
+        return Dialog.show(title, text, new Command("OK"));
     }
 
     /** Dialog.show(String, Component, Command...) */

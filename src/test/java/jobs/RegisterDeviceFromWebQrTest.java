@@ -34,7 +34,17 @@ public class RegisterDeviceFromWebQrTest {
         File picture = Files.createTempFile("web-qr", ".png").toFile();
         MatrixToImageWriter.writeToPath(new QRCodeWriter().encode(bank.issueRegistrationQr(USER), BarcodeFormat.QR_CODE,
                 300, 300), "PNG", picture.toPath());
+        File other = Files.createTempFile("other-qr", ".png").toFile();
+        MatrixToImageWriter.writeToPath(new QRCodeWriter().encode("Hello", BarcodeFormat.QR_CODE, 300, 300), "PNG",
+                other.toPath());
         tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
+        tap(button("RegisterLogin"));
+        tap(button("Yes"));
+        // A code that is not the bank's is refused with a message that closes with its button; the scan is retried.
+        pick(other);
+        await("the refusal", () -> shows("QR code content is not valid! Kindly scan again."));
+        tap(button("OK"));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
         tap(button("RegisterLogin"));
         tap(button("Yes"));
         // The scanner reads the code from a picture of the web page.

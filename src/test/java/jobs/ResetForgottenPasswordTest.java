@@ -14,6 +14,10 @@ public class ResetForgottenPasswordTest {
         tap(button(text("j7wDSrNYH/i0vqLcUqRFZP==")));
         button(text("qyfkNIeEpF0AVfqK4RK0nT=="));
         tap(menuItem("Forgot Password"));
+        // An unknown user name is refused with a message that closes with its button; the field takes the retry.
+        done(field("User Name"), "nobody");
+        await("the refusal", () -> shows("Invalid Username!"));
+        tap(button("OK"));
         done(field("User Name"), "arahman");
         // The bank sends an OTP by SMS; six digits are checked as soon as they are typed.
         type(field("123456"), await("the OTP", () -> bank.getCode("reset")));
