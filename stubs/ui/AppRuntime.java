@@ -114,9 +114,9 @@ public class AppRuntime {
         return display.convertToPixels(dipCount, horizontal);
     }
 
-    /** Display.getDeviceDensity() */
+    /** Display.getDisplayWidth(): the width a picker and its list rows take */
     public int getRowHeight() {
-        return display.getDeviceDensity();
+        return display.getDisplayWidth();
     }
 
     /** Display.shouldRenderSelection(Component), for values typed with the component alias interfaces. */

@@ -466,9 +466,9 @@ public class Panel extends app.ui.Panel {
         selection().addListener(listener);
     }
 
-    /** Component.setPreferredH(int) */
-    public void setRowHeight(int height) {
-        setPreferredH(height);
+    /** Component.setPreferredW(int) */
+    public void setRowHeight(int width) {
+        setPreferredW(width);
     }
 
     /** Component.setVisible(boolean) */

@@ -5,9 +5,9 @@ import com.codename1.ui.events.ActionListener;
 /** Stand-in for com.codename1.components.MultiButton. */
 public class SelectionRow extends com.codename1.components.MultiButton implements g2.ContainerNames<SelectionRow>,
         ui.Icon {
-    /** setPreferredH(int) */
-    public void setRowHeight(int height) {
-        setPreferredH(height);
+    /** setPreferredW(int) */
+    public void setRowHeight(int width) {
+        setPreferredW(width);
     }
 
     /** setTextLine1(String) */

@@ -19,9 +19,9 @@ public class ValueView extends com.codename1.components.MultiButton implements g
         setUIID(uiid);
     }
 
-    /** setPreferredH(int) */
-    public void setRowHeight(int height) {
-        setPreferredH(height);
+    /** setPreferredW(int) */
+    public void setRowHeight(int width) {
+        setPreferredW(width);
     }
 
     /** setTextLine2(String) */

@@ -3,6 +3,7 @@ package jobs;
 import static testsupport.AppDriver.*;
 
 import com.codename1.components.Accordion;
+import com.codename1.components.MultiButton;
 import com.codename1.ui.Button;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.TextArea;
@@ -43,6 +44,11 @@ public class RegisterForMobileBankingTest {
         await("the refused password cleared", () -> password.getText().isEmpty());
         done(password, "Seaside#2025");
         done(field("Confirm Password"), "Seaside#2025");
+        // A question picked from its list shows on the form in full.
+        choose("Question 1", "What was the name of your first pet?");
+        MultiButton picked = find("the picked question", MultiButton.class,
+                m -> "What was the name of your first pet?".equals(m.getTextLine1()));
+        await("the question in full", () -> onEdt(() -> picked.getHeight() >= picked.getPreferredH()));
         type(field("Answer 1"), "Green Valley");
         type(field("Answer 2"), "Brown");
         type(field("Answer 3"), "Leeds");
