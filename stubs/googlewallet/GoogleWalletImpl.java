@@ -41,13 +41,19 @@ public class GoogleWalletImpl {
     }
 
     /**
-     * The user adds the card in the wallet's own sheet; the result goes to WalletService.
+     * The user adds the card in the wallet's own sheet; an added card is reported to the card network, and the
+     * result goes to WalletService.
      */
     public void startPushProvisioning(String displayName, String opc, int cardNetwork, int tokenServiceProvider,
             String lastDigits, String name, String address1, String address2, String locality,
             String countryCode, String postalCode, String phoneNumber) {
         wallet.addCard(displayName + " card ending " + lastDigits, cardNetwork + ":" + lastDigits,
-                added -> WalletService.notifyResult(added ? "RESULT_OK" : "RESULT_CANCELED"));
+                added -> {
+                    if (added) {
+                        wallet.reportAdded(opc);
+                    }
+                    WalletService.notifyResult(added ? "RESULT_OK" : "RESULT_CANCELED");
+                });
     }
 
     /**

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The customer's second factors: approval requests answered on the phone (web-banking logins,
@@ -319,13 +320,15 @@ final class AuthService {
             }
             case "getEnhancedOTPRequest": {
                 String panRef = r.need("PanReferenceID", "card reference");
+                String requestor = r.str("TokenRequestorID");
                 for (Bank.OobRequest o : c.oobRequests) {
-                    if ("otp".equals(o.kind) && panRef.equals(o.fields.get("PanReferenceID")) && o.currentStatus() == 1) {
+                    if ("otp".equals(o.kind) && panRef.equals(o.fields.get("PanReferenceID"))
+                            && Objects.equals(requestor, o.fields.get("TokenRequestorID")) && o.currentStatus() == 1) {
                         r.put("OtpValue", o.fields.get("otp"));
                         return r.out;
                     }
                 }
-                Bank.OobRequest o = walletOtp(bank, c, panRef, r.str("TokenRequestorID"));
+                Bank.OobRequest o = walletOtp(bank, c, panRef, requestor, requestor);
                 r.put("OtpValue", o.fields.get("otp"));
                 return r.out;
             }
@@ -341,8 +344,8 @@ final class AuthService {
         }
     }
 
-    /** A one-time password for adding a card to a phone wallet (Visa token service). */
-    static Bank.OobRequest walletOtp(Bank bank, Bank.Customer c, String panReference, String wallet) {
+    /** A one-time password for adding a card to a phone wallet (Visa token service), kept with the wallet's requestor id. */
+    static Bank.OobRequest walletOtp(Bank bank, Bank.Customer c, String panReference, String wallet, String requestor) {
         Bank.Card card = null;
         for (Bank.Card x : c.cards) {
             if (("PAN-REF-" + x.number).equals(panReference)) {
@@ -357,6 +360,7 @@ final class AuthService {
         o.fields.put("wallet", wallet == null ? "Wallet" : wallet);
         o.fields.put("pan", card.masked());
         o.fields.put("PanReferenceID", panReference);
+        o.fields.put("TokenRequestorID", requestor);
         c.oobRequests.add(o);
         bank.send(c, "SMS", "Your code to add card " + card.masked() + " to your wallet is " + o.fields.get("otp") + ".");
         return o;
@@ -370,8 +374,7 @@ final class AuthService {
         if (c == null) {
             throw new IllegalArgumentException("no such user");
         }
-        Bank.OobRequest o = walletOtp(bank, c, "PAN-REF-" + cardNumber, wallet);
-        String requestor = "";
+        String requestor = Wire.digits(11);
         String tokenReference = "";
         for (Bank.Card card : c.cards) {
             for (Map<String, Object> t : card.tokens) {
@@ -381,6 +384,7 @@ final class AuthService {
                 }
             }
         }
+        Bank.OobRequest o = walletOtp(bank, c, "PAN-REF-" + cardNumber, wallet, requestor);
         Map<String, Object> display = new LinkedHashMap<String, Object>();
         display.put("Date & Time", o.requestedAt);
         display.put("Wallet Name", o.fields.get("wallet"));

@@ -136,6 +136,15 @@ public final class BankServer {
                     a = call(path.substring(SESSION_PATH.length()), body, contentType);
                 }
                 send(ex, a.code, a.body, "application/octet-stream");
+            } else if (path.equals(BASE + "network/tokenAdded")) {
+                // The card network (the phone-wallet stand-in) reports that its wallet, named in a header,
+                // added the card of an opaque payment card (plain JSON).
+                Map<String, Object> opc = Wire.parseJson(Wire.readAll(ex.getRequestBody()));
+                synchronized (bank) {
+                    CardService.tokenAdded(bank, Bank.Seed.text(opc.get("panReferenceID")),
+                            ex.getRequestHeaders().getFirst("Token-Requestor"));
+                }
+                send(ex, 204, new byte[0], "text/plain");
             } else {
                 byte[] body = Wire.readAll(ex.getRequestBody());
                 Answer a;

@@ -387,21 +387,11 @@ final class CardService {
             r.put("lastDigits", card.lastDigits());
             return r.out;
         } else if (r.is("getCardOPC")) {
-            String provider = r.str("clientWalletProvider");
             // The opaque payment card goes from the wallet to the card network, which is this server
-            // here: it carries the card's reference and last digits, with a one-time nonce.
+            // here: it carries the card's reference and last digits, with a one-time nonce. The bank
+            // learns of a token only when the wallet has added the card (tokenAdded).
             String opc = "{\"panReferenceID\":\"PAN-REF-" + card.number + "\",\"lastDigits\":\"" + card.lastDigits()
                     + "\",\"nonce\":\"" + Wire.randomHex(16) + "\"}";
-            Map<String, Object> token = new LinkedHashMap<String, Object>();
-            token.put("TokenReferenceID", "TKN-" + Wire.randomHex(4).toUpperCase());
-            token.put("PanReferenceID", "PAN-REF-" + card.number);
-            token.put("TokenStatus", "Active");
-            token.put("Token", card.pan.substring(0, 6) + Wire.digits(10));
-            token.put("ExpiryDate", card.expiry);
-            token.put("TokenRequestorID", Wire.digits(11));
-            token.put("TokenRequestorName", provider == null ? "Wallet" : provider.replace("WalletProvider", " Wallet"));
-            card.tokens.add(token);
-            AuthService.walletOtp(bank, c, "PAN-REF-" + card.number, Bank.Seed.text(token.get("TokenRequestorName")));
             r.put("opc", opc);
             r.put("title", card.title);
             r.put("permanentAddress", Bank.Seed.textOr(bank.settings.get("customerAddress"), ""));
@@ -411,5 +401,28 @@ final class CardService {
             return r.out;
         }
         throw new Req.Refused("This service is not available.");
+    }
+
+    /**
+     * The card network tells the issuer that a wallet added the card of an opaque payment card: the
+     * wallet's token is recorded active and the wallet code is sent.
+     */
+    static void tokenAdded(Bank bank, String panReference, String wallet) {
+        for (Bank.Customer c : bank.customers) {
+            for (Bank.Card card : c.cards) {
+                if (("PAN-REF-" + card.number).equals(panReference)) {
+                    Map<String, Object> token = new LinkedHashMap<String, Object>();
+                    token.put("TokenReferenceID", "TKN-" + Wire.randomHex(4).toUpperCase());
+                    token.put("PanReferenceID", panReference);
+                    token.put("TokenStatus", "Active");
+                    token.put("Token", card.pan.substring(0, 6) + Wire.digits(10));
+                    token.put("ExpiryDate", card.expiry);
+                    token.put("TokenRequestorID", Wire.digits(11));
+                    token.put("TokenRequestorName", wallet == null ? "Wallet" : wallet);
+                    card.tokens.add(token);
+                    AuthService.walletOtp(bank, c, panReference, wallet, Bank.Seed.text(token.get("TokenRequestorID")));
+                }
+            }
+        }
     }
 }

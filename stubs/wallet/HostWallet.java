@@ -1,6 +1,10 @@
 /** Host stand-in for a phone's wallet app (Google, Samsung or Apple Wallet): absent or present, its ids and its cards. */
 package wallet;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +69,25 @@ public final class HostWallet {
             }
             done.accept(added);
         });
+    }
+
+    /**
+     * Tells the card network (the bank's stand-in server at hmobile.server) that this wallet added the card of
+     * the opaque payment card, as the network then tells the issuer of the new token.
+     */
+    public void reportAdded(String opc) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("hmobile.server") + "network/tokenAdded")
+                    .openConnection();
+            http.setRequestMethod("POST");
+            http.setRequestProperty("Token-Requestor", name);
+            http.setDoOutput(true);
+            http.getOutputStream().write(opc.getBytes(StandardCharsets.UTF_8));
+            http.getResponseCode();
+            http.disconnect();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private String id(String which) {

@@ -73,6 +73,7 @@ public class SpayApiImpl implements SpayApi {
         }
         wallet.addCard("the card ending " + lastDigits, lastDigits, added -> {
             if (added) {
+                wallet.reportAdded(opc);
                 SpayCallbacks.notifyReady();
             } else {
                 SpayCallbacks.notifyMessage("Cancelled");

@@ -30,6 +30,7 @@ public class AddCardToGoogleWalletTest {
         System.setProperty("hmobile.wallet.google", "present");
         tap(find("the add-to-Google-Wallet button", GoogleWalletCardScreen.class, b -> true));
         await("the wallet's question", () -> shows("Add John Smith card ending 1234 to Google Wallet?"));
+        assertEquals(1, ((List<?>) bank.getCard(USER, "4000001").get("tokens")).size());
         tap(button("Add"));
         await("the result", () -> shows("Congratulations! Your card has been added to the Google Wallet!"));
         @SuppressWarnings("unchecked")

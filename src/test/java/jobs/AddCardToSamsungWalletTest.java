@@ -20,6 +20,7 @@ public class AddCardToSamsungWalletTest {
         row("4000 12xx xxxx 1234");
         tap(button("Add to Samsung Wallet"));
         await("the wallet's question", () -> shows("Add the card ending 1234 to Samsung Wallet?"));
+        assertEquals(1, ((List<?>) bank.getCard(USER, "4000001").get("tokens")).size());
         tap(button("Add"));
         await("the result", () -> shows("Congratulations! Your card has been added to the Samsung Wallet!"));
         @SuppressWarnings("unchecked")

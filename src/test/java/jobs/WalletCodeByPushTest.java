@@ -17,6 +17,7 @@ public class WalletCodeByPushTest {
     @Test
     public void thePushedRequestShowsTheWalletsCode() throws Exception {
         BankServer bank = home(text("j7wDSrNYH/i0vqLcUqRFZP=="));
+        bank.requestWalletOtp(USER, "4000001", "Samsung Wallet");
         String otp = bank.requestWalletOtp(USER, "4000001", "Google Pay");
         String push = bank.lastMessage(USER, "Push");
         Display.getInstance().callSerially(() -> new OobMessageHandler().push(push));
