@@ -14,8 +14,8 @@ public class Dialogs extends Dialog {
         return show(title, text, okText, cancelText);
     }
 
-    /** show(String, String, String, String) with the framework's OK button */
+    /** ui.Dialogs.showMessage(String, String) */
     public static void showError(String title, String text) {
-        show(title, text, "OK", null);
+        ui.Dialogs.showMessage(title, text);
     }
 }

@@ -29,9 +29,9 @@ public class u_2 extends ui.Dialogs {
         return (n_2) show(title, body, cmds);
     }
 
-    /** show(String, String, Command...) with an OK command */
+    /** showMessage(String, String) */
     public static Command yc(String title, String text) {
-        return show(title, text, new Command("OK"));
+        return showMessage(title, text);
     }
 
     /** show() */

@@ -53,9 +53,9 @@ public class Dialogs extends Dialog implements g2.ContainerNames<Dialogs>, Icon 
         return show(title, text, new Command("OK"));
     }
 
-    /** Dialog.show(String, String, Command...) with an OK command */
+    /** showMessage(String, String) */
     public static Command showError(String title, String text) {
-        return show(title, text, new Command("OK"));
+        return showMessage(title, text);
     }
 
     /** Dialog.show(String, Component, Command...) */

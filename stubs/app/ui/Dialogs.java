@@ -23,9 +23,9 @@ public class Dialogs {
         return Dialog.show(title, text, okText, cancelText);
     }
 
-    /** Dialog.show(String, String, Command...) with an OK command */
+    /** ui.Dialogs.showMessage(String, String) */
     public static Command showMessage(String title, String text) {
-        return Dialog.show(title, text, new Command("OK"));
+        return ui.Dialogs.showMessage(title, text);
     }
 
     /** Dialog.show(String, Component, Command...) */
