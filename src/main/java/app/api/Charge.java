@@ -117,6 +117,7 @@ public class Charge
 		Charge 	p;
 		boolean			result;
 		
+		if (!(obj instanceof Charge)) return false;
 		p				= (Charge)obj;
 		
 		a				= getAmount();
@@ -125,7 +126,7 @@ public class Charge
 		result 			= (a == b);
 		
 		//Also check payment method
-		if (!getPaymentMethod().equals(p.getPaymentMethod())) result = false;
+		if (!Objects.equals(getPaymentMethod(), p.getPaymentMethod())) result = false;
 		
 		return result;
 	}
