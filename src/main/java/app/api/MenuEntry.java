@@ -83,6 +83,7 @@ public class MenuEntry {
         // show Fund Transfer RTC
         boolean showRTC = false;
 
+        if(menus!=null)
         for(MenuEntry entry : menus)
         {
             if(entry.getCode() == 28)
