@@ -276,9 +276,9 @@ public class PriceEntry
 			return 0;
 		
 		ch					= text.charAt(0);
-		// A leading '+' is skipped before the scan.
-		i					= (ch == '+') ? 1 : 0;
-		sign				= ch == '-' && mathMode;
+		// A leading sign is skipped before the scan and applied after it.
+		i					= (ch == '+' || ch == '-') ? 1 : 0;
+		sign				= ch == '-';
 		
 		// In math mode, text containing a stored marker string negates the result.
 		if (mathMode && text.toUpperCase().indexOf(SecretStore.getInstance().decryptString("aSUmoi/PRkFt0wN2V7EcgN==")) != -1)
@@ -340,8 +340,9 @@ public class PriceEntry
 		
 		try
 		{
-			// Any prefix that Double.valueOf rejects, including an empty one, yields 0.
-			s 		= Double.valueOf(text.substring(0, i));
+			// The minus sign is left out, as sign applies it. Any prefix that Double.valueOf rejects,
+			// including an empty one, yields 0.
+			s 		= Double.valueOf(text.substring(text.charAt(0) == '-' ? 1 : 0, i));
 			
 			if (sign)
 				 s					= -s;
