@@ -117,6 +117,7 @@ public class ServiceItem {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof ServiceItem)) return false;
         ServiceItem t = (ServiceItem) obj;
         boolean result;
 
