@@ -510,6 +510,9 @@ public final class Session {
         ArrayList<Product> accounts = getAccounts();
         boolean result = false;
 
+        if(accounts == null)
+            return result;
+
         // iterate accounts
         for(Product account : accounts)
         {
