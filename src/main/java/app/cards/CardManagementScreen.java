@@ -147,6 +147,10 @@ public class CardManagementScreen extends ArgDialog {
         if(RemitTerms.finishSession()){
             return;
         }
+        if (data == null) {
+            Dialogs.show(AppStrings.errorTitle, AppStrings.errorMessage, AppStrings.okLabel, null);
+            return;
+        }
 
        List issuedCards = (List)data.get(SecretStore.getInstance().decryptString("/CyjCxO82fYL/EtCnPPp+b=="));
        List cardStatusOptions = (List)data.get(SecretStore.getInstance().decryptString("YbzycbvMRc2jVYRM5X1Cnm=="));
@@ -209,6 +213,11 @@ public class CardManagementScreen extends ArgDialog {
 			        	        cardData.put(SecretStore.getInstance().decryptString("3pGvfvrhmgnr7EqjFUUQJA=="), CardManagementScreen.this.statusList.getSelectedKeys());
 			        	        Map data = postCardAction(secondaryArg.getProductId(), cardData);
 			        	        if(RemitTerms.finishSession()){
+			        	            return;
+			        	        }
+			        	        if (data == null) {
+			        	            Dialogs.show(AppStrings.errorTitle, AppStrings.errorMessage,
+			        	                    AppStrings.okLabel, null);
 			        	            return;
 			        	        }
 			        	        // once the result dialog is confirmed, return from the current panel
