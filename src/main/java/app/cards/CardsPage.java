@@ -192,6 +192,9 @@ public class CardsPage extends ArgDialog {
 				}
 			} catch (Exception e) {
 				e.getStackTrace();
+				Dialogs.showMessage("Message",
+						"Some Error Occured!",
+						"OK", null);
 			}
 		} else {
 			String errorMsg = helper.getErrorMessage(requestCode);
