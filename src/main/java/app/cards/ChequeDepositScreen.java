@@ -38,9 +38,9 @@ import java.util.Date;
  * that order.
  */
 public class ChequeDepositScreen extends BaseDialog {
-  private byte[] frontImage;
-  private byte[] rearImage;
-  private byte[] frontCroppedImage;
+  private volatile byte[] frontImage;
+  private volatile byte[] rearImage;
+  private volatile byte[] frontCroppedImage;
   private int chequeNumber;
   private int branchCode;
   private int serialNumber;
@@ -151,8 +151,7 @@ public class ChequeDepositScreen extends BaseDialog {
 
   private void setFrontImage(e0_2 resizedFront, byte[] bytes) {
     v1.o_2.k("setting cheque front ", 2);
-    // Set before the crop so that a crop failure still lets waitForImages finish.
-    frontImage = bytes;
+    // Set after the crop, even when it fails, so that waitForImages still finishes.
     try {
       // The strip is cut from the rotated image, not from the resized bytes. For example, if v()
       // gives 600, the strip starts at 600 - 90 = 510 and is 90 tall.
@@ -165,6 +164,8 @@ public class ChequeDepositScreen extends BaseDialog {
       // On failure frontCroppedImage keeps its earlier value, which is null if no crop has ever
       // succeeded.
       v1.o_2.k("Caught Exception : " + ex.getMessage(), 2);
+    } finally {
+      frontImage = bytes;
     }
 
   }
@@ -277,13 +278,24 @@ public class ChequeDepositScreen extends BaseDialog {
     // Amount and date are read before the wait. The request is built only after it, so it carries
     // the image fields as they stand when the wait ends.
     chequeDate = dateField.B8();
-    amount = Double.valueOf(amountField.a());
+    try {
+      amount = Double.valueOf(amountField.a());
+    } catch (NumberFormatException ex) {
+      u_2.Bc("Message", "Please enter a valid amount.", "Ok", null);
+      btnProceed.q6(true);
+      return;
+    }
     final u_2 progressDialog = RemitTerms.buildDialog();
     progressDialog.P4("isInfiniteProgress", true);
     progressDialog.Cb();
     g2.j_2.j(() -> waitForImages());
     v1.o_2.j("Waiting done!!!");
     progressDialog.u9();
+    if (frontImage == null || rearImage == null) {
+      u_2.Bc("Message", "The cheque images are not ready yet. Please try again.", "Ok", null);
+      btnProceed.q6(true);
+      return;
+    }
     showChequeDetails(ChequeUploadRequest.builder().setNumber(chequeNumber).setRouting(branchCode)
         .setAccount(serialNumber).setCurrencyChars(account.getCurrencySymbol().toCharArray()).setCustomer(account)
         .setAmount(amount).setDate(chequeDate).setCurrency(frontImage).setSignature(rearImage)
@@ -306,7 +318,7 @@ public class ChequeDepositScreen extends BaseDialog {
   }
 
   private void showChequeDetails(ChequeUploadRequest request) {
-    s_2 rootPanel = (showDialog("Bill Payment"));
+    s_2 rootPanel = (showDialog("Cheque Deposit"));
     rootPanel.N8(new l2.a_2());
     s_2 details = new s_2(l2.b_2.r());
     details.R6(RemitTerms.buildAmountPanel("Amount in " + account.getCurrencySymbol(),
