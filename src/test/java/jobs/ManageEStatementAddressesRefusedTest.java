@@ -9,7 +9,8 @@ import server.BankServer;
 
 /**
  * J-7.11, refused: a malformed or already listed address is not added, an unchanged list is not sent, and
- * a list the bank does not accept (no address left) is refused with the bank's message.
+ * a list the bank does not accept (no address left, a malformed address) is refused with the bank's message and
+ * can be corrected and sent again.
  */
 public class ManageEStatementAddressesRefusedTest {
     @Test
@@ -30,6 +31,18 @@ public class ManageEStatementAddressesRefusedTest {
         tap(button("Delete"));
         tap(button("Confirm"));
         await("the bank's refusal", () -> shows("Please provide the e-mail addresses."));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        // An address the bank refuses is corrected on the same screen, and the list is sent as shown.
+        type(field("Enter email Address"), "j.smith@work");
+        tap(button("Add email"));
+        tap(button("Confirm"));
+        await("the bank's refusal of the address", () -> shows("The e-mail address j.smith@work is not valid."));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
+        tap(button("Delete"));
+        type(field("Enter email Address"), "j.smith@work.example.com");
+        tap(button("Add email"));
+        tap(button("Confirm"));
+        await("the bank's answer", () -> shows("Your e-statements will be sent to j.smith@work.example.com."));
     }
 
 }

@@ -66,6 +66,7 @@ public class EStatementSubscriptionScreen extends ArgDialog {
         Collections.sort(addedEmails);
         Collections.sort(originalEmails);
         if (!originalEmails.equals(addedEmails)) {
+            emailListText = "";
             for (String email : addedEmails) {
                 emailListText = emailListText + ":" + email.trim();
             }
@@ -83,6 +84,10 @@ public class EStatementSubscriptionScreen extends ArgDialog {
         // When finishSession() returns true, the response is not shown and the screen stays as it
         // is.
         if (RemitTerms.finishSession()) return;
+        if (res == null) {
+            u_2.Bc("Error", "Unable to update email list.", "Ok", null);
+            return;
+        }
         // The panel closes only when the dialog call returns true.
         if (u_2.Bc(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), res.get("Message").toString(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
             currentPanel.Eb();
@@ -194,6 +199,10 @@ public class EStatementSubscriptionScreen extends ArgDialog {
         // Checked before result is read. result must then hold emailDetail with emailList,
         // frequency, frequencyDescription, hasPendingRequest and pendingRequest.
         if (RemitTerms.finishSession()) return;
+        if (result == null) {
+            u_2.Bc("Error", "Unable to load email list.", "Ok", null);
+            return;
+        }
 
         HashMap<String, Object> emailDetail = (HashMap<String, Object>) result.get("emailDetail");
         ArrayList<String> emails = (ArrayList) emailDetail.get("emailList");
