@@ -25,6 +25,7 @@ import inputs.CheckBox;
 import formatting.DateFormatter;
 import formatting.DateFormatter2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,9 @@ public class FundTransferScreen extends ArgDialog {
                         parentPanel.goBack();
                     }                    
                 } else {
+                	if (transStats == null) {
+                		transStats = Collections.EMPTY_LIST;
+                	}
                 	// One panel per transfer, in list order; j indexes the current one.
                 	Panel[] transferPanels = new Panel[transStats.size()];
             		HashMap resultMap;
