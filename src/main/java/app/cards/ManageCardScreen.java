@@ -114,7 +114,7 @@ public class ManageCardScreen extends ArgDialog {
             data.put("pin", newPinField.getText().trim());
             data.put("Status", "OK");
             Map response = postCommand(secondaryArg.getProductId(), data);
-            if (RemitTerms.finishSession()) {
+            if (RemitTerms.finishSession() || response == null) {
                 return;
             }
             boolean r = Dialogs.show(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), response.get("Message").toString(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
