@@ -211,11 +211,12 @@ public class PayShapSettingsScreen extends ArgDialog {
         ArrayList<Product> accountProducts = Session.getInstance().getAccounts();
         LinkedHashMap<String, String> accountSelectionMap = new LinkedHashMap<>();
         // LinkedHashMap keeps the session order, so the first entry belongs to the first account.
+        if (accountProducts != null)
         for (Product account : accountProducts) {
             accountSelectionMap.put(String.valueOf(account.getProductId()), account.getProductCode());
         }
 
-        String firstAccountId = accountSelectionMap.entrySet().iterator().next() != null
+        String firstAccountId = !accountSelectionMap.isEmpty()
                 ? accountSelectionMap.entrySet().iterator().next().getKey()
                 : "";
 
