@@ -50,6 +50,7 @@ public class PaymentAmountScreen extends ArgDialog {
 		double amt;
     	try{
     		amt = Double.parseDouble(amount.a());
+    		if(Double.isNaN(amt) || Double.isInfinite(amt)) throw new NumberFormatException();
     	}catch(Exception ex){
     		u_2.Bc(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="), SecretStore.getInstance().decryptString("Gp02WGPbnQ9HttYmkbu3Ja57LpTPkKLlMIEh7sY9oHd="), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
     		return;
