@@ -199,8 +199,8 @@ public class PaymentPage2 extends ArgDialog {
                     // Empty or non-numeric text throws NumberFormatException, which the catch
                     // below turns into the generic error message.
                     double amt = Double.parseDouble(amount.a());
-                    // Zero and negative amounts are rejected before either range check.
-                    if (amt <= 0) {
+                    // Zero, negative and not-a-number amounts are rejected before either range check.
+                    if (amt <= 0 || Double.isNaN(amt)) {
                         u_2.Bc(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="), SecretStore.getInstance().decryptString("Gp41FSNjtC6DipUlinb1Hpz6rCIjfqzKSqrO24o6yIo="), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
                         return;
                     }
@@ -380,10 +380,8 @@ public class PaymentPage2 extends ArgDialog {
                 outer.maxAmount = Double.parseDouble(r.get(SecretStore.getInstance().decryptString("1S+3Z4CsGoRwMsIO8pj9Lo==")).toString());
                 outer.currency = r.get(SecretStore.getInstance().decryptString("mbPA00aVQGVxrDmMMq2zdp==")).toString();
                 outer.maxDecimals = Integer.parseInt(r.get(SecretStore.getInstance().decryptString("I8X5URMSaLOvTRYUtyekvaByi/5SVySogMiDwU9itav=")).toString());
-                // maxDecimals of 0 returns before pageIndex++ and before any items are handed
-                // over, so the list stays empty even though limits were set.
-                if (outer.maxDecimals == 0) return;
-
+                if (destDetails == null)
+                    destDetails = new ArrayList();
                 items = new o_2[destDetails.size()];
                 morePages = false;
                 int r1 = 0;
@@ -393,13 +391,12 @@ public class PaymentPage2 extends ArgDialog {
                     WalletPanel item = new WalletPanel();
 
                     // Entries longer than 45 characters are split: characters 0–44 form the
-                    // header, and the text from index 46 forms the second line, dropping the
-                    // character at 45. A 50-character entry gives a 45-character header and 4
-                    // trailing characters. A 46-character entry gives an empty second line.
+                    // header and the rest forms the second line. A 50-character entry gives a
+                    // 45-character header and 5 trailing characters.
                     if (address.length() > 45) {
                         item.setHeaderText(address.substring(0, 45));
                         item.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-                        item.setFirstText(address.substring(46, address.length()));
+                        item.setFirstText(address.substring(45, address.length()));
                         item.setFirstTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
                     } else {
                         item.setHeaderText(address);
