@@ -29,10 +29,11 @@ public class PaymentTracerScreen extends ArgDialog {
 	private final String requestType = "PaymentTracerRequest";
 	private String serialNumber;
 	/**
-	 * account and userContext are static, so each new instance overwrites them for all instances,
-	 * and parseAccountCodes reads whichever account was stored last.
+	 * account and userContext are static, so each new instance overwrites them for all instances;
+	 * sendTracer stores its own account back before parseAccountCodes reads it.
 	 */
 	static Product account;
+	private Product ownAccount;
 	private static ApiClient2 userContext;
 	private ApiClient tracerService;
 	String country;
@@ -48,6 +49,7 @@ public class PaymentTracerScreen extends ArgDialog {
 		this.countryCode = RemitTerms.codeToId(country);
 		this.serialNumber = serialNumber;
 		PaymentTracerScreen.account = account;
+		this.ownAccount = account;
 		PaymentTracerScreen.userContext = context;
 		this.screen = screen;
 		this.tracerService = ApiClient.getInstance();
@@ -71,6 +73,7 @@ public class PaymentTracerScreen extends ArgDialog {
 	private void sendTracer(Map respon) {
 		HashMap tracerInfo = (HashMap) respon.get("Description");
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
+		PaymentTracerScreen.account = this.ownAccount;
 		int[] glAccount = PaymentTracerScreen.parseAccountCodes();
 		requestParams.put(
 				SecretStore.getInstance().decryptString("BNtGnWzIE4CkOGgvsvv++K=="),
@@ -78,7 +81,7 @@ public class PaymentTracerScreen extends ArgDialog {
 		requestParams.put(
 				SecretStore.getInstance().decryptString("VDCkrtz2d7RVqonK+S4uJv=="),
 				"process");
-		requestParams.put("accountId", "" + account.getProductId());
+		requestParams.put("accountId", "" + this.ownAccount.getProductId());
 		requestParams.put("PCountry", tracerInfo.get("Country"));
 		requestParams.put("PZone", tracerInfo.get("Zone"));
 		requestParams.put("PBranch", tracerInfo.get("Branch"));
@@ -110,7 +113,7 @@ public class PaymentTracerScreen extends ArgDialog {
 				return;
 			} else {
 				// A missing processStatus or a non-numeric Status throws, which the catch below
-				// only prints, so no message is shown. Status 0 means sent, 1 means already sent,
+				// reports to the user. Status 0 means sent, 1 means already sent,
 				// and any other value means not sent.
 				int status = Integer.parseInt((String) ((HashMap) this.sendResponse.get("processStatus")).get("Status"));
 				if (status == 0) {
@@ -124,10 +127,12 @@ public class PaymentTracerScreen extends ArgDialog {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			u_2.Bc("Message", "Unable to get the details. Please try after sometime", "Ok", null);
+			return;
 		}
 
-		// Reached after any status message or a caught exception, but not after the empty-response
-		// return above.
+		// Reached after any status message, but not after the empty-response return or a caught
+		// exception above.
 		this.currentPanel.Eb();
 	}
 
