@@ -384,7 +384,7 @@ public class RemitTerms {
 		amountCell.y(percent);
 		d_2.a_2 titleCell = gridSpec.p();
 		titleCell.y(100 - percent);
-		g2.s_2 transferPanel = new g2.s_2(new d_2(1, 2));
+		g2.s_2 transferPanel = new g2.s_2(gridSpec);
 		transferPanel.m6(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
 		transferPanel.f1().I0(n2.a_2.f());
 		k1.j_2 amountTitle = new k1.j_2(amount, SecretStore.getInstance().decryptString("nSXdY4OXumzkg2KQOofsjOIacSWJGeglJJOkt2DbS1B="));
