@@ -207,7 +207,8 @@ public class WalletPanel extends Panel {
         // the rows are detached.
         if (isFirstPanelVisible()){
             firstPanel.getParent().getParent().removeComponent(firstPanel.getParent());
-            secondPanel.getParent().getParent().removeComponent(secondPanel.getParent());
+            if (secondPanel.getParent() != firstPanel.getParent())
+                secondPanel.getParent().getParent().removeComponent(secondPanel.getParent());
         }
 
         firstPanel.getParent().removeComponent(firstPanel);
@@ -223,7 +224,9 @@ public class WalletPanel extends Panel {
             second.addComponent(secondPanel);
             panel.add("East",second);
         }else {
-            secondPanel.getParent().addComponent(0,firstPanel);
+            com.codename1.ui.Container column= thirdPanel.getParent();
+            column.addComponent(0,firstPanel);
+            column.addComponent(1,secondPanel);
         }
     }
 
