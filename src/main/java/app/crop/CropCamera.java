@@ -251,6 +251,7 @@ public class CropCamera {
         if(dragging){
         	// While dragging, the active handle is drawn again on top in white.
         	g.f0(0xFFFFFF);
+        	ellipse=new j2.c_2();
         	 ellipse.m(this.getActiveHandle().a() - handleRadius, this.getActiveHandle().b()- handleRadius, handleRadius * 2, handleRadius * 2, 0,360);	 g.C(ellipse); 
         }
 
@@ -888,10 +889,10 @@ public class CropCamera {
 		          
 		            } else {
 		                // skip form, just crop with fixed ratios
-		                outX = (int)(( cropX - previewLeft) / (float) previewWidth * imageWidth) - 0;
-		                outY = (int)((cropY - previewTop) / (float) previewHeight * imageHeight) - 0;
-		                outWidth = (int)( cropWidth / (float) previewWidth * imageWidth) + 0;
-		                outHeight = (int)(cropHeight / (float) previewHeight * imageHeight) + 0;
+		                outX = (int)(imageWidth * cropRatioLeft);
+		                outY = (int)(imageHeight * cropRatioTop);
+		                outWidth = imageWidth - (int)(imageWidth * cropRatioRight);
+		                outHeight = (int)(imageHeight * cropRatioBottom);
 
 		                e0_2 cropped = captured.c0(outX, outY, outWidth, outHeight,true);
 		            
