@@ -23,10 +23,11 @@ public class RetryWhenReady {
             return;
         }
         // Later checks run on this Timer's thread.
-        Timer t0 = new Timer();
+        final Timer t0 = new Timer();
         t0.schedule(new TimerTask() {
             @Override
             public void run() {
+                t0.cancel();
                 RetryWhenReady.tryRunWhenReady(runnable, attempt + 1);
             }
         }, 500);
