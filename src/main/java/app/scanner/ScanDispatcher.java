@@ -30,6 +30,8 @@ public class ScanDispatcher {
             }
         } else if (ScannerBridge.getInstance() != null) {
             ScannerBridge.getInstance().startScan(cbk);
+        } else {
+            cbk.onError(404, "Scanner not supported");
         }                
     }
     
