@@ -715,7 +715,7 @@ public class ApplePayScreen extends BaseDialog {
 		// promoShown is static, so the banner opens at most once per process across all
 		// ApplePayScreen instances. It also opens only when shouldShow agrees. The flag is set
 		// before the dialog is built.
-		if (country.equals("SA") && !promoShown) {
+		if ("SA".equals(country) && !promoShown) {
 			RppBannerSettings payNowSettings = new RppBannerSettings();
 			if (payNowSettings.isRppBannerShown()) {
 				promoShown = true;
