@@ -75,11 +75,19 @@ public class Customer extends ServiceItem implements Comparable<Customer> {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Customer)) {
+            return false;
+        }
         Customer other = (Customer) obj;
 
-        // Matches on consumer number. Only this side is trimmed, so " 12" equals "12" but "12"
-        // does not equal " 12".
-        return getDescription().trim().equals(other.getDescription());
+        // Matches on consumer number. Both sides are trimmed, so " 12" and "12" are equal
+        // whichever way round they are compared.
+        return getDescription().trim().equals(other.getDescription().trim());
+    }
+
+    @Override
+    public int hashCode() {
+        return getDescription().trim().hashCode();
     }
 
     @Override
