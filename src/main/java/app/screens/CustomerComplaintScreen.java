@@ -125,7 +125,8 @@ public class CustomerComplaintScreen extends ArgDialog {
 
 		Map result = ApiClient.getInstance().sendSecureRequest(tmpData);
 
-		LinkedHashMap classification = (LinkedHashMap) result.get("Classification");
+		LinkedHashMap classification = result != null && result.get("Classification") != null
+				? (LinkedHashMap) result.get("Classification") : new LinkedHashMap();
 
 		s_2 complaintScreen = showDialog("Customer Complaint");
 
