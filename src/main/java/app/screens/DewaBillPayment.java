@@ -90,13 +90,16 @@ public class DewaBillPayment extends ArgDialog {
 			// When finishSession reports true, the flow stops and no further dialog is shown.
 			if (RemitTerms.finishSession())
 				return;
-			Dialogs.show("Success", "Template " + customer.getName() + " has been deleted!!", "OK", null);
 
 			// A non-empty template list keeps the user on the templates screen. An empty or
 			// missing list resets the templates to empty and opens a blank form.
 			if (resultMap != null && resultMap.size() > 0) {
+				Dialogs.show("Success", "Template " + customer.getName() + " has been deleted!!", "OK", null);
 				List templates = (List) resultMap.get("TemplateList");
 				if (templates != null && templates.size() > 0) {
+					this.templates = new ArrayList<>();
+					for (Object template : templates)
+						this.templates.add(Customer.fromMap2((HashMap<String, Object>) template));
 					showTemplates(this.templates, fields);
 				}
 				else {
@@ -652,7 +655,7 @@ public class DewaBillPayment extends ArgDialog {
 					if (RemitTerms.finishSession())
 						return;
 					if (resultMap != null && resultMap.size() > 0) {
-						if (resultMap.get("Status").toString().equalsIgnoreCase("Error")) {
+						if (resultMap.get("Status") != null && resultMap.get("Status").toString().equalsIgnoreCase("Error")) {
 							Dialogs.show("Message", RemitTerms.getSessionToken(), "OK", null);
 							return;
 						}
@@ -776,6 +779,9 @@ public class DewaBillPayment extends ArgDialog {
 			// A non-empty template list opens the templates screen. An empty or missing list
 			// resets the templates to empty and opens a blank form. The arguments are not used.
 			if (templates != null && templates.size() > 0) {
+				this.templates = new ArrayList<>();
+				for (Object template : templates)
+					this.templates.add(Customer.fromMap2((HashMap<String, Object>) template));
 				showTemplates(this.templates, fields);
 			}
 			else {
