@@ -7,6 +7,7 @@ import ui.Icon;
 import ui.ImageView;
 import ui.Panel;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,8 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 					return;
 				List<HashMap<String, String>> arrayDeviceList = (List<HashMap<String, String>>) lhmDeviceResponse
 						.get("DeviceList");
+				if (arrayDeviceList == null)
+					arrayDeviceList = Collections.emptyList();
 				// The "no devices" notice appears only before the first fill. After that, an empty
 				// list takes the else branch and fills an empty array.
 				if (recursionDepth == 1 && (arrayDeviceList == null || arrayDeviceList.isEmpty())) {
@@ -112,8 +115,8 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 								// Only the text between the parentheses is shown
 								int startIndex = value.indexOf("(");
 								int lastIndex = value.indexOf(")");
-								String str = value
-										.substring(startIndex + 1, lastIndex);
+								String str = (startIndex >= 0 && lastIndex > startIndex) ? value
+										.substring(startIndex + 1, lastIndex) : value;
 								FieldLabel lblTitle = new FieldLabel("Device",
 										SecretStore.getInstance().decryptString("7WWaM6fXHAbvOEbB+4i8HR=="));
 								FieldLabel lblValue = new FieldLabel(str,
