@@ -152,10 +152,6 @@ public class LoginRegistrationScreen extends BaseDialog {
             switchVerificationMode(otpRadio, debitCardRadio, txtDebitCardNo, pinField, e);
         });
 
-        pinField.addActionListener((e) -> {
-            submitCredentials(txtDebitCardNo, pinField, e);
-        });
-
         FormValidator validator = new FormValidator();
         validator.addField(txtEmail, RequiredValidator.create());
         validator.addField(txtAccount, new NumberRangeValidator(false, 1.0, 9999999.0, "Invalid account number!"));
@@ -165,6 +161,12 @@ public class LoginRegistrationScreen extends BaseDialog {
 
         FormValidator debitCardValidator = new FormValidator();
         debitCardValidator.addField(txtDebitCardNo, new LengthValidator(10, "Invalid Debit Card Number Length"));
+
+        pinField.addActionListener((e) -> {
+            if (debitCardValidator.isValid()) {
+                submitCredentials(txtDebitCardNo, pinField, e);
+            }
+        });
 
         txtAccount.addActionListener((ActionListener) (ActionEvent e) -> {
             queueLookup(validator, countryId, branchList, txtEmail, txtAccount, branchSelection, lblName, lblAccount, otpRadio, debitCardRadio, otpField, e);
