@@ -70,8 +70,12 @@ public class MailMessage implements Comparable<MailMessage> {
 
 	@Override
 	public boolean equals(Object obj) {
-		MailMessage message = (MailMessage) obj;
-		return message != null && getMailNumber() == message.getMailNumber();
+		return obj instanceof MailMessage && getMailNumber() == ((MailMessage) obj).getMailNumber();
+	}
+
+	@Override
+	public int hashCode() {
+		return getMailNumber();
 	}
 
 	public int getMailNumber() {
