@@ -78,8 +78,15 @@ public class NotificationEvent implements Comparable<NotificationEvent> {
      * Two events with the same type are equal, matching compareTo returning 0.
      */
     public boolean equals(Object object) {
+        if (!(object instanceof NotificationEvent)) {
+            return false;
+        }
         NotificationEvent event = (NotificationEvent) object;
         return this.eventType == event.getEventType();
+    }
+
+    public int hashCode() {
+        return eventType;
     }
 
     public int getEventType() {
