@@ -34,6 +34,7 @@ public class OobAuthenticationScreen extends BaseDialog {
 
     private Product product;
     private String requestId = null;
+    private boolean layerFailed = false;
 
     @Override
     public String getTitle() {
@@ -56,7 +57,9 @@ public class OobAuthenticationScreen extends BaseDialog {
         this.product = (Product) args[0];
         this.callback = (n_2) args[1];
         this.failureCallback = (i_2) args[2];
+        this.layerFailed = false;
         String authLayer = this.fetchAuthenticationLayer(session);
+        if (this.layerFailed) return;
 
         if (session.isDeviceBound()) {
             // After a biometric success, any layer other than "1" (trimmed, case-insensitive)
@@ -278,6 +281,7 @@ public class OobAuthenticationScreen extends BaseDialog {
                 return value;
             } else return null;
         } else {
+            this.layerFailed = true;
             showError(null);
         }
         return null;
