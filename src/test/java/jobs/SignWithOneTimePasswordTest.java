@@ -21,7 +21,8 @@ public class SignWithOneTimePasswordTest {
         // The code page asks the bank for a code and shows where it went.
         await("the code page", () -> shows(text("pagOqnMHTfqKUyCKFHut2keLcmTaYlSVnuBa2y/Utwo="))
                 && showsPart("An OTP has been sent to your mobile number ending 4567."));
-        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), code(bank.lastMessage(USER, "SMS")));
+        // The code is taken as pasted, with a blank after it.
+        type(field(text("xWarUl4z7eCYmOLwenBcalXL7GA/6ZP4FK8dZ/gO4CM=")), code(bank.lastMessage(USER, "SMS")) + " ");
         tap(button("Submit"));
         await("the card services", () -> shows("My Cards") && shows("Reset Card PIN"));
     }

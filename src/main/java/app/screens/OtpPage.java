@@ -95,7 +95,7 @@ public class OtpPage extends BaseDialog {
                 try {
                     // Parses the field text again, so hasOption receives the numeric value: 012345
                     // becomes 12345.
-                    boolean hasOption = OtpPage.this.pageModel.hasOption(Integer.parseInt(amountField.a()));
+                    boolean hasOption = OtpPage.this.pageModel.hasOption(Integer.parseInt(amountField.a().trim()));
                     // Checked after verification and before any navigation or callback.
                     if (RemitTerms.finishSession()) {
                         return;
