@@ -33,6 +33,11 @@ public class BiometricLoginTest {
         tap(button("Confirm"));
         tap(button(text("+xpOzApHm09EfWiFG1UKjg==")));
         tap(button(text("5KF8FJzWdN1AS8jqrpArFQ==")));
+        // A PIN left empty is refused with the invalid-PIN message.
+        field(text("xWcuUq4q3jSUzXJbtmFlglUB8AN/2NF3KU1hG/gL4LY="));
+        tap(button(text("ltVG0R0c+X4rBW7pcZms7Q==")));
+        await("the invalid-PIN message", () -> shows(text("Gp46HTMjiQ3ZgeIrabc4Wq9IbnjIQqNsiKnTSKfjGLxnuBtKlYJgwSDU7Ha2qXv/")));
+        tap(button(text("td8fGF2GCijvJ45Uify/7w==")));
         type(field(text("xWcuUq4q3jSUzXJbtmFlglUB8AN/2NF3KU1hG/gL4LY=")), "246810");
         tap(button(text("ltVG0R0c+X4rBW7pcZms7Q==")));
         tap(button(text("td8fGF2GCijvJ45Uify/7w==")));

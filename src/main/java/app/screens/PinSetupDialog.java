@@ -230,7 +230,8 @@ public class PinSetupDialog  {
             PinSetupDialog.stepLabels.put(2, StringLookup.getInstance().lookup("eKupyqMlJqW5dBYJS7cu8Q==") );
             PinSetupDialog.stepLabels.put(3, StringLookup.getInstance().lookup("E7porsYKEmxxaGUAmw6fZg==") );
         }
-        return PinSetupDialog.stepLabels.get(key).trim();
+        final String label = PinSetupDialog.stepLabels.get(key);
+        return label == null ? "" : label.trim();
     }
     
     public static String getSerial() {
@@ -316,9 +317,15 @@ public class PinSetupDialog  {
     
     private void onPinEntered(final AmountField tel, final ActionEvent ev) {
         final String pin = tel.getText().trim();
-        // throws on non-numeric input
-        Integer.parseInt(pin);
-        if (pin.length() == 6) {
+        // non-numeric input gets the same invalid-PIN message as a wrong length
+        boolean numeric = true;
+        try {
+            Integer.parseInt(pin);
+        }
+        catch (NumberFormatException nfe) {
+            numeric = false;
+        }
+        if (numeric && pin.length() == 6) {
             String pinValue = "";
             try {
                 pinValue = ApiClient.getInstance().fetchSecureValue(pin, this.type);
