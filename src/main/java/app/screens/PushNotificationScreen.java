@@ -268,6 +268,9 @@ public class PushNotificationScreen extends ArgDialog {
         Iterator<NotificationEvent> it = eventTypes.iterator();
         while (it.hasNext()) {
             NotificationEvent ev = it.next();
+            if (checkBoxTypes.get(ev.getEventType()) == null) {
+                continue;
+            }
             boolean wasPreviouslySubscribed = ev.isPushNotificationSubscribed();
             String amountTextTemp = "0.0";
             // The unsubscribe list holds only events that were subscribed and are now unchecked.
