@@ -140,7 +140,12 @@ public class SmartTellerModule extends BaseDialog {
 		int len = totalAmountText.trim().length();
 		double total = 0;
 		if (len > 0) {
-			double requestedAmount = Double.parseDouble(totalAmountText);
+			double requestedAmount;
+			try {
+				requestedAmount = Double.parseDouble(totalAmountText);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 			List<Component> kids = container.getChildrenAsList(true);
 			for (Component kid : kids) {
 				if (kid instanceof TextField) {
@@ -1321,6 +1326,7 @@ public class SmartTellerModule extends BaseDialog {
 					}
 					
 				} catch (Exception e) {
+					confirmButton.setEnabled(true);
 					WalletErrorHandler.handleError(e);
 				}
 			}
