@@ -127,11 +127,18 @@ public class TransferRequest implements Comparable<TransferRequest> {
 
     @Override
     public boolean equals(Object obj) {
-        // Compares requestId only, in line with compareTo returning 0. The cast throws for objects
-        // of other types, and a null argument throws NullPointerException.
+        // Compares requestId only, in line with compareTo returning 0.
+        if (!(obj instanceof TransferRequest)) {
+            return false;
+        }
         TransferRequest other = (TransferRequest) obj;
 
         return getRequestId() == other.getRequestId();
+    }
+
+    @Override
+    public int hashCode() {
+        return getRequestId();
     }
 
     public String getDate() {
