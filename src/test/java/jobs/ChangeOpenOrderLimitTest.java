@@ -9,7 +9,8 @@ import server.BankServer;
 
 /**
  * J-13.1, trading limits: a limit order the market does not meet stays open; the open orders list shows it,
- * and a new limit price the market meets executes it; the orders overview then shows it executed.
+ * a new limit the bank refuses leaves it open, and a new limit price the market meets executes it; the orders
+ * overview then shows it executed.
  */
 public class ChangeOpenOrderLimitTest {
     @Test
@@ -19,6 +20,12 @@ public class ChangeOpenOrderLimitTest {
         row("Trading Limits");
         openFirstEntry();
         await("the open order", () -> shows("1000") && shows("EMAAR") && shows("9.0") && shows("Open"));
+        // A limit the bank refuses shows its message and leaves the order open to another try.
+        tap(button(text("CxhV2NSGJfqgf8XKJ+IlaT==")));
+        type(field(text("xnR6QBdt7mbeZoNoaXSZ9t==")), "0");
+        tap(button(text("ZCGYCh0+8bvWdMpO3RSWmW==")));
+        await("the refusal", () -> shows("Please enter a limit price greater than zero."));
+        tap(button(text("td3sWP7TGobeO71Rdcl/0h==")));
         tap(button(text("CxhV2NSGJfqgf8XKJ+IlaT==")));
         await("the new limit's prompt", () -> shows("Enter New Limit #1000"));
         type(field(text("xnR6QBdt7mbeZoNoaXSZ9t==")), "8");

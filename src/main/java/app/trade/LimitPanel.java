@@ -77,6 +77,7 @@ public class LimitPanel extends ArgDialog {
 		if( selection ) {
 			
 			String s = lookupValue("" + arg);
+			if (s.length() == 0) return;
 
 			// The reply is decimal text, and the cast drops the fraction toward zero, so "1500.75"
 			// is shown as 1500.
@@ -174,6 +175,7 @@ public class LimitPanel extends ArgDialog {
 
 		// The trimmed text is sent, while the log line above records the text as typed.
 		String s = lookupPairValue(agent, descripcion.getText().trim());
+		if (s.length() == 0) return;
 
 		int newLimit = (int) Double.parseDouble(s.toString());
 
@@ -200,7 +202,7 @@ public class LimitPanel extends ArgDialog {
 		// From here the two fields track the lowest and highest id on this page. For example, ids
 		// 118, 120 and 125 give minValue 118 and maxValue 125. With no rows, the fields keep these
 		// reset values for the next request.
-		minValue = 99999;
+		minValue = 999999;
 		maxValue = 0;
 
 		Container pnlItemHeader = new Container( new BoxLayout(2) );
