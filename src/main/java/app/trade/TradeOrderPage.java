@@ -63,6 +63,7 @@ public class TradeOrderPage extends ArgDialog {
         ArrayList<Product> accounts = Session.getInstance().getAccounts();
         LinkedHashMap<String, String> optionMap = new LinkedHashMap<>();
 
+        if (accounts != null)
         for (Product account : accounts) {
 			// Only accounts with code 10720 are offered as sources. Each option is keyed by
 			// product id so the selection can be mapped back to its account.
@@ -85,6 +86,7 @@ public class TradeOrderPage extends ArgDialog {
 			return;
 		}
 		symbols.clear();
+		secondPanel.setOptions(new LinkedHashMap<>());
 		// If the source currency is either the base or the quote symbol, both count as matches.
 		// Any other currency matches only itself.
 		if(firtProduct.getCurrencySymbol().equalsIgnoreCase(baseSymbol)||firtProduct.getCurrencySymbol().equalsIgnoreCase(quoteSymbol)){
