@@ -15,8 +15,8 @@ import org.junit.Test;
 import server.BankServer;
 
 /**
- * J-9.2, its rules: the purpose of payment is required; a transfer above the bank's large-transfer threshold is
- * asked about once more with the bank's own text, and declining it sends nothing.
+ * J-9.2, its rules: the purpose of payment is required and printable; a transfer above the bank's large-transfer
+ * threshold is asked about once more with the bank's own text, and declining it sends nothing.
  */
 public class TransferToBeneficiaryRulesTest {
     @Test
@@ -38,6 +38,11 @@ public class TransferToBeneficiaryRulesTest {
         tap(button(text("VDx+7IzuQ5amCvrElZPBCp==")));
         await("the purpose refused", () -> shows(text("Gp19VFBkpK2TksFvetl5MnbTb9zlDI88S+LQjDZg+hp="))
                 && !Display.getInstance().isInTransition());
+        tap(button(text("ZCGYCh0+8bvWdMpO3RSWmW==")));
+        // Each character of the purpose is checked, also after a leading space.
+        type(field(text("FTM7mx4UDsoak+Bl363jkN==")), " Rent for caf\u00e9");
+        tap(button(text("VDx+7IzuQ5amCvrElZPBCp==")));
+        await("the character refused", () -> showsPart("invalid character '\u00e9'"));
         tap(button(text("ZCGYCh0+8bvWdMpO3RSWmW==")));
 
         type(field(text("FTM7mx4UDsoak+Bl363jkN==")), "Family support");

@@ -369,7 +369,7 @@ public abstract class RemittanceFormBase extends BaseDialog {
 			return false;
 		}else{
 			for(int i=0;i<value.trim().length();i++){
-				char c=value.charAt(i);
+				char c=value.trim().charAt(i);
 
 				if (!isPrintableChar(c)) {
 					Dialogs.showMessage(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="),"You have entered an invalid character '" + c +"' in  purpose of payment. Kindly remove character and try again.", SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
@@ -491,6 +491,9 @@ public abstract class RemittanceFormBase extends BaseDialog {
 					}
 					Icon[] items;					
 					// The empty-list row is shown only for the first page.
+					if (results == null) {
+						results = new ArrayList<MenuEntry>();
+					}
 					if(page == 1 && (results == null || results.isEmpty())) {
 						items = new Icon[1];
 						hasMore = false;
@@ -505,7 +508,7 @@ public abstract class RemittanceFormBase extends BaseDialog {
 							if (label.length()>45) {
 								call.setHeaderText(label.substring(0,45));
 								call.setHeaderTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
-								call.setFirstText(label.substring(46,label.length()));
+								call.setFirstText(label.substring(45,label.length()));
 								call.setFirstTitle(SecretStore.getInstance().decryptString("VOvta/ROrt3Z6y+9ZSiJHl=="));
 							} else {
 								call.setHeaderText(label);
