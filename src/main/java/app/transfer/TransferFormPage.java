@@ -392,9 +392,10 @@ public class TransferFormPage extends RemittanceFormBase {
 		fs.setStyleName("TransferContainer");
 		fs.getStyle().setBorder(Alignment.standard());
 		
-		// The beneficiary address must be present in responseMap, as trim is called on it.
+		if(!responseMap.containsKey(beneficiaryAddressKey)) { responseMap.put(beneficiaryAddressKey, ""); }
 		final AmountField xdd=new AmountField(responseMap.get(beneficiaryAddressKey).trim(),"Address",110,0);
 		xdd.setText(responseMap.get(beneficiaryAddressKey));
+		final boolean addressOnFileEmpty = responseMap.get(beneficiaryAddressKey).trim().length() <= 0;
 
 		// An address already on file is locked; only an empty one can be typed in.
 		if(xdd.getText().trim().length() > 0)
@@ -470,7 +471,7 @@ public class TransferFormPage extends RemittanceFormBase {
 						// templateNo and UpdateBeneficiaryAddress=true are sent only when an
 						// address is required and the server had none. In that case the user typed
 						// a new one into the editable field.
-						if(responseMap.get(beneficiaryAddressKey).trim().length() <=0 ) {
+						if(addressOnFileEmpty) {
 							values.put("templateNo", ""+currentTransaction.getTemplateNo());
 							updateBeneficiaryAddress =true;
 						}
