@@ -285,6 +285,7 @@ public class TransferPage extends RemittanceFormBase {
         if (addressMandatory) {
             if(!responseMap.containsKey(beneficiaryAddress) || responseMap.get(beneficiaryAddress).trim().length()<=0) {
                 fieldsEnabled = false;
+                if(!responseMap.containsKey(beneficiaryAddress)) { responseMap.put(beneficiaryAddress, ""); }
                 Panel topPanel2 = new Panel(new GridSpec(1, 2));
                 topPanel2.setUiid("TransferContainer");
                 topPanel2.getAllStyles().setBorder(Alignment.createEmpty());
@@ -299,6 +300,7 @@ public class TransferPage extends RemittanceFormBase {
                 panel.add(topPanel2);
             }
         }
+        final boolean addressOnFileEmpty = addressMandatory && responseMap.get(beneficiaryAddress).trim().length() <= 0;
 
         Panel topPanel1 = new Panel(new GridSpec(1, 2));
         topPanel1.setUiid(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
@@ -716,7 +718,7 @@ public class TransferPage extends RemittanceFormBase {
                             if(!validateAddress(beneficiaryField.getText())) {
                                 return;
                             }
-                            if(responseMap.get(beneficiaryAddress).trim().length() <=0)
+                            if(addressOnFileEmpty)
                             {
                                 valMap.put("templateNo", ""+currentTransaction.getCode());
                                 valMap.put("UpdateBeneficiaryAddress", (true)+"");
@@ -737,7 +739,7 @@ public class TransferPage extends RemittanceFormBase {
 
                         // templateNo goes with the request whenever a beneficiary value was edited
                         // on this form, so the edit is tied to the stored template.
-                        if(!firstLoad || !fieldsEnabled || !optionsLoaded || submitEnabled) {
+                        if(!firstLoad || !fieldsEnabled || !optionsLoaded || !submitEnabled) {
                             valMap.put("templateNo", ""+currentTransaction.getCode());
                         }
 
