@@ -99,6 +99,7 @@ class SamsungWalletImpl implements SpayApi {
             // Reset first, so a failure callback, an exception or an interrupted wait all return
             // false.
             this.lastResult = false;
+            final boolean[] done = new boolean[1];
             StatusListener getSpayStatusListener = new StatusListener() {
                 @Override
                 public void a(int i, Bundle bundle) {
@@ -108,6 +109,7 @@ class SamsungWalletImpl implements SpayApi {
                         System.out.println("Inside Synchronized OnFailed");
                         lastResult = false;
                         System.out.println("Inside Notify OnFailed");
+                        done[0] = true;
                         lock.notifyAll();
                         System.out.println("Finished Notify OnFailed");
                     }
@@ -120,6 +122,7 @@ class SamsungWalletImpl implements SpayApi {
                         System.out.println("Inside Synchronized OnSuccess");
                         // Any nonzero status counts as supported.
                         lastResult = i != 0;
+                        done[0] = true;
                         System.out.println("Calling Notify ALL OnSuccess");
                         lock.notifyAll();
                         System.out.println("Finished Notify ALL OnSuccess");
@@ -132,7 +135,7 @@ class SamsungWalletImpl implements SpayApi {
             synchronized(this.lock){
                 try {
                     System.out.println("Calling Wait");
-                    this.lock.wait();
+                    while (!done[0]) this.lock.wait();
                     System.out.println("Wait Finish");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -153,10 +156,12 @@ class SamsungWalletImpl implements SpayApi {
         // spayStatus is not reset, so after a failure callback or an exception the value from the
         // previous call is returned (0 before any success).
         try {
+            final boolean[] done = new boolean[1];
             StatusListener getSpayStatusListener = new StatusListener() {
                 @Override
                 public void a(int i, Bundle bundle) {
                     System.out.println("Error While Checking Supported");
+                    done[0] = true;
                     synchronized(lock){      
                         System.out.println("Inside Notify OnFailed");
                         lock.notifyAll();
@@ -176,6 +181,7 @@ class SamsungWalletImpl implements SpayApi {
                                 spayStatus = bundle.getInt("errorReason");
                             }
                             System.out.println("Calling Notify ALL OnSuccess");
+                            done[0] = true;
                             lock.notifyAll();
                         System.out.println("Finished Notify ALL OnSuccess");
                     }
@@ -186,7 +192,7 @@ class SamsungWalletImpl implements SpayApi {
             synchronized(lock){
                 try {
                     System.out.println("Calling Wait");
-                    lock.wait();
+                    while (!done[0]) lock.wait();
                     System.out.println("Wait Finish");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -271,12 +277,14 @@ class SamsungWalletImpl implements SpayApi {
         // Reset first, so a failed fetch, an empty card list or an interrupted wait report false.
         this.lastResult = false;
         try {
+            final boolean[] done = new boolean[1];
             GetCardListener getSpayStatusListener = new GetCardListener() {
                 @Override
                 public void onFail(int i, Bundle bundle) {
                     synchronized (lock){
                         System.out.println("Failed to fetch cards");
                         lastResult = false;
+                        done[0] = true;
                         lock.notifyAll();
                     }
                 }
@@ -305,6 +313,7 @@ class SamsungWalletImpl implements SpayApi {
                                 }
                             }
                         }
+                        done[0] = true;
                         lock.notifyAll();
                     }
                 }
@@ -312,7 +321,7 @@ class SamsungWalletImpl implements SpayApi {
             cardManager.getAllCards(new Bundle(), getSpayStatusListener);
             synchronized(lock){
                 try {
-                    lock.wait();
+                    while (!done[0]) lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -334,11 +343,13 @@ class SamsungWalletImpl implements SpayApi {
             keys.add("walletUserId");
             try{
 
+                final boolean[] done = new boolean[1];
                 StatusListener getSpayStatusListener = new StatusListener() {
                     @Override
                     public void a(int i, Bundle bundle) {
                         System.out.println("Error While Checking GetWalletId");
                         // Handle the error case
+                        done[0] = true;
                         synchronized(lock){      
                             System.out.println("Inside Notify OnFailed");
                             lock.notifyAll();
@@ -352,6 +363,7 @@ class SamsungWalletImpl implements SpayApi {
                             System.out.println("Inside Synchronized OnSuccess GetWalletId");
                             walletId = bundle.getString("walletUserId");
                             System.out.println("fetched Wallet Id: "+walletId);
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -361,7 +373,7 @@ class SamsungWalletImpl implements SpayApi {
                 synchronized(lock){
                     try {
                         System.out.println("Calling Wait");
-                        lock.wait();
+                        while (!done[0]) lock.wait();
                         System.out.println("Wait Finish");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -384,11 +396,13 @@ class SamsungWalletImpl implements SpayApi {
             keys.add("walletUserId");
             try{
 
+                final boolean[] done = new boolean[1];
                 StatusListener getSpayStatusListener = new StatusListener() {
                     @Override
                     public void a(int i, Bundle bundle) {
                         System.out.println("Error While Checking GetDevicetId");
                         // Handle the error case
+                        done[0] = true;
                         synchronized(lock){      
                             System.out.println("Inside Notify OnFailed");
                             lock.notifyAll();
@@ -404,6 +418,7 @@ class SamsungWalletImpl implements SpayApi {
                             walletId = bundle.getString("walletUserId");
                             System.out.println("fetched Wallet Id: "+walletId);
                             System.out.println("fetched Device Id: "+deviceId);
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -413,7 +428,7 @@ class SamsungWalletImpl implements SpayApi {
                 synchronized(lock){
                     try {
                         System.out.println("Calling Wait");
-                        lock.wait();
+                        while (!done[0]) lock.wait();
                         System.out.println("Wait Finish");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
