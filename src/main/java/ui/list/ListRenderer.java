@@ -149,7 +149,7 @@ public class ListRenderer<T> extends FormRow implements Renderer<T> {
                 if(getDigitIcons()) {
                     // Text starting with a digit gets alignment 3 and anything else 1, set on the
                     // shared style object.
-                    char c = s.charAt(0);
+                    char c = s.length() > 0 ? s.charAt(0) : ' ';
                     com.codename1.ui.plaf.Style style = getStyle();
                     if(c >= '0' && c <= '9') {
                         style.setAlignment(3);
