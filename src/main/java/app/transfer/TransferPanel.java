@@ -759,9 +759,8 @@ public class TransferPanel extends RemittanceFormBase {
 						if (!validateBeneficiary(false, validated)) {
 							return;
 						}
-						 // templateNo is sent when any beneficiary value was made editable, when
-						 // options are not loaded, or when submitEnabled is still true.
-						 if(!firstLoad || !fieldsEnabled || !optionsLoaded || submitEnabled)
+						 // templateNo is sent when any beneficiary value was made editable here.
+						 if(!firstLoad || !fieldsEnabled || !optionsLoaded || !submitEnabled)
 							 responseMap.put("templateNo", "" + currentTransaction.getCode());
 						 if(!submitEnabled){
 							 // Edited values are written to both maps, so the confirmation screen,
