@@ -252,7 +252,7 @@ public class ManageCardForm extends ArgDialog {
       params.put("title", cardInfoByPan.get(cardKey).get(2).toString());
       params.put("Status", "OK");
       Map response = sendRequest(secondaryArg.getProductId(), params);
-      if (RemitTerms.finishSession()) {
+      if (RemitTerms.finishSession() || response == null) {
         return;
       }
       if (Dialogs.show(SecretStore.getInstance().decryptString("BGA2RqBODbqT40aqpYcdJm=="), response.get("Message").toString(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
