@@ -51,6 +51,7 @@ public class Product
     	accounts			= new ArrayList<Product>();
 
     	// Keeps session accounts that RemitTerms allows for either 2 or 52, in session order.
+    	if (Session.getInstance().getAccounts() != null)
     	for (Product a : Session.getInstance().getAccounts())
     		 if (RemitTerms.isAllowed(a, 2) || RemitTerms.isAllowed(a, 52))
     			 accounts.add(a);
@@ -73,6 +74,7 @@ public class Product
     	currencySymbol	= RemitTerms.getDisplayName((String) SessionStore.getInstance().get("userCountry"));    		
     	accounts		= new ArrayList<Product>();
 
+    	if (Session.getInstance().getAccounts() != null)
     	for (Product a : Session.getInstance().getAccounts())
     		 if (RemitTerms.isAllowed(a, 2) || RemitTerms.isAllowed(a, 52))
     			 if (a.getCurrencySymbol().equals(currencySymbol))
@@ -355,6 +357,7 @@ public class Product
 		boolean same;
 		
 		// Identity is productId alone, which matches hashCode.
+		if (!(obj instanceof Product)) return false;
 		p = (Product)obj;
 		
 		same = (this.productId == p.getProductId());
