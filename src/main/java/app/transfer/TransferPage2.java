@@ -275,7 +275,7 @@ public class TransferPage2 extends BaseDialog {
 		ArrayList<Product> accounts = Session.getInstance().getAccounts();
 		currencyNames = new ArrayList<String>();
 		LinkedHashMap<String, String> map = loadConfig();
-		if (map == null) {
+		if (map == null || accounts == null) {
 			return;
 		}
 		for (Product p : accounts) {
