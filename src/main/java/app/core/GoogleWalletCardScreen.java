@@ -150,7 +150,7 @@ public class GoogleWalletCardScreen extends ActionButton {
             mapser = ApiClient.getInstance().sendSecureRequest(requestParama);
 
             // Only "opc" is checked here. If another key read below is absent, toString throws,
-            // and the catch returns without a dialog.
+            // and the catch shows the same error.
             if (mapser == null || mapser.size() <= 0 || !mapser.containsKey("opc")) {
                 Dialogs.show("Message", "Some Error Occured!", "OK", null);
                 return;
@@ -165,6 +165,7 @@ public class GoogleWalletCardScreen extends ActionButton {
 
         } catch (Exception e) {
             e.getStackTrace();
+            Dialogs.show("Message", "Some Error Occured!", "OK", null);
             return;
         }
         WalletUserInfo userInfo = new WalletUserInfo(title, address, "", "", countryCode, "", mobile);
