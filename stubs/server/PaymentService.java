@@ -577,7 +577,7 @@ final class PaymentService {
 
     /**
      * A DEWA "no": Status Error with the message, which the DEWA screens show either from "Message" or
-     * through the reply's status message (RemitTerms.getSessionToken), so it goes under both.
+     * through the reply's status message (RemitTerms.getStatusMessage), so it goes under both.
      */
     private static Map<String, Object> dewaRefusal(Req r, String message) {
         r.put(K.MSG, message);

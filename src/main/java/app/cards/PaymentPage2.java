@@ -111,7 +111,7 @@ public class PaymentPage2 extends ArgDialog {
                     parmatoSend.put("TransactionType", tran.get("TransactionType"));
                     client.sendCustomRequest(serviceId, secondaryArg.getProductId(), parmatoSend);
                     if (RemitTerms.finishSession()) return;
-                    boolean c = u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
+                    boolean c = u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
                     // ApplePayScreen opens only when the call above returns true.
                     if (c == true) {
                         ApplePayScreen cardPage = new ApplePayScreen();

@@ -298,7 +298,7 @@ public class ReportPage extends ArgDialog {
                     }
                     // The dialog's message is the session token. ApplePayScreen opens only when
                     // the dialog returns true.
-                    boolean confirmed = Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
+                    boolean confirmed = Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
                     if (confirmed == true) {
                         ApplePayScreen applePayScreen = new ApplePayScreen();
                         applePayScreen.execute();

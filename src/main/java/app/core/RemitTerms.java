@@ -100,7 +100,7 @@ public class RemitTerms {
 		return (BaseDialog[]) ret.toArray(new BaseDialog[ret.size()]);
 	}
 
-	public static String getSessionToken() {
+	public static String getStatusMessage() {
 		return Session.getInstance().getApi().getStatusMessage();
 	}
 

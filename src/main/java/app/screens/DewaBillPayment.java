@@ -151,7 +151,7 @@ public class DewaBillPayment extends ArgDialog {
 					if (RemitTerms.finishSession())
 						return;
 					if (resultMap != null && resultMap.size() > 0) {
-						if (Dialogs.show("Message", RemitTerms.getSessionToken(), "OK", null))
+						if (Dialogs.show("Message", RemitTerms.getStatusMessage(), "OK", null))
 							new ApplePayScreen().execute();
 						Log2.log("Response:" + maskToken(resultMap), 2);
 					}
@@ -656,7 +656,7 @@ public class DewaBillPayment extends ArgDialog {
 						return;
 					if (resultMap != null && resultMap.size() > 0) {
 						if (resultMap.get("Status") != null && resultMap.get("Status").toString().equalsIgnoreCase("Error")) {
-							Dialogs.show("Message", RemitTerms.getSessionToken(), "OK", null);
+							Dialogs.show("Message", RemitTerms.getStatusMessage(), "OK", null);
 							return;
 						}
 						Log2.log("Response:" + maskToken(resultMap), 2);

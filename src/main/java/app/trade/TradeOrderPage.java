@@ -132,7 +132,7 @@ public class TradeOrderPage extends ArgDialog {
 		if(RemitTerms.finishSession()) {
 			return;
 		}
-		boolean success= Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
+		boolean success= Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null);
 		if(success){
 			new ApplePayScreen().execute();
 		}

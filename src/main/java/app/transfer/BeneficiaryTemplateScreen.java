@@ -1765,7 +1765,7 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 		if (RemitTerms.finishSession()) {
 			return;
 		}
-		if (Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
+		if (Dialogs.show(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
 			new ApplePayScreen().execute();
 		}
 	}

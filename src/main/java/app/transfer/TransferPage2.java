@@ -425,7 +425,7 @@ public class TransferPage2 extends BaseDialog {
 				if (RemitTerms.finishSession()) {
 					return;
 				}
-					if (u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getSessionToken(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
+					if (u_2.Bc(SecretStore.getInstance().decryptString("qreM+X6cHj37PPK0NGRPrk=="), RemitTerms.getStatusMessage(), SecretStore.getInstance().decryptString("td3sWP7TGobeO71Rdcl/0h=="), null)) {
 						new ApplePayScreen().execute();
 					}
 				} catch (Exception e) {
