@@ -164,23 +164,23 @@ public class FingerprintAuth {
   /**
    * Retrieves a username and password registered for a key.
    *
-   * @param key key name
-   * @param reason reason passed to the scanner
+   * @param reason the text the scanner shows
+   * @param account the account the password is registered under
    * @return future
    */
-  public static SettableFuture<String> getPassword(String key, String reason) {
-    return getPasswordWithPrompt(key, reason, shouldShowDialog());
+  public static SettableFuture<String> getPassword(String reason, String account) {
+    return getPasswordWithPrompt(reason, account, shouldShowDialog());
   }
 
   /**
    * Retrieves a username and password registered for a key.
    *
-   * @param key key name
-   * @param reason reason passed to the scanner
+   * @param reason the text the scanner shows
+   * @param account the account the password is registered under
    * @param showPrompt if `true`, a prompt dialog is shown on Android
    * @return future
    */
-  public static SettableFuture<String> getPasswordWithPrompt(String key, String reason, boolean showPrompt) {
+  public static SettableFuture<String> getPasswordWithPrompt(String reason, String account, boolean showPrompt) {
     StringAuthResult future = new StringAuthResult();
 
     if (!isFingerprintAvailable()) {
@@ -191,10 +191,10 @@ public class FingerprintAuth {
     future.requestId = FingerprintBridge.register(future);
 
     if (showPrompt) {
-      showPromptDialog(key, future);
+      showPromptDialog(reason, future);
     }
 
-    scanner.getPassword(future.requestId, key, reason);
+    scanner.getPassword(future.requestId, reason, account);
 
     return future;
   }
@@ -277,8 +277,7 @@ public class FingerprintAuth {
 	}
 
 	private static void showPromptDialog(String reason, SettableFuture f) {
-		// Callers pass the key as reason, so the dialog shows the key, or the default text when it
-		// is null.
+		// The dialog shows the reason the scanner is given, or the default text when it is null.
 		if (AppRuntime.getInstance().getPlatformName().equals("and")){
 			String rs = reason;
 			if (rs == null){
