@@ -54,9 +54,9 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 		// AsyncLoader may run this same Runnable more than once, so its fields keep their values
 		// between runs. recursionDepth counts the fills that have completed.
 		AsyncLoader.load(hPanel, new Runnable() {
-			private boolean ifFirstTime = true;
+			private boolean morePages = true;
 			private int recursionDepth = 1;
-			int str = 1;
+			int deviceNumber = 1;
 
 			public void run() {
 				Map<String, Object> lhmDeviceResponse = store
@@ -71,7 +71,7 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 				// The "no devices" notice appears only before the first fill. After that, an empty
 				// list takes the else branch and fills an empty array.
 				if (recursionDepth == 1 && (arrayDeviceList == null || arrayDeviceList.isEmpty())) {
-					ifFirstTime = false;
+					morePages = false;
 					Panel panel1 = new Panel(
 							new BorderLayouts(2));
 					panel1.add(new FormRow(
@@ -85,7 +85,7 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 				} else {
 					Panel[] containerArray = new Panel[arrayDeviceList
 							.size()];
-					ifFirstTime = false;
+					morePages = false;
 					int sizeValue = 0;
 					for (HashMap<String, String> hmDeviceData : arrayDeviceList) {
 
@@ -94,7 +94,7 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 						containerArray[sizeValue] = new Panel(
 								new BorderLayouts(2));
 						containerArray[sizeValue].add(new FormRow(
-								"Device # " + str++,
+								"Device # " + deviceNumber++,
 								SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
 						String strKey = null;
 						for (String key : hmDeviceData.keySet()) {
@@ -150,7 +150,7 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 						sizeValue++;
 					}
 					recursionDepth++;
-					AsyncLoader.fill(hPanel, containerArray, ifFirstTime);
+					AsyncLoader.fill(hPanel, containerArray, morePages);
 				}
 			}
 
