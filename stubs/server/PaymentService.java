@@ -56,7 +56,7 @@ final class PaymentService {
     // (a negative one is a credit) and the bill's date
     static final String BILL_DUE = K.ss("Y9o6pUvI8khH8+Q2/fgFAu==");
     static final String BILL_DATE = K.ss("3NpQHJrgeBBT4wVE5OuOvH==");
-    // an account's saved payees (BillPaymentScreen through ApiClient2.queryList / reportItem): the list
+    // an account's saved payees (BillPaymentScreen through ServiceOption.queryList / reportItem): the list
     // comes under the list action's own name; a payment names the payee under two keys
     static final String C_ACCOUNT_PAYEES = K.ss("3zCMV8mr9k3iQ9nIfCSovD==");
     static final String AP_CODE = K.ss("xAK5PStE5BoVNA33VR88Mo==");

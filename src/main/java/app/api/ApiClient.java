@@ -864,9 +864,9 @@ public final class ApiClient {
                 account.setProductId(Integer.parseInt((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("B4LMWCQOhCFcK9m1F9L/dR=="))));
                 account.setAvailable("true".equalsIgnoreCase((String) accountDetailsMap.get(SecretStore.getInstance().decryptString("gvo3d1iXcB55fKURBu88SA=="))));
                 List<HashMap> options = (List<HashMap>) accountDetailsMap.get(SecretStore.getInstance().decryptString("+vzUFH/YrXAom6NUX/Io+L=="));
-                ArrayList<ApiClient2> accountOptionsList = new ArrayList<>();
+                ArrayList<ServiceOption> accountOptionsList = new ArrayList<>();
                 for (HashMap optionsMap : options) {
-                    ApiClient2 option = new ApiClient2();
+                    ServiceOption option = new ServiceOption();
                     option.setAppId(Integer.parseInt((String) optionsMap.get(SecretStore.getInstance().decryptString("DcYVEzpQwvPWHQRMD+bmVw=="))));
 
                     option.setName((String) optionsMap.get(SecretStore.getInstance().decryptString("lgani2xYzPQGWh81fTYv1h==")));

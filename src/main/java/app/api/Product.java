@@ -24,7 +24,7 @@ public class Product
 	 */
 	private boolean			available	= false;
 	private double			price;
-	private ArrayList<ApiClient2>	options;
+	private ArrayList<ServiceOption>	options;
 	private String			currencySymbol;
 	private String			name;
 	private String			description;
@@ -276,7 +276,7 @@ public class Product
 		return description;		
 	}
 	
-	public ArrayList<ApiClient2> getOptions()
+	public ArrayList<ServiceOption> getOptions()
 	{
 		return options;
 	}
@@ -302,11 +302,11 @@ public class Product
 		return Integer.parseInt((String) AsciiEncoder.split(productCode, '-').get(3));
 	}
 
-	public ApiClient2 findOptionById(int linkId)
+	public ServiceOption findOptionById(int linkId)
 	{
 		 // Returns the first option with a matching app id. The options list must have been set,
 		 // because iterating a null list throws.
-		 for (ApiClient2 o : options)
+		 for (ServiceOption o : options)
 			  if (o.getAppId() == linkId) return o;
 		 
 		 return null;
@@ -314,7 +314,7 @@ public class Product
 
 	public boolean hasOptionId(int optionId)
 	{
-		 for (ApiClient2 o : options)
+		 for (ServiceOption o : options)
 			  if (o.getAppId() == optionId) return true;
 		 
 		 return false;		
@@ -327,8 +327,8 @@ public class Product
 
 		// An option counts only when its app id is not in priorityCodes and it is not a version-3
 		// option with an id outside knownCodes.
-		for (ApiClient2 o : getOptions()) 
-			if (!(o.getType() == 3 && !ApiClient2.ALLOWED_ACTIONS.contains(o.getAppId()) || ApiClient2.HIDDEN_ACTIONS.contains(o.getAppId()))) knowOption = true;
+		for (ServiceOption o : getOptions()) 
+			if (!(o.getType() == 3 && !ServiceOption.ALLOWED_ACTIONS.contains(o.getAppId()) || ServiceOption.HIDDEN_ACTIONS.contains(o.getAppId()))) knowOption = true;
 	    
 		return knowOption;
 	}

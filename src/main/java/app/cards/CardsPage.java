@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.api.ApiClient;
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Product;
 import app.api.Session;
 import app.core.ArgDialog;
@@ -238,7 +238,7 @@ public class CardsPage extends ArgDialog {
 		return true;
 	}
 
-	public void setNavigator(ApiClient2 manager) {
+	public void setNavigator(ServiceOption manager) {
 		primaryArg = manager;
 	}
 

@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.api.ApiClient;
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Product;
 import app.api.Session;
 import app.core.ArgDialog;
@@ -34,7 +34,7 @@ public class PaymentTracerScreen extends ArgDialog {
 	 */
 	static Product account;
 	private Product ownAccount;
-	private static ApiClient2 userContext;
+	private static ServiceOption userContext;
 	private ApiClient tracerService;
 	String country;
 	int countryCode;
@@ -43,7 +43,7 @@ public class PaymentTracerScreen extends ArgDialog {
 	HashMap<String, Object> requestParams = new HashMap<String, Object>();
 	protected b0_2 screen;
 
-	public PaymentTracerScreen(String serialNumber, ApiClient2 context, Product account,
+	public PaymentTracerScreen(String serialNumber, ServiceOption context, Product account,
 			b0_2 screen) {
 		this.country = (String) v_2.f().h("userCountry");
 		this.countryCode = RemitTerms.codeToId(country);

@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.api.ApiClient;
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Product;
 import app.api.Session;
 
@@ -47,7 +47,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
      * startTracerIfEligible uses whatever the most recent execute() stored.
      */
     private static Product profile;
-    private static ApiClient2 releaseDate;
+    private static ServiceOption releaseDate;
 
     /** First argument of every list search. */
     private final String menuKey = app.core.SecretStore.getInstance().decryptString("vqd4mAsHy0aXGxrG3a9SGDyJQ8gywsDsGHDzwwiNr+W=");

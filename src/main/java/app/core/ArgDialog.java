@@ -1,6 +1,6 @@
 package app.core;
 
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Product;
 
 import widgets.AppRuntime;
@@ -10,7 +10,7 @@ import widgets.RequestHandler;
 public abstract class ArgDialog  extends BaseDialog{
 
     protected RequestHandler currentPanel = null;
-    protected ApiClient2 primaryArg = null;
+    protected ServiceOption primaryArg = null;
     protected Product secondaryArg = null;
 
     public ArgDialog(){
@@ -27,8 +27,8 @@ public abstract class ArgDialog  extends BaseDialog{
 
     @Override
     public  void setArgs(Object... args){
-        // Expects an ApiClient2 first and a Product second. Other types throw ClassCastException.
-        primaryArg = (ApiClient2) args[0];
+        // Expects an ServiceOption first and a Product second. Other types throw ClassCastException.
+        primaryArg = (ServiceOption) args[0];
         secondaryArg = (Product) args[1];
         execute();
     }

@@ -8,7 +8,7 @@ import app.core.RemitTerms;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 import app.api.ApiClient;
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Product;
 import app.api.Session;
 import app.api.TypeFactory;
@@ -135,7 +135,7 @@ public class ApplePayScreen extends BaseDialog {
 		showCardDetails(product);
 	}
 
-	private void onPaymentConfirmed(ApiClient2 transaction, Product product, Object flow) {
+	private void onPaymentConfirmed(ServiceOption transaction, Product product, Object flow) {
 		// Marking the session verified lets later 123 or 124 actions in the same session skip the
 		// OTP page.
 		Session.getInstance().setOtpVerified(true);
@@ -146,7 +146,7 @@ public class ApplePayScreen extends BaseDialog {
 		u_2.Bc("Error", msg, "ok", null);
 	}
 
-	private void handleTransactionAction(ApiClient2 transaction, Product product, i2.a_2 evt) {
+	private void handleTransactionAction(ServiceOption transaction, Product product, i2.a_2 evt) {
 		final int actionId = transaction.getAppId();
 
 		// Action ids 123 and 124 need a verified session. Otherwise OtpPage runs first, and the
@@ -509,7 +509,7 @@ public class ApplePayScreen extends BaseDialog {
 			}
 		} else {
 
-			ApiClient2 product = new ApiClient2();
+			ServiceOption product = new ServiceOption();
 
 			product.setOrder(0);
 			product.setName("Set Card Parameters");
@@ -820,13 +820,13 @@ public class ApplePayScreen extends BaseDialog {
 
 		g2.s_2 pnl = showDialog(title);
 
-		ArrayList<ApiClient2> list = product.getOptions();
+		ArrayList<ServiceOption> list = product.getOptions();
 
 		// This sorts the product's own record list in place, so its order stays changed for later
 		// readers.
-		Collections.sort(list, new Comparator<ApiClient2>() {
+		Collections.sort(list, new Comparator<ServiceOption>() {
 			@Override
-			public int compare(ApiClient2 o1, ApiClient2 o2) {
+			public int compare(ServiceOption o1, ServiceOption o2) {
 				return o1.getName().compareTo(o2.getName());
 			}
 		});
@@ -840,17 +840,17 @@ public class ApplePayScreen extends BaseDialog {
 		row = new j0_2("", SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q=="));
 		pnl.R6(row);
 
-		for (final ApiClient2 item : list) {
+		for (final ServiceOption item : list) {
 
 			// Type 3 records must be in ALLOWED_ACTIONS. Any record in HIDDEN_ACTIONS is dropped
 			// whatever its type.
 			if (item.getType() == 3) {
-				if (!ApiClient2.ALLOWED_ACTIONS.contains(item.getAppId())) {
+				if (!ServiceOption.ALLOWED_ACTIONS.contains(item.getAppId())) {
 					continue;
 				}
 			}
 
-			if (ApiClient2.HIDDEN_ACTIONS.contains(item.getAppId())) {
+			if (ServiceOption.HIDDEN_ACTIONS.contains(item.getAppId())) {
 				continue;
 			}
 
@@ -873,7 +873,7 @@ public class ApplePayScreen extends BaseDialog {
 	 * @param record the selected action
 	 * @param product the product the action belongs to
 	 */
-	private void executeAction(ApiClient2 record, Product product) {
+	private void executeAction(ServiceOption record, Product product) {
 
 		// Type 3 builds a screen from TypeFactory by action id, and any exception there shows the
 		// generic error. Type 2 opens ResultDetailScreen. Every other type fetches records for the

@@ -31,7 +31,7 @@ import app.core.RemitTerms;
 import app.core.WalletErrorHandler;
 import app.core.WalletPanel;
 
-import app.api.ApiClient2;
+import app.api.ServiceOption;
 import app.api.Category;
 import app.api.Product;
 import app.api.ProductAttributes;
@@ -305,7 +305,7 @@ public class BillPaymentScreen extends BaseDialog {
      * Loads the saved payees for the current account and sends a payment to one of them.
      */
     public void showSavedPayees() throws Exception {
-        ApiClient2 api = new ApiClient2();
+        ServiceOption api = new ServiceOption();
         Map vendors_temp;
         vendors_temp = api.queryList(SecretStore.getInstance().decryptString("3zCMV8mr9k3iQ9nIfCSovD=="), account.getProductId());
 

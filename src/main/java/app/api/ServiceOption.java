@@ -9,7 +9,7 @@ import java.util.Set;
  * One service option of an account (web option): its number, name, type and order. It also
  * forwards the server calls of that option, sending its number as the web option number.
  */
-public class ApiClient2 {
+public class ServiceOption {
     /**
      * Option numbers of type 3 that TypeFactory can build a screen for. Other type-3 options are
      * left out of the services list.
@@ -32,7 +32,7 @@ public class ApiClient2 {
     private int order;
     private boolean debug;
 
-    public ApiClient2() {
+    public ServiceOption() {
         apiClient = ApiClient.getInstance();
     }
 
