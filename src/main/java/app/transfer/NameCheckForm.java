@@ -249,8 +249,8 @@ public class NameCheckForm extends RemittanceFormBase {
 
         // Check box
         Panel textPanel = new Panel(new BorderLayout(2));
-        Spacer westSpacer = new Spacer();
-        textPanel.place("West", westSpacer);
+        Spacer termsCheckBox = new Spacer();
+        textPanel.place("West", termsCheckBox);
 
         Button termsButton = new Button(SecretStore.getInstance().decryptString("ibK5m/ENgMe87ZS2DovniCqzVjXKsKfPNs41T8UGrEv="));
         termsButton.getLayoutData().setAlignment(Alignment.center());
@@ -306,10 +306,10 @@ public class NameCheckForm extends RemittanceFormBase {
                     // result row shows null.
                     results.put("Name Check Result", scans.getText());
 
-                    // Submission is refused until westSpacer reports selected. The results map
+                    // Submission is refused until termsCheckBox reports selected. The results map
                     // built above is thrown away in that case, and a later tap rebuilds it from
                     // the fields.
-                    if (!westSpacer.isSelected()) {
+                    if (!termsCheckBox.isSelected()) {
                         Dialogs.confirm(SecretStore.getInstance().decryptString("lvYXSuOFPY2co9eTaS0oHS=="), SecretStore.getInstance().decryptString("9wEU1T6jIfBbu5M7LJkE+uIGnFVjR8BJjAj2ZnaJ53h="), SecretStore.getInstance().decryptString("ZCGYCh0+8bvWdMpO3RSWmW=="), null);
                         return;
                     }
