@@ -38,10 +38,6 @@ public class AmountField extends g2.AmountField {
         addDataChangedListener(listener);
     }
 
-    /** TextField.addDataChangedListener(DataChangedListener) */
-    public void addSizeListener(DataChangedListener listener) {
-        addDataChangedListener(listener);
-    }
 
     /** TextField.addDataChangedListener(DataChangedListener) */
     public void onTextChanged(DataChangedListener listener) {

@@ -8,7 +8,7 @@ import app.core.SecretStore;
 import app.core.SelectionPanel;
 import com.codename1.ui.events.ActionEvent;
 import app.events.ActionListener;
-import app.events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 import app.screens.ApplePayScreen;
 import app.ui.AmountField;
 import app.ui.Button;
@@ -199,29 +199,29 @@ public class ChequeBookRequest extends ArgDialog {
     AmountField receiverFirstName = new AmountField("", "First Name", 20, 524288);
     AmountField receiverMiddleName = new AmountField("", "Middle Name", 20, 524288);
     AmountField receiverLastName = new AmountField("", "Last Name", 20, 524288);
-    // Read-only. It is rebuilt from first, middle and last names whenever a size listener on any
-    // of the three fields fires. An empty middle name leaves two spaces, e.g. "Ann  Lee".
+    // Read-only. It is rebuilt from first, middle and last names whenever the text of any of the
+    // three fields changes. An empty middle name leaves two spaces, e.g. "Ann  Lee".
     InputField receiverName = new InputField();
     receiverName.setEditable(false);
     ChequeBookRequest that = this;
-    receiverFirstName.addSizeListener(new SizeListener() {
+    receiverFirstName.addDataChangedListener(new DataChangedListener() {
 
       @Override
-      public void onSizeChanged(int w, int h) {
+      public void dataChanged(int type, int index) {
         receiverName.setText(receiverFirstName.getText().trim() +" "+ receiverMiddleName.getText().trim() +" "+receiverLastName.getText().trim());
       }
     });
-    receiverMiddleName.addSizeListener(new SizeListener() {
+    receiverMiddleName.addDataChangedListener(new DataChangedListener() {
 
       @Override
-      public void onSizeChanged(int w, int h) {
+      public void dataChanged(int type, int index) {
         receiverName.setText(receiverFirstName.getText().trim() +" "+ receiverMiddleName.getText().trim() +" "+receiverLastName.getText().trim());
       }
     });
-    receiverLastName.addSizeListener(new SizeListener() {
+    receiverLastName.addDataChangedListener(new DataChangedListener() {
 
       @Override
-      public void onSizeChanged(int w, int h) {
+      public void dataChanged(int type, int index) {
         receiverName.setText(receiverFirstName.getText().trim() +" "+ receiverMiddleName.getText().trim() +" "+receiverLastName.getText().trim());
       }
     });

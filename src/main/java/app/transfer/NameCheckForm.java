@@ -23,7 +23,7 @@ import app.ui.common.Alignment;
 import app.ui.common.Contact;
 import com.codename1.ui.events.ActionEvent;
 import app.ui.events.ActionListener;
-import app.ui.events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 import app.ui.grid.GridSpec;
 import app.ui.labels.FieldLabel;
 import app.ui.layout.BorderLayout;
@@ -179,8 +179,8 @@ public class NameCheckForm extends RemittanceFormBase {
         // example, a rate of 0.02 and an amount of "150" give 3.0 before rounding. An empty or
         // non-numeric amount, or a missing optionsKey, throws and resets the fee to the blank
         // placeholder.
-        amountField.setSizeListener(new SizeListener() {
-            public void onSizeChanged(int cols, int rows) {
+        amountField.addDataChangedListener(new DataChangedListener() {
+            public void dataChanged(int type, int index) {
                 try {
                     double rate = getIndicativeRate() * Double.parseDouble(amountField.getText());
                     rate = RemitTerms.roundTo(rate, Integer.parseInt(responseMap.get(optionsKey)));

@@ -25,7 +25,7 @@ import ui.Panel;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import components.FieldLabel;
 
@@ -193,7 +193,7 @@ public class PaymentPage extends RemittanceFormBase {
         amountPanel.add(ratioCell, new FormRow(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(fieldContainer6);
 
         // Recompute the converted amount whenever the entered amount changes
-        amountField.addSizeListener(new SizeListener() {
+        amountField.addDataChangedListener(new DataChangedListener() {
             @Override
             public void dataChanged(int x, int y) {
                 try {

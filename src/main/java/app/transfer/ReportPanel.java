@@ -19,7 +19,7 @@ import widgets.Spacer;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import labels.FieldLabel;
 
@@ -179,7 +179,7 @@ public class ReportPanel extends RemittanceFormBase {
 				.add(p11_2col);
 
 		// Recalculates the converted amount whenever the entered amount changes
-		receiveAmount.addSizeListener(new SizeListener() {
+		receiveAmount.addDataChangedListener(new DataChangedListener() {
 			@Override
 			public void dataChanged(int width, int height) {
 				try {

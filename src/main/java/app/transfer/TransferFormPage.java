@@ -15,7 +15,7 @@ import ui.TextBox;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -236,7 +236,7 @@ public class TransferFormPage extends RemittanceFormBase {
         c2.addWith(col1,new FormRow(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="),SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(e);
 
         // recalculates the converted amount whenever the entered amount changes
-        ddmm.addChangeListener(new SizeListener() {
+        ddmm.addChangeListener(new DataChangedListener() {
 			@Override
 			public void dataChanged(int w, int h) {
 				try {

@@ -12,7 +12,7 @@ import app.api.Session;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -407,7 +407,7 @@ public class TransferPage extends RemittanceFormBase {
         // decimals held under optionsKey: 3.6725 × 100 with "2" gives 367.25. Any parse failure
         // puts the blank placeholder back. That covers empty text, non-numeric text, or a missing
         // or non-numeric optionsKey.
-        receivedAmount.addSizeListener(new SizeListener() {
+        receivedAmount.addDataChangedListener(new DataChangedListener() {
             @Override
             public void dataChanged(int type, int index) {
                 try {

@@ -13,7 +13,7 @@ import com.calrovio.hmobile.json.main.AppStrings;
 
 import com.codename1.ui.events.ActionEvent;
 import events.ActionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import layouts.BorderLayout;
 import layouts.BorderLayouts;
@@ -416,7 +416,7 @@ public class TransferPanel extends RemittanceFormBase {
 		p5.setName(SecretStore.getInstance().decryptString("IH9LVF9z9Bw5L0dK+ayGv5sQ5hMAWFwreq8tklR8sSa="));
 		p5.getConstraints().setAlignment(Alignment.fill());
 
-		// Ten spaces act as the empty value. The size listener restores exactly this string when
+		// Ten spaces act as the empty value. The data-changed listener restores exactly this string when
 		// the calculation fails.
 		FormRow ln7 = new FormRow("          ");
 		c = p5.addCell(c1, new FormRow(SecretStore.getInstance().decryptString("ekS7dxpm8dTNxhC9H9ehHa=="),
@@ -440,7 +440,7 @@ public class TransferPanel extends RemittanceFormBase {
 		// Recomputes the converted amount as rate times amount, rounded to the number of digits
 		// stored under optionsKey. For example, rate 3.6725 and amount 100 with 2 digits gives
 		// 367.25.
-		amountInput2.addSizeListener(new SizeListener() {
+		amountInput2.addDataChangedListener(new DataChangedListener() {
 
 			@Override
 			public void dataChanged(int arg0, int arg1) {

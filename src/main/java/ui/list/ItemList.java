@@ -1,16 +1,16 @@
 package ui.list;
 
 import events.SelectionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 /**
  * List model contract: items, one current selection, and listeners for size and selection changes.
  */
 public interface ItemList<T>{
-    public void addItemListener(SizeListener l);
+    public void addItemListener(DataChangedListener l);
     public void addSelectionListener(SelectionListener l);
     public void addItem(T o);
-    public void removeItemListener(SizeListener l);
+    public void removeItemListener(DataChangedListener l);
     public void removeSelectionListener(SelectionListener l);
     public T getItem(int index);
     public int getSelectedIndex();

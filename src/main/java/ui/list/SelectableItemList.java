@@ -1,7 +1,7 @@
 package ui.list;
 
 import events.SelectionListener;
-import events.SizeListener;
+import com.codename1.ui.events.DataChangedListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class SelectableItemList<T> implements ItemList {
         items = new ArrayList<T>();
     }
 
-    public void addItemListener(SizeListener l) {
+    public void addItemListener(DataChangedListener l) {
         this.itemListeners.addListener(l);
     }
 
@@ -74,7 +74,7 @@ public class SelectableItemList<T> implements ItemList {
         fireItemInserted(1, items.size() - 1);
     }
 
-    public void removeItemListener(SizeListener l) {
+    public void removeItemListener(DataChangedListener l) {
         this.itemListeners.removeListener(l);
     }
 
