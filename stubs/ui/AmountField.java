@@ -3,7 +3,6 @@ package ui;
 import com.codename1.ui.Label;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
-import com.codename1.ui.events.DataChangedListener;
 
 /** Stand-in for com.codename1.ui.TextField. */
 public class AmountField extends g2.AmountField {
@@ -21,27 +20,6 @@ public class AmountField extends g2.AmountField {
 
     public AmountField(String text, String hint, int columns, int constraint) {
         super(text, hint, columns, constraint);
-    }
-
-    /** TextField.addDataChangedListener(DataChangedListener) */
-    public void addCaretListener(DataChangedListener listener) {
-        addDataChangedListener(listener);
-    }
-
-    /** TextField.addDataChangedListener(DataChangedListener) */
-    public void addChangeListener(DataChangedListener listener) {
-        addDataChangedListener(listener);
-    }
-
-    /** TextField.addDataChangedListener(DataChangedListener) */
-    public void addInputListener(DataChangedListener listener) {
-        addDataChangedListener(listener);
-    }
-
-
-    /** TextField.addDataChangedListener(DataChangedListener) */
-    public void onTextChanged(DataChangedListener listener) {
-        addDataChangedListener(listener);
     }
 
     /** TextArea.getHintLabel() */

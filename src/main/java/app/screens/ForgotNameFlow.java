@@ -194,7 +194,7 @@ public class  ForgotNameFlow extends BaseDialog {
 		otpValidator.addField(otp, new LengthValidator(6, "Invalid OTP length"));
 		// The OTP is checked as soon as its text passes the six-character length rule. This path
 		// uses flow=false, which leads to setting up security questions.
-		otp.addInputListener((keyCode, nativeCode) -> {
+		otp.addDataChangedListener((keyCode, nativeCode) -> {
 			if (otpValidator.isValid()) {
 				verifyOtp(otp, false);
 			}
@@ -224,7 +224,7 @@ public class  ForgotNameFlow extends BaseDialog {
 		final FormValidator formValidator = new FormValidator();
 		formValidator.addField(otp, new LengthValidator(6, "Invalid OTP length"));
 	
-		otp.addInputListener((keyCode, nativeCode) -> {
+		otp.addDataChangedListener((keyCode, nativeCode) -> {
 			if (formValidator.isValid()) {
 				verifyOtp(otp, flow);
 			}

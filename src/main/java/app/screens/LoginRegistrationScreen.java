@@ -177,7 +177,7 @@ public class LoginRegistrationScreen extends BaseDialog {
 
         // This fires on every caret change. As soon as the OTP validator passes, the code is
         // verified without a submit step.
-        otpField.addCaretListener((srcStart, srcEnd) -> {
+        otpField.addDataChangedListener((srcStart, srcEnd) -> {
             onPinFieldChanged(otpValidator, otpField, srcStart, srcEnd);
         });
 

@@ -1078,9 +1078,9 @@ public class BeneficiaryTemplateScreen extends ArgDialog {
 		refreshDisplay();
 		// Text listeners are attached after refreshDisplay, so they react only to edits made once
 		// the form is shown.
-		accountField.onTextChanged((type, index) -> this.updateAccountRowVisibility(accountField, shapIdField, shapIdPanel, type, index));
-		shapIdField.onTextChanged((type, index) -> this.updateShapFieldVisibility(shapIdField, accountField, validateButton, shapIdPanel, type, index));
-		shapNameField.onTextChanged((type, index) -> this.toggleFieldVisibility(shapNameField, accountField, shapIdField, shapNameButton, shapIdPanel, shapNamePanel, type, index));
+		accountField.addDataChangedListener((type, index) -> this.updateAccountRowVisibility(accountField, shapIdField, shapIdPanel, type, index));
+		shapIdField.addDataChangedListener((type, index) -> this.updateShapFieldVisibility(shapIdField, accountField, validateButton, shapIdPanel, type, index));
+		shapNameField.addDataChangedListener((type, index) -> this.toggleFieldVisibility(shapNameField, accountField, shapIdField, shapNameButton, shapIdPanel, shapNamePanel, type, index));
 	}
 
 	/**

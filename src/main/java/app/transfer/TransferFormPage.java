@@ -236,7 +236,7 @@ public class TransferFormPage extends RemittanceFormBase {
         c2.addWith(col1,new FormRow(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="),SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(e);
 
         // recalculates the converted amount whenever the entered amount changes
-        ddmm.addChangeListener(new DataChangedListener() {
+        ddmm.addDataChangedListener(new DataChangedListener() {
 			@Override
 			public void dataChanged(int w, int h) {
 				try {
