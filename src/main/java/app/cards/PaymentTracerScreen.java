@@ -29,12 +29,12 @@ public class PaymentTracerScreen extends ArgDialog {
 	private final String requestType = "PaymentTracerRequest";
 	private String serialNumber;
 	/**
-	 * account and userContext are static, so each new instance overwrites them for all instances;
+	 * account and tracerOption are static, so each new instance overwrites them for all instances;
 	 * sendTracer stores its own account back before parseAccountCodes reads it.
 	 */
 	static Product account;
 	private Product ownAccount;
-	private static ServiceOption userContext;
+	private static ServiceOption tracerOption;
 	private ApiClient tracerService;
 	String country;
 	int countryCode;
@@ -43,14 +43,14 @@ public class PaymentTracerScreen extends ArgDialog {
 	HashMap<String, Object> requestParams = new HashMap<String, Object>();
 	protected b0_2 screen;
 
-	public PaymentTracerScreen(String serialNumber, ServiceOption context, Product account,
+	public PaymentTracerScreen(String serialNumber, ServiceOption option, Product account,
 			b0_2 screen) {
 		this.country = (String) v_2.f().h("userCountry");
 		this.countryCode = RemitTerms.codeToId(country);
 		this.serialNumber = serialNumber;
 		PaymentTracerScreen.account = account;
 		this.ownAccount = account;
-		PaymentTracerScreen.userContext = context;
+		PaymentTracerScreen.tracerOption = option;
 		this.screen = screen;
 		this.tracerService = ApiClient.getInstance();
 	}

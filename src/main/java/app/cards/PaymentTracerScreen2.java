@@ -47,7 +47,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
      * startTracerIfEligible uses whatever the most recent execute() stored.
      */
     private static Product profile;
-    private static ServiceOption releaseDate;
+    private static ServiceOption tracerOption;
 
     /** First argument of every list search. */
     private final String menuKey = app.core.SecretStore.getInstance().decryptString("vqd4mAsHy0aXGxrG3a9SGDyJQ8gywsDsGHDzwwiNr+W=");
@@ -62,9 +62,9 @@ public class PaymentTracerScreen2 extends ArgDialog {
     @Override
     public void execute() {
         profile = secondaryArg;
-        // releaseDate is assigned primaryArg here, and that is the value passed to
+        // tracerOption is assigned primaryArg here, and that is the value passed to
         // PaymentTracerScreen.
-        s_2 me = showDialog((releaseDate = primaryArg).getName());
+        s_2 me = showDialog((tracerOption = primaryArg).getName());
         me.R6(new j0_2(primaryArg.getName(), app.core.SecretStore.getInstance().decryptString("M9w2/K9OKE89GR8ePWCCDR==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
         me.R6(new j0_2("", app.core.SecretStore.getInstance().decryptString("PTgMOcoFCFJ8/UuiGksN4Q==")));
@@ -150,7 +150,7 @@ public class PaymentTracerScreen2 extends ArgDialog {
             // This runs before the screen opens. A non-numeric part of the product code throws
             // here, and the catch below rethrows it, so PaymentTracerScreen is not opened.
             parseReleaseDateParts();
-            new PaymentTracerScreen(searchKey, releaseDate, profile, (g2.b0_2) currentPanel).execute();
+            new PaymentTracerScreen(searchKey, tracerOption, profile, (g2.b0_2) currentPanel).execute();
         } catch (Exception ex) {
             // Every failure, including parse and missing-field errors from fetchDurationDays,
             // leaves as an unchecked RuntimeException.
