@@ -52,6 +52,14 @@ public class DewaBillPayment extends ArgDialog {
 		return copy.toString();
 	}
 
+	/** The server's template rows, each read as a Customer. */
+	private static List<Customer> readTemplates(final List rows) {
+		final List<Customer> customers = new ArrayList<>();
+		for (Object row : rows)
+			customers.add(Customer.fromMap2((HashMap<String, Object>) row));
+		return customers;
+	}
+
 	/** Creates a button to delete a customer template. */
 	private Icon buildRemoveButton(final Customer customer, final LinkedHashMap<String, String> fields) {
 		final Button removeButton = new Button("Remove");
@@ -97,9 +105,7 @@ public class DewaBillPayment extends ArgDialog {
 				Dialogs.show("Success", "Template " + customer.getName() + " has been deleted!!", "OK", null);
 				List templates = (List) resultMap.get("TemplateList");
 				if (templates != null && templates.size() > 0) {
-					this.templates = new ArrayList<>();
-					for (Object template : templates)
-						this.templates.add(Customer.fromMap2((HashMap<String, Object>) template));
+					this.templates = readTemplates(templates);
 					showTemplates(this.templates, fields);
 				}
 				else {
@@ -779,9 +785,7 @@ public class DewaBillPayment extends ArgDialog {
 			// A non-empty template list opens the templates screen. An empty or missing list
 			// resets the templates to empty and opens a blank form. The arguments are not used.
 			if (templates != null && templates.size() > 0) {
-				this.templates = new ArrayList<>();
-				for (Object template : templates)
-					this.templates.add(Customer.fromMap2((HashMap<String, Object>) template));
+				this.templates = readTemplates(templates);
 				showTemplates(this.templates, fields);
 			}
 			else {
