@@ -27,7 +27,7 @@ public abstract class ArgDialog  extends BaseDialog{
 
     @Override
     public  void setArgs(Object... args){
-        // Expects an ServiceOption first and a Product second. Other types throw ClassCastException.
+        // Expects a ServiceOption first and a Product second. Other types throw ClassCastException.
         primaryArg = (ServiceOption) args[0];
         secondaryArg = (Product) args[1];
         execute();

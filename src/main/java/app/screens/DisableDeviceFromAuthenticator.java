@@ -70,7 +70,7 @@ public class  DisableDeviceFromAuthenticator extends BaseDialog {
 					arrayDeviceList = Collections.emptyList();
 				// The "no devices" notice appears only before the first fill. After that, an empty
 				// list takes the else branch and fills an empty array.
-				if (recursionDepth == 1 && (arrayDeviceList == null || arrayDeviceList.isEmpty())) {
+				if (recursionDepth == 1 && arrayDeviceList.isEmpty()) {
 					morePages = false;
 					Panel panel1 = new Panel(
 							new BorderLayouts(2));

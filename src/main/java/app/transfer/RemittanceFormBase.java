@@ -490,11 +490,11 @@ public abstract class RemittanceFormBase extends BaseDialog {
 						return;
 					}
 					Icon[] items;					
-					// The empty-list row is shown only for the first page.
 					if (results == null) {
 						results = new ArrayList<MenuEntry>();
 					}
-					if(page == 1 && (results == null || results.isEmpty())) {
+					// The empty-list row is shown only for the first page.
+					if(page == 1 && results.isEmpty()) {
 						items = new Icon[1];
 						hasMore = false;
 						items[0] = new FormRow(AppStrings.emptyListText);
