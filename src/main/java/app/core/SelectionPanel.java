@@ -91,7 +91,7 @@ public class SelectionPanel extends Panel {
         this.options.put(str, str2);
         if (z2) {
             if (this.multiSelect) {
-                if (!SecretStore.getInstance().decryptString("").equals(this.selectedValues)) {
+                if (this.selectedValues != null && !SecretStore.getInstance().decryptString("").equals(this.selectedValues)) {
                     this.selectedKeys += str + ",";
                     this.selectedValues += this.options.get(str) + ",";
                 } else {
@@ -122,7 +122,7 @@ public class SelectionPanel extends Panel {
     public void select(String str) {
         this.selectedList.add(str);
         if (this.multiSelect) {
-            if (!SecretStore.getInstance().decryptString("").equals(this.selectedValues)) {
+            if (this.selectedValues != null && !SecretStore.getInstance().decryptString("").equals(this.selectedValues)) {
                 this.selectedKeys += str + ",";
                 this.selectedValues += this.options.get(str) + ",";
             } else {
@@ -156,7 +156,7 @@ public class SelectionPanel extends Panel {
                 this.selectedValues += this.options.get(str2) + ",";
             }
         } else {
-            this.selectedKeys = "";
+            this.selectedKeys = null;
             this.selectedValues = SecretStore.getInstance().decryptString("");
         }
         this.valueField.setValue(getDisplayValue());
@@ -222,6 +222,11 @@ public class SelectionPanel extends Panel {
         BorderLayouts borderLayouts = new BorderLayouts(2);
         Panel panel2 = new Panel(borderLayouts);
         panel2.setFilled(true);
+        if (this.multiSelect && !this.selectedList.isEmpty()) {
+            // the loop below builds the selection again from the rows it ticks
+            this.selectedKeys = "";
+            this.selectedValues = "";
+        }
         for (final String next : this.options.keySet()) {
             SelectionRow selectionRow = new SelectionRow();
             selectionRow.setRowHeight(rowHeight);
