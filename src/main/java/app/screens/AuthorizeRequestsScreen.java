@@ -65,11 +65,9 @@ public class AuthorizeRequestsScreen extends ArgDialog {
 		boolean alreadyLoggedIn = (Boolean) args[1];
 		HashMap dataHashMap = new HashMap();
 		if (data != null && data.size() > 0) {
-			// msg carries over between iterations. A request without reqMessage reuses the last
-			// message seen, not this default.
-			String msg = "Please authenticate your web request for transaction. If you have not initiated this, contact bank.";
-
 			for (HashMap m : data) {
+				// A request without reqMessage shows this default.
+				String msg = "Please authenticate your web request for transaction. If you have not initiated this, contact bank.";
 				String requestId = (String) m.get("requestId");
 				String requestedAt = (String) m.get("requestedAt");
 				if (m.containsKey("reqMessage") && m.get("reqMessage") != null) {
