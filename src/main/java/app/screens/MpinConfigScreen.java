@@ -405,7 +405,7 @@ public class MpinConfigScreen extends BaseDialog {
 			if (ret.containsKey("isConfigured") && ret.get("isConfigured") != null && ret.get("isConfigured").toString().equalsIgnoreCase("1")) {
 				Session.getInstance().setMpinConfigured(true);
 			}
-			// A success message, and with it the move to ConfirmScreen, happens only when Status
+			// A success message, and with it the move to the accounts home, happens only when Status
 			// is "OK" and a Message is present. Any other non-empty response shows nothing.
 			if (ret.containsKey("Status") && ret.containsKey("Message") && ret.get("Status").toString().trim().equalsIgnoreCase("OK")) {
 				showSuccess(ret.get("Message").toString().trim());
@@ -420,7 +420,7 @@ public class MpinConfigScreen extends BaseDialog {
 	}
 
 	/**
-	 * Navigation to ConfirmScreen follows the dialog, so the user sees the server message first.
+	 * Navigation to the accounts home (ApplePayScreen) follows the dialog, so the user sees the server message first.
 	 */
 	private void showSuccess(String message) {
 		u_2.Bc("Success", message, "OK", null);
