@@ -349,9 +349,9 @@ public class PayShapSettingsScreen extends ArgDialog {
                 linkRequest.put("ShapID",      shapId);
 
                 Map linkResponse = ApiClient.getInstance().sendSecureRequest(linkRequest);
-                // Success is judged only by a "message" key being present. Eb() runs on both
-                // paths.
-                if (linkResponse != null && linkResponse.containsKey("message")) {
+                // Success needs a "message" key and the status "OK". Eb() runs on both paths.
+                if (linkResponse != null && linkResponse.containsKey("message")
+                        && "OK".equalsIgnoreCase(String.valueOf(linkResponse.get("Status")).trim())) {
                     showSuccessDialog("Account successfully linked with your ShapID");
                     confirmButton.t5(false);
                     currentPanel.Eb();
