@@ -236,9 +236,9 @@ public class PaymentTracerScreen2 extends ArgDialog {
         }
         String[] sourceArray = new String[sourst.size()];
         sourst.toArray(sourceArray);
-        // An empty or all-space source leaves the array empty, so this index throws
-        // ArrayIndexOutOfBoundsException. A null source throws NullPointerException.
-        return sourceArray[sourceArray.length - 1];
+        // An empty or all-space source has no token and gives "". A null source throws
+        // NullPointerException.
+        return sourceArray.length == 0 ? "" : sourceArray[sourceArray.length - 1];
     }
 
     /**
