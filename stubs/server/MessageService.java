@@ -164,7 +164,7 @@ final class MessageService {
             sent.put("subject", subject);
             sent.put("senderGroup", group);
             sent.put("senderGroupName", Bank.Seed.text(groupName));
-            sent.put("senderName", c.name);
+            sent.put("senderName", r.str("senderName"));
             sent.put("date", Bank.now());
             sent.put("content", content);
             sent.put("sentItem", "true");

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.AppDriver.*;
 
 import app.core.SelectionPanel;
@@ -43,6 +44,8 @@ public class SecureMailTest {
         await("the bank's answer", () -> shows("RE: RE:Your new debit card"));
         tap(find("the sent items tab", RadioButton.class, r -> "Sent Items".equals(r.getText())));
         await("the sent mail", () -> mailRow("RE:Your new debit card") != null);
+        // The sent mail names the customer as its sender.
+        assertTrue(onEdt(() -> holds(mailRow("RE:Your new debit card"), "John Smith")));
     }
 
     /** The row of the list that shows the subject. */

@@ -2,6 +2,7 @@ package app.screens;
 
 import app.api.ApiClient;
 import app.api.Product;
+import app.api.Session;
 import app.core.ArgDialog;
 import app.core.BaseDialog;
 import app.core.SelectionPanel;
@@ -99,7 +100,7 @@ public class SecureMailScreen extends ArgDialog {
         mail.setContent(txtMailBody.a().trim());
         // The selected key must be an integer string, or parseInt throws.
         mail.setSenderGroup(Integer.parseInt(sendTo.getSelectedKeys()));
-        mail.setSenderName("webtest");
+        mail.setSenderName(Session.getInstance().getUserName());
         mail.setSubject(txtSubject.a().trim());
         mail.setSentItem(true);
         mail.setSenderGroupName(sendTo.getSelectedValues().trim());
