@@ -174,7 +174,7 @@ public class NameCheckForm extends RemittanceFormBase {
 
         amountPanel.place(slot, new FormRow(SecretStore.getInstance().decryptString("NfxGrZhIWRnDXVYHgDi2aL=="), SecretStore.getInstance().decryptString("qHNRTiVLQ9jsouib+O2IlE=="))).add(amountTextPanel);
 
-        // Recomputes the fee whenever the amount field changes size. It multiplies the indicative
+        // Recomputes the fee whenever the amount field's text changes. It multiplies the indicative
         // rate by the typed amount and rounds to the number of digits stored under optionsKey. For
         // example, a rate of 0.02 and an amount of "150" give 3.0 before rounding. An empty or
         // non-numeric amount, or a missing optionsKey, throws and resets the fee to the blank
