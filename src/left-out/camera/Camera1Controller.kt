@@ -81,7 +81,8 @@ class Camera1Controller(
                 texture.setTransform(util.getTransform(activity, texture, config))
                 camera.setDisplayOrientation(util.getDisplayOrientation(activity, config))
                 camera.startPreview()
-                state.set(CameraState.ACTIVE)
+                // A preview restarted for a recording leaves the state at RECORDING_VIDEO.
+                if (state.get() != CameraState.RECORDING_VIDEO) state.set(CameraState.ACTIVE)
                 listener?.onStarted()
             }
         }.onFailure { error ->
